@@ -1,0 +1,20 @@
+package com.draveno.common.glide;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Shows an image from a URL or a resource in an ImageView.
+ */
+public class ImgLoader {
+
+    public static void display(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    public static void display(Context context, int res, ImageView imageView) {
+        Glide.with(context).load(res).into(imageView);
+    }
+}

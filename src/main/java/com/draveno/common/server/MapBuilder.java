@@ -1,0 +1,35 @@
+package com.draveno.common.server;
+
+import com.draveno.common.CommonAppConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds a request's parameters.
+ */
+public class MapBuilder {
+    private final Map<String, Object> mMap = new HashMap<>();
+
+    public static MapBuilder factory() {
+        return new MapBuilder();
+    }
+
+    public MapBuilder put(String key, Object value) {
+        mMap.put(key, value);
+        return this;
+    }
+
+    /**
+     * Adds the signed-in user's uid and token.
+     */
+    public MapBuilder addBaseParm() {
+        mMap.put("uid", CommonAppConfig.getUid());
+        mMap.put("token", CommonAppConfig.getToken());
+        return this;
+    }
+
+    public Map<String, Object> build() {
+        return mMap;
+    }
+}

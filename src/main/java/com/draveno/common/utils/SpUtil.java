@@ -1,0 +1,60 @@
+package com.draveno.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.draveno.common.CommonAppContext;
+
+/**
+ * Key-value settings kept in the app's shared preferences.
+ */
+public class SpUtil {
+    private static final String NAME = "SharedPreferences";
+    private static SpUtil sInstance;
+
+    private SpUtil() {
+    }
+
+    private SharedPreferences preferences() {
+        return CommonAppContext.sInstance.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static SpUtil getInstance() {
+        if (sInstance == null) {
+            synchronized (SpUtil.class) {
+                if (sInstance == null) {
+                    sInstance = new SpUtil();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public boolean getBooleanValue(String key) {
+        return getBooleanValue(key, false);
+    }
+
+    public boolean getBooleanValue(String key, boolean defaultValue) {
+        return preferences().getBoolean(key, defaultValue);
+    }
+
+    public void setBooleanValue(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).apply();
+    }
+
+    public String getStringValue(String key) {
+        return preferences().getString(key, "");
+    }
+
+    public void setStringValue(String key, String value) {
+        preferences().edit().putString(key, value).apply();
+    }
+
+    public void removeValue(String... keys) {
+        SharedPreferences.Editor editor = preferences().edit();
+        for (String key : keys) {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+}

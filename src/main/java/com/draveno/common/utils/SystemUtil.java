@@ -1,0 +1,17 @@
+package com.draveno.common.utils;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+/**
+ * Facts about the running app.
+ */
+public class SystemUtil {
+
+    /**
+     * Whether the installed build is debuggable.
+     */
+    public static boolean isApkInDebug(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}

@@ -1,0 +1,13 @@
+package com.draveno.common.utils;
+
+import com.draveno.common.CommonAppContext;
+
+/**
+ * Strings from the app's resources.
+ */
+public class WordUtil {
+
+    public static String getString(int res) {
+        return CommonAppContext.sInstance.getString(res);
+    }
+}

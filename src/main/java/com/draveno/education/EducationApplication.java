@@ -1,0 +1,18 @@
+package com.draveno.education;
+
+import com.draveno.common.CommonAppContext;
+
+/**
+ * The application: keeps itself in sInstance and sets up the route registry at start; the other
+ * SDKs start later, from InitHelper.startInit.
+ */
+public class EducationApplication extends CommonAppContext {
+    public static EducationApplication sInstance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        new InitHelper().initARouter(this);
+    }
+}

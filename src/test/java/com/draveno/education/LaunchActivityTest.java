@@ -1,0 +1,99 @@
+package com.draveno.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.draveno.common.CommonAppConfig;
+import com.draveno.common.utils.SpUtil;
+import com.draveno.main.R;
+import com.draveno.server.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+    private static final String MAIN = "com.draveno.main.view.activity.MainActivity";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    private static LaunchActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, intent);
+        return controller.setup().get();
+    }
+
+    private static DialogFragment agreement(LaunchActivity activity) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UserAgreementDialog2");
+    }
+
+    @Test
+    public void firstRunAsksForAgreementThenOpensMainAndLaterRunsSkipIt() {
+        LaunchActivity first = launch();
+        waitFor(first, "the agreement", () -> agreement(first) != null);
+        assertEquals("7", CommonAppConfig.getGradeId());
+        assertEquals("初一", CommonAppConfig.getGradeName());
+        assertNotNull(CommonAppConfig.getConfig().getLoginType());
+
+        DialogFragment dialog = agreement(first);
+        dialog.getDialog().findViewById(R.id.agree).performClick();
+        Screens.waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(first.getString(R.string.agreement_check_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.getDialog().isShowing());
+
+        ((CheckBox) dialog.getDialog().findViewById(R.id.checkbox)).setChecked(true);
+        dialog.getDialog().findViewById(R.id.agree).performClick();
+        Screens.waitFor("main", first::isFinishing);
+        assertTrue(SpUtil.getInstance().getBooleanValue("userAgree"));
+        assertEquals(MAIN, shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        LaunchActivity second = launch();
+        Screens.waitFor("main again", second::isFinishing);
+        assertNull(agreement(second));
+        assertEquals(MAIN, shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void disagreeingStillOpensMainButAsksAgainNextTime() {
+        LaunchActivity first = launch();
+        waitFor(first, "the agreement", () -> agreement(first) != null);
+        agreement(first).getDialog().findViewById(R.id.disagree).performClick();
+        Screens.waitFor("main", first::isFinishing);
+        assertFalse(SpUtil.getInstance().getBooleanValue("userAgree"));
+
+        LaunchActivity second = launch();
+        waitFor(second, "the agreement again", () -> agreement(second) != null);
+    }
+
+    @Test
+    public void aStoredGradeIsKept() {
+        CommonAppConfig.setGradeName("高二");
+        CommonAppConfig.setGradeId("11", true);
+        LaunchActivity activity = launch();
+        waitFor(activity, "the agreement", () -> agreement(activity) != null);
+        assertEquals("11", CommonAppConfig.getGradeId());
+        assertEquals("高二", CommonAppConfig.getGradeName());
+    }
+
+    private static void waitFor(LaunchActivity activity, String what, java.util.function.BooleanSupplier condition) {
+        Screens.waitFor(what, condition);
+        assertFalse(activity.isFinishing());
+    }
+}

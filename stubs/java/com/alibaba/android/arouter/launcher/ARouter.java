@@ -1,0 +1,51 @@
+package com.alibaba.android.arouter.launcher;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.Postcard;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for ARouter, whose real build finds its routes by scanning dex files. Here every route
+ * path the app names is registered below with the class that serves it, resolved by name when it
+ * is navigated to, so a screen that joins the build later is reached without touching its callers.
+ */
+public class ARouter {
+    private static final ARouter INSTANCE = new ARouter();
+    private final Map<String, String> routes = new HashMap<>();
+    private Context context;
+
+    private ARouter() {
+        routes.put("/main/MainActivity", "com.draveno.main.view.activity.MainActivity");
+        routes.put("/main/LoginActivity", "com.draveno.main.view.activity.LoginActivity");
+    }
+
+    public static ARouter getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Application application) {
+        INSTANCE.context = application;
+    }
+
+    public static void openLog() {
+    }
+
+    public static void openDebug() {
+    }
+
+    public String findClassName(String path) {
+        return routes.get(path);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Postcard build(String path) {
+        return new Postcard(path);
+    }
+}

@@ -1,0 +1,174 @@
+package com.draveno.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's platform server, which can't be had: a small HTTP server on loopback that
+ * answers the service calls the app sends ("Module.Action", with or without an "App." prefix) in
+ * the envelope the app reads ({code, msg, info}), computing each answer from its in-memory state
+ * (State, seeded from seed.json). The port is the setting "draveno.port", 18090 by default, which
+ * is where the app's CommonAppConfig points by default.
+ */
+public class StandInServer {
+    private static StandInServer sRunning;
+
+    private final HttpServer mServer;
+    private final State mState;
+    private final Map<String, Function<Request, Reply>> mServices = new HashMap<>();
+
+    private StandInServer(int port) throws IOException {
+        mState = State.fromSeed();
+        new StartServices(mState).register(mServices);
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mServer.createContext("/", this::handle);
+        mServer.start();
+    }
+
+    /**
+     * Starts the server once per JVM and gives it; later calls give the running one.
+     */
+    public static synchronized StandInServer start() throws IOException {
+        if (sRunning == null) {
+            sRunning = new StandInServer(Integer.parseInt(System.getProperty("draveno.port", "18090")));
+        }
+        return sRunning;
+    }
+
+    /**
+     * Stops the server; the next start() begins again from the seed.
+     */
+    public static synchronized void stop() {
+        if (sRunning != null) {
+            sRunning.mServer.stop(0);
+            sRunning = null;
+        }
+    }
+
+    public State getState() {
+        return mState;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(readBody(exchange.getRequestBody()), params);
+        String service = params.getOrDefault("service", "");
+        Reply reply;
+        Function<Request, Reply> handler = mServices.get(service.startsWith("App.") ? service.substring(4) : service);
+        if (handler == null) {
+            reply = Reply.error(404, "unknown service " + service);
+        } else {
+            try {
+                synchronized (mState) {
+                    reply = handler.apply(new Request(params, mState));
+                }
+            } catch (RuntimeException e) {
+                reply = Reply.error(500, String.valueOf(e));
+            }
+        }
+        byte[] bytes = reply.toJson().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parseForm(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.put(key, value);
+        }
+    }
+
+    /**
+     * A call's parameters, with the user its uid and token sign in, if any.
+     */
+    public static class Request {
+        private final Map<String, String> mParams;
+        private final State mState;
+
+        Request(Map<String, String> params, State state) {
+            mParams = params;
+            mState = state;
+        }
+
+        public String get(String key) {
+            return mParams.get(key);
+        }
+
+        public int getInt(String key, int defaultValue) {
+            try {
+                return Integer.parseInt(mParams.get(key));
+            } catch (RuntimeException e) {
+                return defaultValue;
+            }
+        }
+
+        /**
+         * The signed-in user, or null when uid and token do not match a session.
+         */
+        public JSONObject user() {
+            return mState.userByToken(get("uid"), get("token"));
+        }
+    }
+
+    /**
+     * The envelope: code 0 with the info items, or an error code with its msg and no items.
+     */
+    public static class Reply {
+        private final JSONObject mJson = new JSONObject(true);
+
+        private Reply(int code, String msg, Object[] info) {
+            mJson.put("code", code);
+            mJson.put("msg", msg);
+            mJson.put("info", info);
+        }
+
+        public static Reply ok(Object... info) {
+            return new Reply(0, "", info);
+        }
+
+        public static Reply okMsg(String msg, Object... info) {
+            return new Reply(0, msg, info);
+        }
+
+        public static Reply error(int code, String msg) {
+            return new Reply(code, msg, new Object[0]);
+        }
+
+        String toJson() {
+            return JSON.toJSONString(mJson);
+        }
+    }
+}
