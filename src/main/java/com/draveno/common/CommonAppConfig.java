@@ -1,5 +1,6 @@
 package com.draveno.common;
 
+import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -133,5 +134,19 @@ public class CommonAppConfig {
     public static boolean isNoGradeId() {
         String gradeId = getGradeId();
         return TextUtils.isEmpty(gradeId) || "0".equals(gradeId);
+    }
+
+    public static int statuBarHeight() {
+        Resources resources = CommonAppContext.sInstance.getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getWindowWidth() {
+        return CommonAppContext.sInstance.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getWindowHeight() {
+        return CommonAppContext.sInstance.getResources().getDisplayMetrics().heightPixels;
     }
 }

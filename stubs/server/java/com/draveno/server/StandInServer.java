@@ -34,6 +34,13 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         mState = State.fromSeed();
         new StartServices(mState).register(mServices);
+        new CourseServices(mState).register(mServices);
+        new LiveServices(mState).register(mServices);
+        new CartServices(mState).register(mServices);
+        new OrderServices(mState).register(mServices);
+        new AddressServices(mState).register(mServices);
+        new CouponServices(mState).register(mServices);
+        new GroupWorkServices(mState).register(mServices);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
         mServer.start();

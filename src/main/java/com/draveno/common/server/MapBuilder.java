@@ -11,7 +11,11 @@ import java.util.Map;
 public class MapBuilder {
     private final Map<String, Object> mMap = new HashMap<>();
 
-    public static MapBuilder factory() {
+    /**
+     * A new builder; callers may name the key and value types (MapBuilder.&lt;String, Object&gt;factory()),
+     * which are always String and Object.
+     */
+    public static <K, V> MapBuilder factory() {
         return new MapBuilder();
     }
 

@@ -9,8 +9,39 @@ import com.alibaba.android.arouter.launcher.ARouter;
  */
 public class RouteUtil {
     public static final String PATH_MAIN = "/main/MainActivity";
+    public static final String PATH_LOGIN = "/main/LoginActivity";
+    public static final String PATH_VIP = "/main/MyMembersActivity";
+    public static final String PATH_FISSION_SPILL = "/main/FissionSpillActivity";
+    public static final String PATH_SPREAD_PILL = "/main/SpreadPillActivity";
+    public static final String PATH_SHOP_CART = "/shop/ShopCartActivity";
 
     public static void forwardMain(Context context) {
         ARouter.getInstance().build(PATH_MAIN).navigation(context);
+    }
+
+    public static void forwardLogin() {
+        ARouter.getInstance().build(PATH_LOGIN).navigation();
+    }
+
+    public static void forwardVip(Context context) {
+        ARouter.getInstance().build(PATH_VIP).navigation(context);
+    }
+
+    public static void forwardShopCart(Context context) {
+        ARouter.getInstance().build(PATH_SHOP_CART).navigation(context);
+    }
+
+    /**
+     * The fission-share page of a course (type 0) with its id.
+     */
+    public static void forwardFissionSpill(int type, String id) {
+        ARouter.getInstance().build(PATH_FISSION_SPILL).withInt("type", type).withString("id", id).navigation();
+    }
+
+    /**
+     * The share-poster page for the given project JSON.
+     */
+    public static void forwardSpreadPill(String data) {
+        ARouter.getInstance().build(PATH_SPREAD_PILL).withString("data", data).navigation();
     }
 }

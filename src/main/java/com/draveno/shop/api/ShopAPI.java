@@ -77,7 +77,7 @@ public class ShopAPI {
         Map<String, Object> map = MapBuilder.factory()
                 .put("addrid", id)
                 .build();
-        return RequestFactory.getRequestManager().commit(" Addr.SetDefault", map, false);
+        return RequestFactory.getRequestManager().commit("Addr.SetDefault", map, false);
     }
 
     /**

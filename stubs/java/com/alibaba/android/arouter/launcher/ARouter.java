@@ -21,6 +21,15 @@ public class ARouter {
     private ARouter() {
         routes.put("/main/MainActivity", "com.draveno.main.view.activity.MainActivity");
         routes.put("/main/LoginActivity", "com.draveno.main.view.activity.LoginActivity");
+        routes.put("/main/MyMembersActivity", "com.draveno.main.members.view.activity.MyMembersActivity");
+        routes.put("/main/FissionSpillActivity", "com.draveno.main.spread.view.activity.FissionSpillActivity");
+        routes.put("/main/SpreadPillActivity", "com.draveno.main.spread.view.activity.SpreadPillActivity");
+        routes.put("/shop/ShopActivity", "com.draveno.shop.view.actvity.ShopActivity");
+        routes.put("/shop/ShopCartActivity", "com.draveno.shop.view.actvity.ShopCartActivity");
+        routes.put("/shop/BuyTypeInsBottomViewProxy", "com.draveno.shop.provider.ShopViewProviders$BuyTypeIns");
+        routes.put("/shop/GroupWorkShopBottomViewProxy", "com.draveno.shop.provider.ShopViewProviders$GroupWorkShop");
+        routes.put("/shop/groupwork", "com.draveno.shop.provider.ShopViewProviders$GroupWorkProject");
+        routes.put("/shop/SeckillViewProxy", "com.draveno.shop.provider.ShopViewProviders$Seckill");
     }
 
     public static ARouter getInstance() {

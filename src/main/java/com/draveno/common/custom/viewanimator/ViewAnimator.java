@@ -2,50 +2,32 @@ package com.draveno.common.custom.viewanimator;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chains property animations on a view: animate(view).alpha(0f, 1f).duration(500).start().
+ * Runs property animations on a view: ViewAnimator.animate(view).alpha(0f, 1f).duration(500)
+ * .start() gives the running animator, which cancel() stops.
  */
 public class ViewAnimator {
-    private final View mView;
-    private final List<Animator> mAnimators = new ArrayList<>();
-    private long mDuration = 300;
-    private AnimatorSet mAnimatorSet;
+    private final AnimatorSet mAnimatorSet = new AnimatorSet();
 
-    private ViewAnimator(View view) {
-        mView = view;
+    ViewAnimator(List<Animator> animators, long duration) {
+        mAnimatorSet.playTogether(animators);
+        mAnimatorSet.setDuration(duration);
     }
 
-    public static ViewAnimator animate(View view) {
-        return new ViewAnimator(view);
+    public static AnimationBuilder animate(View view) {
+        return new AnimationBuilder(view);
     }
 
-    public ViewAnimator alpha(float... values) {
-        mAnimators.add(ObjectAnimator.ofFloat(mView, View.ALPHA, values));
-        return this;
-    }
-
-    public ViewAnimator duration(long duration) {
-        mDuration = duration;
-        return this;
-    }
-
-    public ViewAnimator start() {
-        mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.playTogether(mAnimators);
-        mAnimatorSet.setDuration(mDuration);
+    ViewAnimator start() {
         mAnimatorSet.start();
         return this;
     }
 
     public void cancel() {
-        if (mAnimatorSet != null) {
-            mAnimatorSet.cancel();
-        }
+        mAnimatorSet.cancel();
     }
 }

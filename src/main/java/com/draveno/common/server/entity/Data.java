@@ -35,6 +35,13 @@ public class Data<T> {
     }
 
     /**
+     * How many items info has.
+     */
+    public int size() {
+        return info == null ? 0 : info.size();
+    }
+
+    /**
      * The first item of info, or null when there is none.
      */
     public T getInfo_0() {

@@ -94,7 +94,7 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     public void toCreateNewAddress(View view) {
-        startActivity(CreateAddressActivity.class);
+        CreateAddressActivity.forward(this, null);
     }
 
 

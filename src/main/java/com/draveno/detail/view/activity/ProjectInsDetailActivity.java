@@ -1,0 +1,73 @@
+package com.draveno.detail.view.activity;
+
+import com.draveno.common.proxy.BaseViewProxy;
+import com.draveno.common.server.observer.DefaultObserver;
+import com.draveno.detail.view.proxy.BaseInsViewProxy;
+import com.draveno.inside.bean.ProjectBean;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * What the four detail screens share: after showing the project it came with, the screen loads
+ * the project's detail from the server and shows it (head, price, bottom bar, flash-sale and
+ * group-buy strips), and does so again whenever refreshData is called. Subclasses give the pages.
+ */
+public abstract class ProjectInsDetailActivity<T extends ProjectBean> extends BaseInsDetailActivity<T> {
+    private List<BaseInsViewProxy> mPages;
+
+    /**
+     * The pages, in the order of getTitleArray().
+     */
+    protected abstract List<BaseInsViewProxy> createPages();
+
+    /**
+     * The project's detail from the server.
+     */
+    protected abstract Observable<T> loadDetail(String id);
+
+    @Override
+    public void init() {
+        super.init();
+        if (mProjectBean != null) {
+            refreshData();
+        }
+    }
+
+    @Override
+    public void loadViewProxy(List<BaseViewProxy> list) {
+        mPages = createPages();
+        for (BaseInsViewProxy page : mPages) {
+            page.setProjectBean(mProjectBean);
+        }
+        list.addAll(mPages);
+    }
+
+    @Override
+    protected void setDataToUI(T projectBean) {
+        mTvTitle.setText(projectBean.getTitle());
+        mTvPrice.setText(projectBean.getHandlePrice());
+        setIntroduce(projectBean);
+        checkShareFission(projectBean);
+        checkWatchPermisson();
+        checkSeckillView(projectBean);
+        checkGroupWorkView(projectBean);
+    }
+
+    @Override
+    public void refreshData() {
+        loadDetail(mProjectBean.getId())
+                .compose(this.<T>bindUntilOnDestoryEvent())
+                .subscribe(new DefaultObserver<T>() {
+                    @Override
+                    public void onNext(T projectBean) {
+                        mProjectBean = projectBean;
+                        for (BaseInsViewProxy page : mPages) {
+                            page.setProjectBean(projectBean);
+                        }
+                        setDataToUI(projectBean);
+                    }
+                });
+    }
+}

@@ -1,0 +1,28 @@
+package com.draveno.inside.pop;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.CenterPopupView;
+
+/**
+ * Base of the app's centred pops: the subclass names its layout and finds its views in init(),
+ * which runs once the layout is inflated.
+ */
+public abstract class BaseCenterPopView extends CenterPopupView {
+
+    public BaseCenterPopView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        init();
+    }
+
+    protected void init() {
+    }
+
+    @Override
+    protected abstract int getImplLayoutId();
+}

@@ -1,0 +1,58 @@
+package com.draveno.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.UUID;
+
+/**
+ * Test-only hooks into the stand-in server's state, for tests alone (no service calls them): sign
+ * a user in, credit a balance, and mark an order paid as a payment channel would.
+ */
+public final class TestHooks {
+    private TestHooks() {
+    }
+
+    /**
+     * Starts a session for the user and gives its token; the app sends it with the uid.
+     */
+    public static String signIn(State state, String uid) {
+        synchronized (state) {
+            if (Catalog.user(state, uid) == null) {
+                throw new IllegalArgumentException("no user " + uid);
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            state.object("sessions").put(uid, token);
+            return token;
+        }
+    }
+
+    /**
+     * Adds amount (yuan) to the user's balance ("coin").
+     */
+    public static void creditBalance(State state, String uid, double amount) {
+        synchronized (state) {
+            JSONObject user = Catalog.user(state, uid);
+            if (user == null) {
+                throw new IllegalArgumentException("no user " + uid);
+            }
+            BigDecimal coin = Catalog.decimal(user.getString("coin")).add(BigDecimal.valueOf(amount));
+            user.put("coin", Catalog.money(coin));
+        }
+    }
+
+    /**
+     * Marks the unpaid order (its orderid, as the app sees it) paid, as its channel would; false
+     * when there is no such unpaid order.
+     */
+    public static boolean markOrderPaid(State state, String orderId) {
+        synchronized (state) {
+            JSONObject order = Catalog.find(state.array("orders"), "orderid", orderId);
+            if (order == null) {
+                return false;
+            }
+            String payid = order.getString("payid");
+            return OrderServices.markPaid(state, order, payid == null ? "1" : payid);
+        }
+    }
+}
