@@ -2,12 +2,27 @@ package com.draveno.education;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.draveno.common.CommonAppConfig;
+import com.draveno.common.bean.UserBean;
+import com.draveno.server.StandInServer;
+import com.draveno.server.TestHooks;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper: lets the main looper run while the app waits on timers and the stand-in server.
+ * Test helper: lets the main looper run while the app waits on timers and the stand-in server,
+ * signs a seeded user in, opens the screen an activity started, and reads a screen's texts.
  */
 public final class Screens {
 
@@ -15,12 +30,22 @@ public final class Screens {
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after ten seconds.
+     * Lets animation frames run only as the clock moves, as on a phone. Otherwise Robolectric runs
+     * every frame of a repeating animation (the detail screen's coupon shake repeats for hours) at
+     * once, inside each idle.
+     */
+    public static void realFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, moving its clock on as real time passes;
+     * fails after ten seconds.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -31,6 +56,56 @@ public final class Screens {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Signs the seeded user in, as a login would: a session on the server, uid and token in the app.
+     */
+    public static void signIn(String uid) throws Exception {
+        String token = TestHooks.signIn(StandInServer.start().getState(), uid);
+        UserBean userBean = new UserBean();
+        userBean.setId(uid);
+        CommonAppConfig.setUserBean(userBean);
+        CommonAppConfig.setLoginInfo(uid, token, true);
+    }
+
+    /**
+     * Opens the activity that the given one started last, as the system would.
+     */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("nothing was started from " + from);
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * All the texts that the screen shows, one line each.
+     */
+    public static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
             }
         }
     }

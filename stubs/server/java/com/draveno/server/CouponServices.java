@@ -1,6 +1,5 @@
 package com.draveno.server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.server.StandInServer.Reply;
 import com.draveno.server.StandInServer.Request;

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.draveno.server.StandInServer.Reply;
 import com.draveno.server.StandInServer.Request;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -282,22 +281,7 @@ class CourseServices {
             list.add(entry);
         }
         doc.put("list", list);
-        return besideEnvelope(Reply.ok(), doc);
-    }
-
-    /**
-     * Puts the fields at the top of the reply, beside code, msg and info. Reply has no way to do
-     * this, so its JSON is reached by reflection.
-     */
-    private static Reply besideEnvelope(Reply reply, JSONObject fields) {
-        try {
-            Field json = Reply.class.getDeclaredField("mJson");
-            json.setAccessible(true);
-            ((JSONObject) json.get(reply)).putAll(fields);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return reply;
+        return Reply.ok().withTopLevel(doc);
     }
 
     /**

@@ -174,6 +174,15 @@ public class StandInServer {
             return new Reply(code, msg, new Object[0]);
         }
 
+        /**
+         * Puts the fields at the top of the reply, beside code, msg and info, for callers that
+         * parse the whole reply into one bean.
+         */
+        public Reply withTopLevel(JSONObject fields) {
+            mJson.putAll(fields);
+            return this;
+        }
+
         String toJson() {
             return JSON.toJSONString(mJson);
         }

@@ -52,7 +52,10 @@ public abstract class ProjectInsDetailActivity<T extends ProjectBean> extends Ba
         checkShareFission(projectBean);
         checkWatchPermisson();
         checkSeckillView(projectBean);
-        checkGroupWorkView(projectBean);
+        // The group-buy strip reads the detail's raw JSON, which only the server's detail has.
+        if (projectBean.getExtra() != null) {
+            checkGroupWorkView(projectBean);
+        }
     }
 
     @Override
