@@ -61,6 +61,14 @@ public final class Screens {
     }
 
     /**
+     * Lets the screen settle for half a second: the calls it started come back.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor("the screen to settle", () -> System.currentTimeMillis() > end);
+    }
+
+    /**
      * Signs the seeded user in, as a login would: a session on the server, uid and token in the app.
      */
     public static void signIn(String uid) throws Exception {

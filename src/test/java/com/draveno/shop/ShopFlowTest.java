@@ -1,0 +1,154 @@
+package com.draveno.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.server.observer.DefaultObserver;
+import com.draveno.detail.api.DetailApi;
+import com.draveno.detail.business.IntentInsHelper;
+import com.draveno.education.Screens;
+import com.draveno.inside.bean.ProjectBean;
+import com.draveno.inside.busniess.data.ProjectDataHelper;
+import com.draveno.server.StandInServer;
+import com.draveno.server.TestHooks;
+import com.draveno.shop.view.actvity.MyOrderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopFlowTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StandInServer.start();
+        Screens.realFrames();
+        Screens.signIn("1001");
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    /**
+     * Opens a project's detail screen the way the home list does: its detail, then IntentInsHelper.
+     */
+    static Activity openDetail(String id) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ProjectBean> got = new ArrayList<>();
+        DetailApi.getProjectDetail(id).subscribe(new DefaultObserver<JSONObject>() {
+            @Override
+            public void onNext(JSONObject json) {
+                got.add(ProjectDataHelper.valueProject(json));
+            }
+        });
+        Screens.waitFor("project " + id, () -> !got.isEmpty());
+        IntentInsHelper.forward(host, new Intent(), got.get(0));
+        Activity detail = Screens.next(host);
+        Screens.settle();
+        return detail;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void addToCartThenCheckOutWithTheEmptyBalance() {
+        Activity detail = openDetail("301");
+        click(detail, R.id.btn_add_shop);
+        TextView badge = detail.findViewById(R.id.tv_red_point);
+        Screens.waitFor("the badge", () -> "1".equals(badge.getText().toString()));
+        assertFalse(detail.findViewById(R.id.btn_add_shop).isEnabled());
+
+        click(detail, R.id.btn_shop_cart);
+        Activity cart = Screens.next(detail);
+        Screens.waitFor("the cart", () -> Screens.texts(cart).contains("期中冲刺直播课"));
+        assertTrue(Screens.texts(cart).contains("￥29.00"));
+        click(cart, R.id.btn_commit);
+        Activity order = Screens.next(cart);
+        Screens.waitFor("the order", () -> Screens.texts(order).contains("￥29.00"));
+
+        payWith(order, "余额");
+        Screens.waitFor("the refusal", order::isFinishing);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buyNowWithACreditedBalanceOpensThePaidOrder() throws Exception {
+        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 100);
+        Activity detail = openDetail("301");
+        click(detail, R.id.btn_buy);
+        Activity order = Screens.next(detail);
+        Screens.waitFor("the order", () -> Screens.texts(order).contains("￥29.00"));
+        payWith(order, "余额");
+        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Activity orders = Screens.next(order);
+        assertTrue(orders instanceof MyOrderActivity);
+        Screens.waitFor("the paid order", () -> Screens.texts(orders).contains(orders.getString(R.string.order_status_payed)));
+    }
+
+    @Test
+    public void aChannelThatDoesNotPayLeavesTheOrderUnpaidAndItCanBeCancelled() {
+        Activity detail = openDetail("301");
+        click(detail, R.id.btn_buy);
+        Activity order = Screens.next(detail);
+        Screens.waitFor("the order", () -> Screens.texts(order).contains("￥29.00"));
+        payWith(order, "支付宝");
+        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Activity orders = Screens.next(order);
+        String unpaid = orders.getString(R.string.order_status_unpay);
+        Screens.waitFor("the unpaid order", () -> Screens.texts(orders).contains(unpaid));
+
+        Screens.settle();
+        orders.findViewById(R.id.btn1).performClick();
+        Activity orderDetail = Screens.next(orders);
+        Screens.waitFor("the order detail", () -> Screens.texts(orderDetail).contains("期中冲刺直播课"));
+        click(orderDetail, R.id.btn_cancel_order);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitFor("the cancel", orderDetail::isFinishing);
+    }
+
+    /**
+     * Commits the order and pays with the named channel in the pay sheet.
+     */
+    static void payWith(Activity order, String channel) {
+        click(order, R.id.btn_commit);
+        FragmentActivity fa = (FragmentActivity) order;
+        Screens.waitFor("the pay sheet", () -> fa.getSupportFragmentManager().findFragmentByTag("ChargePayDialogFragment") != null);
+        DialogFragment sheet = (DialogFragment) fa.getSupportFragmentManager().findFragmentByTag("ChargePayDialogFragment");
+        RadioGroup group = sheet.getDialog().findViewById(R.id.radio_group);
+        Screens.waitFor("the channels", () -> group.getChildCount() > 0);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (channel.equals(button.getText().toString())) {
+                button.setChecked(true);
+            }
+        }
+        sheet.getDialog().findViewById(R.id.btn_pay).performClick();
+    }
+}
