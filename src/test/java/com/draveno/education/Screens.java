@@ -17,7 +17,16 @@ import com.draveno.server.TestHooks;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.server.observer.DefaultObserver;
+import com.draveno.detail.api.DetailApi;
+import com.draveno.detail.business.IntentInsHelper;
+import com.draveno.inside.bean.ProjectBean;
+import com.draveno.inside.busniess.data.ProjectDataHelper;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -93,6 +102,32 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A project as the server details it, made into its bean as the lists do.
+     */
+    public static ProjectBean project(String id) {
+        List<ProjectBean> got = new ArrayList<>();
+        DetailApi.getProjectDetail(id).subscribe(new DefaultObserver<JSONObject>() {
+            @Override
+            public void onNext(JSONObject json) {
+                got.add(ProjectDataHelper.valueProject(json));
+            }
+        });
+        waitFor("project " + id, () -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    /**
+     * Opens a project's detail screen the way the home list does, and lets it load.
+     */
+    public static Activity openDetail(String id) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentInsHelper.forward(host, new Intent(), project(id));
+        Activity detail = next(host);
+        settle();
+        return detail;
     }
 
     /**

@@ -53,32 +53,13 @@ public class ShopFlowTest {
         StandInServer.stop();
     }
 
-    /**
-     * Opens a project's detail screen the way the home list does: its detail, then IntentInsHelper.
-     */
-    static Activity openDetail(String id) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        List<ProjectBean> got = new ArrayList<>();
-        DetailApi.getProjectDetail(id).subscribe(new DefaultObserver<JSONObject>() {
-            @Override
-            public void onNext(JSONObject json) {
-                got.add(ProjectDataHelper.valueProject(json));
-            }
-        });
-        Screens.waitFor("project " + id, () -> !got.isEmpty());
-        IntentInsHelper.forward(host, new Intent(), got.get(0));
-        Activity detail = Screens.next(host);
-        Screens.settle();
-        return detail;
-    }
-
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
 
     @Test
     public void addToCartThenCheckOutWithTheEmptyBalance() {
-        Activity detail = openDetail("301");
+        Activity detail = Screens.openDetail("301");
         click(detail, R.id.btn_add_shop);
         TextView badge = detail.findViewById(R.id.tv_red_point);
         Screens.waitFor("the badge", () -> "1".equals(badge.getText().toString()));
@@ -100,7 +81,7 @@ public class ShopFlowTest {
     @Test
     public void buyNowWithACreditedBalanceOpensThePaidOrder() throws Exception {
         TestHooks.creditBalance(StandInServer.start().getState(), "1001", 100);
-        Activity detail = openDetail("301");
+        Activity detail = Screens.openDetail("301");
         click(detail, R.id.btn_buy);
         Activity order = Screens.next(detail);
         Screens.waitFor("the order", () -> Screens.texts(order).contains("￥29.00"));
@@ -113,7 +94,7 @@ public class ShopFlowTest {
 
     @Test
     public void aChannelThatDoesNotPayLeavesTheOrderUnpaidAndItCanBeCancelled() {
-        Activity detail = openDetail("301");
+        Activity detail = Screens.openDetail("301");
         click(detail, R.id.btn_buy);
         Activity order = Screens.next(detail);
         Screens.waitFor("the order", () -> Screens.texts(order).contains("￥29.00"));

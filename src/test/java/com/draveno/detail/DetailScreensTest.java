@@ -1,0 +1,109 @@
+package com.draveno.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.activity.WebViewActivity;
+import com.draveno.common.server.observer.DefaultObserver;
+import com.draveno.detail.api.DetailApi;
+import com.draveno.detail.business.IntentInsHelper;
+import com.draveno.detail.content.view.activity.ContentInsDetailActivity;
+import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
+import com.draveno.detail.live.view.activity.LiveDetailActivity;
+import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
+import com.draveno.detail.packge.view.activity.PackgeInsDetailActivity;
+import com.draveno.detail.packge.view.activity.SelectedDocActivity;
+import com.draveno.education.Screens;
+import com.draveno.inside.bean.ProjectBean;
+import com.draveno.inside.busniess.data.ProjectDataHelper;
+import com.draveno.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StandInServer.start();
+        Screens.realFrames();
+        Screens.signIn("1001");
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    private static String screenFor(ProjectBean bean) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentInsHelper.forward(host, new Intent(), bean);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void eachKindOfProjectOpensItsScreen() {
+        assertEquals(CourseInsDeatailActivity.class.getName(), screenFor(Screens.project("202")));
+        assertEquals(ContentInsDetailActivity.class.getName(), screenFor(Screens.project("101")));
+        assertEquals(LiveInsDetailActivity.class.getName(), screenFor(Screens.project("301")));
+        assertEquals(PackgeInsDetailActivity.class.getName(), screenFor(Screens.project("801")));
+        assertEquals(SelectedDocActivity.class.getName(), screenFor(Screens.project("901")));
+        ProjectBean news = new ProjectBean();
+        news.setProjectType(11);
+        news.setNews_url("http://127.0.0.1/news");
+        assertEquals(WebViewActivity.class.getName(), screenFor(news));
+    }
+
+    @Test
+    public void aWrongPasswordKeepsTheDialogAndTheRightOneEnrols() {
+        Activity detail = Screens.openDetail("203");
+        detail.findViewById(R.id.btn_commit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.input);
+        input.setText("000000");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Screens.settle();
+        assertTrue(dialog.isShowing());
+
+        Screens.settle();
+        input.setText("123456");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitFor("the enrolment", () -> !dialog.isShowing());
+        Screens.waitFor("the study bar", () -> Screens.texts(detail).contains(detail.getString(R.string.btn_study)));
+    }
+
+    @Test
+    public void aVipCourseLeadsToTheVipPage() {
+        Activity detail = Screens.openDetail("206");
+        detail.findViewById(R.id.btn_commit).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.draveno.main.members.view.activity.MyMembersActivity", intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFreeLiveIsEntered() {
+        Activity detail = Screens.openDetail("302");
+        detail.findViewById(R.id.btn_commit).performClick();
+        Screens.waitFor("the live room", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity room = Screens.next(detail);
+        assertTrue(room instanceof LiveDetailActivity);
+        assertTrue(Screens.texts(room).contains("学习方法公开课"));
+    }
+}
