@@ -1,0 +1,79 @@
+package com.draveno.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.draveno.education.Screens;
+import com.draveno.server.StandInServer;
+import com.draveno.shop.view.actvity.MyAddressActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressFlowTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StandInServer.start();
+        Screens.realFrames();
+        Screens.signIn("1001");
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void anOrderWithMaterialNeedsAnAddressWhichIsAddedAndPicked() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/shop/ShopActivity")
+                .withString("data", JSON.toJSONString(Collections.singletonList(Screens.project("202"))))
+                .withInt("method", 0).navigation(host);
+        Activity order = Screens.next(host);
+        Screens.settle();
+        order.findViewById(R.id.btn_commit).performClick();
+        assertEquals(order.getString(R.string.please_get_address), ShadowToast.getTextOfLatestToast());
+
+        Screens.settle();
+        order.findViewById(R.id.vp_address).performClick();
+        Activity addresses = Screens.next(order);
+        Screens.settle();
+        addresses.findViewById(R.id.btn_add_address).performClick();
+        Activity create = Screens.next(addresses);
+        ((EditText) create.findViewById(R.id.tv_name)).setText("张三");
+        ((EditText) create.findViewById(R.id.tv_phone)).setText("13800000000");
+        ((EditText) create.findViewById(R.id.tv_detail_address)).setText("学院路1号");
+        create.findViewById(R.id.btn_select_area).performClick();
+        for (int i = 0; i < 3; i++) {
+            ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Screens.settle();
+        }
+        create.findViewById(R.id.tv_right_title).performClick();
+        Screens.waitFor("the address saved", create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+
+        shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Screens.waitFor("the new address", () -> Screens.texts(addresses).contains("学院路1号"));
+        assertTrue(addresses instanceof MyAddressActivity);
+    }
+}
