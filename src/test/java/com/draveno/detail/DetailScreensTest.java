@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +106,20 @@ public class DetailScreensTest {
         Activity room = Screens.next(detail);
         assertTrue(room instanceof LiveDetailActivity);
         assertTrue(Screens.texts(room).contains("学习方法公开课"));
+    }
+
+    @Test
+    public void anEvaluationIsPublishedAndThenListed() {
+        Activity detail = Screens.openDetail("201");
+        detail.findViewById(R.id.btn_evaluate).performClick();
+        Activity publish = Screens.next(detail);
+        publish.findViewById(R.id.btn_commit).performClick();
+        assertEquals(publish.getString(R.string.detail_evaluate_content_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.et_content)).setText("讲得很清楚");
+        publish.findViewById(R.id.btn_commit).performClick();
+        Screens.waitFor("the evaluation", publish::isFinishing);
+
+        Activity again = Screens.openDetail("201");
+        Screens.waitFor("the list", () -> Screens.texts(again).contains("讲得很清楚"));
     }
 }

@@ -1,0 +1,48 @@
+package com.draveno.shop;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.draveno.education.Screens;
+import com.draveno.server.StandInServer;
+import com.draveno.shop.view.actvity.ShopActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupWorkFlowTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StandInServer.start();
+        Screens.realFrames();
+        Screens.signIn("1001");
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void launchingAGroupPicksItsSizeAndChecksOutAtTheGroupPrice() {
+        FragmentActivity detail = (FragmentActivity) Screens.openDetail("204");
+        detail.findViewById(R.id.btn_group_work).performClick();
+        Screens.waitFor("the group sizes", () -> detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment") != null);
+        Dialog sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment")).getDialog();
+        Screens.settle();
+        sheet.findViewById(R.id.btn_commit).performClick();
+        Activity order = Screens.next(detail);
+        assertTrue(order instanceof ShopActivity);
+        Screens.waitFor("the group price", () -> Screens.texts(order).contains("25.00") || Screens.texts(order).contains("29.90"));
+    }
+}
