@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -44,5 +45,18 @@ public class GroupWorkFlowTest {
         Activity order = Screens.next(detail);
         assertTrue(order instanceof ShopActivity);
         Screens.waitFor("the group price", () -> Screens.texts(order).contains("25.00") || Screens.texts(order).contains("29.90"));
+    }
+
+    @Test
+    public void aCouponIsReceivedFromTheProductPage() {
+        FragmentActivity detail = (FragmentActivity) Screens.openDetail("202");
+        Screens.waitFor("the coupon strip", () -> Screens.texts(detail).contains("满50减10"));
+        detail.findViewById(R.id.btn_get_coupon).performClick();
+        Screens.waitFor("the coupon list", () -> detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment") != null);
+        Dialog sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment")).getDialog();
+        Screens.waitFor("the coupons", () -> sheet.findViewById(R.id.btn_get) != null);
+        Screens.settle();
+        sheet.findViewById(R.id.btn_get).performClick();
+        Screens.waitFor("the coupon received", () -> sheet.findViewById(R.id.img_coupon_state).getVisibility() == View.VISIBLE);
     }
 }

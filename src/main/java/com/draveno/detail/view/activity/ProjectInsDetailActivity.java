@@ -2,8 +2,10 @@ package com.draveno.detail.view.activity;
 
 import com.draveno.common.proxy.BaseViewProxy;
 import com.draveno.common.server.observer.DefaultObserver;
+import com.draveno.common.utils.ListUtil;
 import com.draveno.detail.view.proxy.BaseInsViewProxy;
 import com.draveno.inside.bean.ProjectBean;
+import com.draveno.shop.coupon.view.proxy.CouponProjectViewProxy;
 
 import java.util.List;
 
@@ -16,6 +18,7 @@ import io.reactivex.Observable;
  */
 public abstract class ProjectInsDetailActivity<T extends ProjectBean> extends BaseInsDetailActivity<T> {
     private List<BaseInsViewProxy> mPages;
+    private CouponProjectViewProxy mCouponViewProxy;
 
     /**
      * The pages, in the order of getTitleArray().
@@ -52,9 +55,26 @@ public abstract class ProjectInsDetailActivity<T extends ProjectBean> extends Ba
         checkShareFission(projectBean);
         checkWatchPermisson();
         checkSeckillView(projectBean);
+        checkCouponView(projectBean);
         // The group-buy strip reads the detail's raw JSON, which only the server's detail has.
         if (projectBean.getExtra() != null) {
             checkGroupWorkView(projectBean);
+        }
+    }
+
+    /**
+     * The coupon strip, shown while the project has coupons to receive.
+     */
+    private void checkCouponView(T projectBean) {
+        if (ListUtil.size(projectBean.getCouponTitle()) == 0) {
+            getViewProxyMannger().removeViewProxy(mCouponViewProxy);
+            mCouponViewProxy = null;
+        } else if (mCouponViewProxy == null) {
+            mCouponViewProxy = new CouponProjectViewProxy();
+            mCouponViewProxy.setData(projectBean);
+            getViewProxyMannger().addViewProxy(getCouponContainer(), mCouponViewProxy, mCouponViewProxy.getDefaultTag());
+        } else {
+            mCouponViewProxy.setData(projectBean);
         }
     }
 

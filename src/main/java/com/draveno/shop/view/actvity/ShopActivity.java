@@ -194,8 +194,8 @@ public class ShopActivity extends BaseActivity {
                 measurePrice();
             }
         });
-        // Only the coupon row is refreshed here. mUseCouonNum is still 0, so the coupon title
-        // starts hidden.
+        // The coupon title stays hidden until the usable-coupon count arrives.
+        getUseCouponNum();
         updateIntegralAndCouponData();
 
     }
@@ -498,6 +498,7 @@ public class ShopActivity extends BaseActivity {
     }
 
     private void updateIntegralAndCouponData() {
+        getUserIntegral();
         setSelectCouponData();
     }
 
