@@ -23,9 +23,7 @@ import com.draveno.detail.packge.view.activity.SelectedDocActivity;
 import com.draveno.education.Screens;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.inside.busniess.data.ProjectDataHelper;
-import com.draveno.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +40,10 @@ public class DetailScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        StandInServer.start();
-        Screens.realFrames();
+        Screens.startScreens();
         Screens.signIn("1001");
     }
 
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
 
     private static String screenFor(ProjectBean bean) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -75,17 +68,17 @@ public class DetailScreensTest {
     @Test
     public void aWrongPasswordKeepsTheDialogAndTheRightOneEnrols() {
         Activity detail = Screens.openDetail("203");
-        detail.findViewById(R.id.btn_commit).performClick();
+        Screens.click(detail.findViewById(R.id.btn_commit));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.input);
         input.setText("000000");
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        Screens.click(dialog.findViewById(R.id.btn_confirm));
         Screens.settle();
         assertTrue(dialog.isShowing());
 
         Screens.settle();
         input.setText("123456");
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        Screens.click(dialog.findViewById(R.id.btn_confirm));
         Screens.waitFor("the enrolment", () -> !dialog.isShowing());
         Screens.waitFor("the study bar", () -> Screens.texts(detail).contains(detail.getString(R.string.btn_study)));
     }
@@ -93,7 +86,7 @@ public class DetailScreensTest {
     @Test
     public void aVipCourseLeadsToTheVipPage() {
         Activity detail = Screens.openDetail("206");
-        detail.findViewById(R.id.btn_commit).performClick();
+        Screens.click(detail.findViewById(R.id.btn_commit));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.draveno.main.members.view.activity.MyMembersActivity", intent.getComponent().getClassName());
     }
@@ -101,7 +94,7 @@ public class DetailScreensTest {
     @Test
     public void aFreeLiveIsEntered() {
         Activity detail = Screens.openDetail("302");
-        detail.findViewById(R.id.btn_commit).performClick();
+        Screens.click(detail.findViewById(R.id.btn_commit));
         Screens.waitFor("the live room", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity room = Screens.next(detail);
         assertTrue(room instanceof LiveDetailActivity);
@@ -111,12 +104,12 @@ public class DetailScreensTest {
     @Test
     public void anEvaluationIsPublishedAndThenListed() {
         Activity detail = Screens.openDetail("201");
-        detail.findViewById(R.id.btn_evaluate).performClick();
+        Screens.click(detail.findViewById(R.id.btn_evaluate));
         Activity publish = Screens.next(detail);
-        publish.findViewById(R.id.btn_commit).performClick();
+        Screens.click(publish.findViewById(R.id.btn_commit));
         assertEquals(publish.getString(R.string.detail_evaluate_content_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.et_content)).setText("讲得很清楚");
-        publish.findViewById(R.id.btn_commit).performClick();
+        Screens.click(publish.findViewById(R.id.btn_commit));
         Screens.waitFor("the evaluation", publish::isFinishing);
 
         Activity again = Screens.openDetail("201");

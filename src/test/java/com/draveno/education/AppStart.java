@@ -41,6 +41,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        Screens.startScreens();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -54,7 +55,7 @@ public class AppStart {
             show("agreement dialog", root, false);
             ((CheckBox) root.findViewById(R.id.checkbox)).setChecked(true);
             System.out.println("-- the user checks the box and taps agree");
-            root.findViewById(R.id.agree).performClick();
+            Screens.click(root.findViewById(R.id.agree));
             Screens.waitFor("the next screen", launch::isFinishing);
         }
         Intent next = shadowOf(launch).getNextStartedActivity();

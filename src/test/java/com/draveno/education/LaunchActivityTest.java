@@ -15,9 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.utils.SpUtil;
 import com.draveno.main.R;
-import com.draveno.server.StandInServer;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 public class LaunchActivityTest {
     private static final String MAIN = "com.draveno.main.view.activity.MainActivity";
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.start();
+    @Before
+    public void startServer() throws Exception {
+        Screens.freshServer();
+        Screens.startScreens();
     }
 
     private static LaunchActivity launch() {
@@ -53,13 +53,13 @@ public class LaunchActivityTest {
         assertNotNull(CommonAppConfig.getConfig().getLoginType());
 
         DialogFragment dialog = agreement(first);
-        dialog.getDialog().findViewById(R.id.agree).performClick();
+        Screens.click(dialog.getDialog().findViewById(R.id.agree));
         Screens.waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(first.getString(R.string.agreement_check_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.getDialog().isShowing());
 
         ((CheckBox) dialog.getDialog().findViewById(R.id.checkbox)).setChecked(true);
-        dialog.getDialog().findViewById(R.id.agree).performClick();
+        Screens.click(dialog.getDialog().findViewById(R.id.agree));
         Screens.waitFor("main", first::isFinishing);
         assertTrue(SpUtil.getInstance().getBooleanValue("userAgree"));
         assertEquals(MAIN, shadowOf(first).getNextStartedActivity().getComponent().getClassName());
@@ -74,7 +74,7 @@ public class LaunchActivityTest {
     public void disagreeingStillOpensMainButAsksAgainNextTime() {
         LaunchActivity first = launch();
         waitFor(first, "the agreement", () -> agreement(first) != null);
-        agreement(first).getDialog().findViewById(R.id.disagree).performClick();
+        Screens.click(agreement(first).getDialog().findViewById(R.id.disagree));
         Screens.waitFor("main", first::isFinishing);
         assertFalse(SpUtil.getInstance().getBooleanValue("userAgree"));
 

@@ -15,6 +15,7 @@ import com.draveno.server.StandInServer;
 import com.draveno.server.TestHooks;
 
 import org.robolectric.Robolectric;
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +25,7 @@ import com.draveno.detail.business.IntentInsHelper;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.inside.busniess.data.ProjectDataHelper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +41,33 @@ public final class Screens {
     }
 
     /**
-     * Lets animation frames run only as the clock moves, as on a phone. Otherwise Robolectric runs
-     * every frame of a repeating animation (the detail screen's coupon shake repeats for hours) at
-     * once, inside each idle.
+     * Sets the host up as a phone is at a screen's start: animation frames run only as the clock
+     * moves (else Robolectric runs every frame of a repeating animation, like the detail screen's
+     * hours-long coupon shake, inside each idle), and ButterKnife's click guard is open (it is
+     * reopened by a message that a previous test's end may have cleared).
      */
-    public static void realFrames() {
+    public static void startScreens() throws Exception {
         ShadowChoreographer.setPaused(true);
+        openClickGuard();
+    }
+
+    /**
+     * A tap: ButterKnife's guard against double taps is reopened first, as the message that
+     * reopens it on a phone is bound to the main looper of the first test in this JVM.
+     */
+    public static void click(View view) {
+        openClickGuard();
+        view.performClick();
+    }
+
+    private static void openClickGuard() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -78,10 +101,19 @@ public final class Screens {
     }
 
     /**
+     * The stand-in server, started once and set back to its seed.
+     */
+    public static StandInServer freshServer() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.getState().reset();
+        return server;
+    }
+
+    /**
      * Signs the seeded user in, as a login would: a session on the server, uid and token in the app.
      */
     public static void signIn(String uid) throws Exception {
-        String token = TestHooks.signIn(StandInServer.start().getState(), uid);
+        String token = TestHooks.signIn(freshServer().getState(), uid);
         UserBean userBean = new UserBean();
         userBean.setId(uid);
         CommonAppConfig.setUserBean(userBean);

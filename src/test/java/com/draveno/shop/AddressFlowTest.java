@@ -13,10 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.draveno.education.Screens;
-import com.draveno.server.StandInServer;
 import com.draveno.shop.view.actvity.MyAddressActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +30,10 @@ public class AddressFlowTest {
 
     @Before
     public void signIn() throws Exception {
-        StandInServer.start();
-        Screens.realFrames();
+        Screens.startScreens();
         Screens.signIn("1001");
     }
 
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
 
     @Test
     public void anOrderWithMaterialNeedsAnAddressWhichIsAddedAndPicked() {
@@ -50,25 +43,25 @@ public class AddressFlowTest {
                 .withInt("method", 0).navigation(host);
         Activity order = Screens.next(host);
         Screens.settle();
-        order.findViewById(R.id.btn_commit).performClick();
+        Screens.click(order.findViewById(R.id.btn_commit));
         assertEquals(order.getString(R.string.please_get_address), ShadowToast.getTextOfLatestToast());
 
         Screens.settle();
-        order.findViewById(R.id.vp_address).performClick();
+        Screens.click(order.findViewById(R.id.vp_address));
         Activity addresses = Screens.next(order);
         Screens.settle();
-        addresses.findViewById(R.id.btn_add_address).performClick();
+        Screens.click(addresses.findViewById(R.id.btn_add_address));
         Activity create = Screens.next(addresses);
         ((EditText) create.findViewById(R.id.tv_name)).setText("张三");
         ((EditText) create.findViewById(R.id.tv_phone)).setText("13800000000");
         ((EditText) create.findViewById(R.id.tv_detail_address)).setText("学院路1号");
-        create.findViewById(R.id.btn_select_area).performClick();
+        Screens.click(create.findViewById(R.id.btn_select_area));
         for (int i = 0; i < 3; i++) {
             ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             Screens.settle();
         }
-        create.findViewById(R.id.tv_right_title).performClick();
+        Screens.click(create.findViewById(R.id.tv_right_title));
         Screens.waitFor("the address saved", create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 

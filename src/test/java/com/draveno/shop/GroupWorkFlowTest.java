@@ -10,10 +10,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.draveno.education.Screens;
-import com.draveno.server.StandInServer;
 import com.draveno.shop.view.actvity.ShopActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +22,19 @@ public class GroupWorkFlowTest {
 
     @Before
     public void signIn() throws Exception {
-        StandInServer.start();
-        Screens.realFrames();
+        Screens.startScreens();
         Screens.signIn("1001");
     }
 
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
 
     @Test
     public void launchingAGroupPicksItsSizeAndChecksOutAtTheGroupPrice() {
         FragmentActivity detail = (FragmentActivity) Screens.openDetail("204");
-        detail.findViewById(R.id.btn_group_work).performClick();
+        Screens.click(detail.findViewById(R.id.btn_group_work));
         Screens.waitFor("the group sizes", () -> detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment") != null);
         Dialog sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment")).getDialog();
         Screens.settle();
-        sheet.findViewById(R.id.btn_commit).performClick();
+        Screens.click(sheet.findViewById(R.id.btn_commit));
         Activity order = Screens.next(detail);
         assertTrue(order instanceof ShopActivity);
         Screens.waitFor("the group price", () -> Screens.texts(order).contains("25.00") || Screens.texts(order).contains("29.90"));
@@ -51,12 +44,12 @@ public class GroupWorkFlowTest {
     public void aCouponIsReceivedFromTheProductPage() {
         FragmentActivity detail = (FragmentActivity) Screens.openDetail("202");
         Screens.waitFor("the coupon strip", () -> Screens.texts(detail).contains("满50减10"));
-        detail.findViewById(R.id.btn_get_coupon).performClick();
+        Screens.click(detail.findViewById(R.id.btn_get_coupon));
         Screens.waitFor("the coupon list", () -> detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment") != null);
         Dialog sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment")).getDialog();
         Screens.waitFor("the coupons", () -> sheet.findViewById(R.id.btn_get) != null);
         Screens.settle();
-        sheet.findViewById(R.id.btn_get).performClick();
+        Screens.click(sheet.findViewById(R.id.btn_get));
         Screens.waitFor("the coupon received", () -> sheet.findViewById(R.id.img_coupon_state).getVisibility() == View.VISIBLE);
     }
 }

@@ -26,7 +26,6 @@ import com.draveno.server.StandInServer;
 import com.draveno.server.TestHooks;
 import com.draveno.shop.view.actvity.MyOrderActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +42,13 @@ public class ShopFlowTest {
 
     @Before
     public void signIn() throws Exception {
-        StandInServer.start();
-        Screens.realFrames();
+        Screens.startScreens();
         Screens.signIn("1001");
     }
 
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
 
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        Screens.click(activity.findViewById(id));
     }
 
     @Test
@@ -105,12 +99,14 @@ public class ShopFlowTest {
         Screens.waitFor("the unpaid order", () -> Screens.texts(orders).contains(unpaid));
 
         Screens.settle();
-        orders.findViewById(R.id.btn1).performClick();
+        Screens.click(orders.findViewById(R.id.btn1));
         Activity orderDetail = Screens.next(orders);
         Screens.waitFor("the order detail", () -> Screens.texts(orderDetail).contains("期中冲刺直播课"));
         click(orderDetail, R.id.btn_cancel_order);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_confirm).performClick();
+        // The cancel is refused within half a second of the last accepted tap.
+        Screens.settle();
+        Screens.click(confirm.findViewById(R.id.btn_confirm));
         Screens.waitFor("the cancel", orderDetail::isFinishing);
     }
 
@@ -130,6 +126,6 @@ public class ShopFlowTest {
                 button.setChecked(true);
             }
         }
-        sheet.getDialog().findViewById(R.id.btn_pay).performClick();
+        Screens.click(sheet.getDialog().findViewById(R.id.btn_pay));
     }
 }

@@ -56,16 +56,6 @@ public class StandInServer {
         return sRunning;
     }
 
-    /**
-     * Stops the server; the next start() begins again from the seed.
-     */
-    public static synchronized void stop() {
-        if (sRunning != null) {
-            sRunning.mServer.stop(0);
-            sRunning = null;
-        }
-    }
-
     public State getState() {
         return mState;
     }
@@ -90,6 +80,8 @@ public class StandInServer {
         }
         byte[] bytes = reply.toJson().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // One call a connection: the client never reuses one that the server has since closed.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

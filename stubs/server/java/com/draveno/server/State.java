@@ -13,19 +13,31 @@ import java.nio.charset.StandardCharsets;
  * change. Users sign in with sessions (uid and token) kept here.
  */
 public class State {
-    private final JSONObject mData;
+    private JSONObject mData;
 
     private State(JSONObject data) {
         mData = data;
     }
 
     static State fromSeed() throws IOException {
+        return new State(readSeed());
+    }
+
+    private static JSONObject readSeed() throws IOException {
         try (InputStream in = State.class.getResourceAsStream("/seed.json")) {
             if (in == null) {
                 throw new IOException("seed.json is not on the class path");
             }
-            return new State(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * Starts again from the seed, as a new server would, without closing the port.
+     */
+    public synchronized void reset() throws IOException {
+        mData = readSeed();
+        Catalog.prepare(this);
     }
 
     public JSONObject object(String key) {

@@ -12,9 +12,7 @@ import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.education.Screens;
 import com.draveno.main.api.MainAPI;
 import com.draveno.main.bean.StudyStageBean;
-import com.draveno.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +34,9 @@ public class RequestManagerTest {
 
     @Before
     public void startServer() throws Exception {
-        mGrades = StandInServer.start().getState().array("grades");
+        mGrades = Screens.freshServer().getState().array("grades");
     }
 
-    @After
-    public void restart() {
-        StandInServer.stop();
-    }
 
     /**
      * Subscribes and waits for the end; gives what reached onNext and onError.
