@@ -52,4 +52,22 @@ public class GroupWorkFlowTest {
         Screens.click(sheet.findViewById(R.id.btn_get));
         Screens.waitFor("the coupon received", () -> sheet.findViewById(R.id.img_coupon_state).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aFlashSaleShowsItsPriceStockAndCountdown() {
+        Activity detail = Screens.openDetail("205");
+        Screens.waitFor("the flash sale", () -> Screens.texts(detail).contains("仅剩5件"));
+        assertTrue(Screens.texts(detail).contains("19.90"));
+        assertTrue(Screens.texts(detail).contains(detail.getString(R.string.seckill_now)));
+    }
+
+    @Test
+    public void aPaidDocumentShowsItsFilesAndIsBought() {
+        Activity doc = Screens.openDetail("901");
+        Screens.waitFor("the files", () -> Screens.texts(doc).contains("数学复习提纲.pdf"));
+        Screens.click(doc.findViewById(R.id.btn_buy));
+        Activity order = Screens.next(doc);
+        assertTrue(order instanceof ShopActivity);
+        Screens.waitFor("the price", () -> Screens.texts(order).contains("5.00"));
+    }
 }

@@ -19,6 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.detail.api.DetailApi;
 import com.draveno.detail.business.IntentInsHelper;
+import com.draveno.common.CommonAppConfig;
+import com.draveno.common.utils.RouteUtil;
 import com.draveno.education.Screens;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.inside.busniess.data.ProjectDataHelper;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +111,35 @@ public class ShopFlowTest {
         Screens.settle();
         Screens.click(confirm.findViewById(R.id.btn_confirm));
         Screens.waitFor("the cancel", orderDetail::isFinishing);
+    }
+
+    @Test
+    public void theCartIsEditedAndARowDeleted() {
+        Activity detail = Screens.openDetail("301");
+        click(detail, R.id.btn_add_shop);
+        Screens.settle();
+        click(detail, R.id.btn_shop_cart);
+        Activity cart = Screens.next(detail);
+        Screens.waitFor("the cart", () -> Screens.texts(cart).contains("期中冲刺直播课"));
+        click(cart, R.id.tv_right_title);
+        Screens.settle();
+        assertEquals(cart.getString(R.string.delete), ((TextView) cart.findViewById(R.id.btn_commit)).getText().toString());
+        click(cart, R.id.check_total_image);
+        Screens.settle();
+        click(cart, R.id.btn_commit);
+        Screens.waitFor("the empty cart", () -> Screens.texts(cart).contains(cart.getString(R.string.shop_cart_no_goods_tip)));
+    }
+
+    @Test
+    public void theCartAsksALoggedOutUserToLogIn() {
+        CommonAppConfig.clearLoginInfo();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteUtil.forwardShopCart(host);
+        Activity cart = Screens.next(host);
+        assertTrue(Screens.texts(cart).contains("立即登录，查看购物车"));
+        click(cart, R.id.btn_login);
+        assertEquals("com.draveno.main.view.activity.LoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -275,9 +275,8 @@ class CourseServices {
             entry.put("file_size", file.getString("file_size"));
             entry.put("is_preview", file.getString("is_preview"));
             entry.put("pay_status", free || paid ? 2 : 0);
-            if (free || paid) {
-                entry.put("accomplish_file", file.getString("accomplish_file"));
-            }
+            // Every row names its file; the app itself lets only a free or bought one be opened.
+            entry.put("accomplish_file", file.getString("accomplish_file"));
             list.add(entry);
         }
         doc.put("list", list);
