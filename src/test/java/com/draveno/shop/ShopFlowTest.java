@@ -114,6 +114,17 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void pointsComeOffTheTotalWhileTheirBoxIsChecked() {
+        Activity detail = Screens.openDetail("301");
+        click(detail, R.id.btn_buy);
+        Activity order = Screens.next(detail);
+        TextView total = order.findViewById(R.id.tv_total_price);
+        Screens.waitFor("the points", () -> total.getText().toString().contains("26.00"));
+        click(order, R.id.check_image_integral);
+        Screens.waitFor("the full price", () -> total.getText().toString().contains("29.00"));
+    }
+
+    @Test
     public void theCartIsEditedAndARowDeleted() {
         Activity detail = Screens.openDetail("301");
         click(detail, R.id.btn_add_shop);
