@@ -70,4 +70,18 @@ public class GroupWorkFlowTest {
         assertTrue(order instanceof ShopActivity);
         Screens.waitFor("the price", () -> Screens.texts(order).contains("5.00"));
     }
+
+    @Test
+    public void anOpenGroupIsJoinedFromTheDetailScreen() {
+        Activity detail = Screens.openDetail("204");
+        Screens.waitFor("the open groups", () -> detail.findViewById(R.id.btn_group_work) != null
+                && Screens.texts(detail).contains("小明"));
+        View join = ((android.view.ViewGroup) detail.findViewById(R.id.group_user_container)).findViewById(R.id.btn_group_work);
+        Screens.click(join);
+        Activity group = Screens.next(detail);
+        Screens.waitFor("the group", () -> Screens.texts(group).contains("还差1人成团"));
+        Screens.click(group.findViewById(R.id.btn_commit));
+        Activity order = Screens.next(group);
+        assertTrue(order instanceof ShopActivity);
+    }
 }

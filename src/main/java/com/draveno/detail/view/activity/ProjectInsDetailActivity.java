@@ -6,6 +6,7 @@ import com.draveno.common.utils.ListUtil;
 import com.draveno.detail.view.proxy.BaseInsViewProxy;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.shop.coupon.view.proxy.CouponProjectViewProxy;
+import com.draveno.shop.groupwork.view.proxy.GroupWorkViewproxy;
 
 import java.util.List;
 
@@ -19,6 +20,7 @@ import io.reactivex.Observable;
 public abstract class ProjectInsDetailActivity<T extends ProjectBean> extends BaseInsDetailActivity<T> {
     private List<BaseInsViewProxy> mPages;
     private CouponProjectViewProxy mCouponViewProxy;
+    private GroupWorkViewproxy mGroupListViewProxy;
 
     /**
      * The pages, in the order of getTitleArray().
@@ -59,6 +61,21 @@ public abstract class ProjectInsDetailActivity<T extends ProjectBean> extends Ba
         // The group-buy strip reads the detail's raw JSON, which only the server's detail has.
         if (projectBean.getExtra() != null) {
             checkGroupWorkView(projectBean);
+            checkGroupListView(projectBean);
+        }
+    }
+
+    /**
+     * The groups now gathering for the project, made anew with each detail, as the list reads its
+     * data only when it is set up.
+     */
+    private void checkGroupListView(T projectBean) {
+        getViewProxyMannger().removeViewProxy(mGroupListViewProxy);
+        mGroupListViewProxy = null;
+        if (projectBean.getExtra().getIntValue("pink_nums") > 0) {
+            mGroupListViewProxy = new GroupWorkViewproxy();
+            mGroupListViewProxy.setData(projectBean);
+            getViewProxyMannger().addViewProxy(getGroupWorkUserContainer(), mGroupListViewProxy, mGroupListViewProxy.getDefaultTag());
         }
     }
 
