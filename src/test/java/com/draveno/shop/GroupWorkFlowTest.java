@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +31,7 @@ public class GroupWorkFlowTest {
     @Test
     public void launchingAGroupPicksItsSizeAndChecksOutAtTheGroupPrice() {
         FragmentActivity detail = (FragmentActivity) Screens.openDetail("204");
-        Screens.click(detail.findViewById(R.id.btn_group_work));
+        Screens.click(((ViewGroup) detail.findViewById(R.id.vp_bottom)).findViewById(R.id.btn_group_work));
         Screens.waitFor("the group sizes", () -> detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment") != null);
         Dialog sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment")).getDialog();
         Screens.settle();
@@ -76,7 +77,7 @@ public class GroupWorkFlowTest {
         Activity detail = Screens.openDetail("204");
         Screens.waitFor("the open groups", () -> detail.findViewById(R.id.btn_group_work) != null
                 && Screens.texts(detail).contains("小明"));
-        View join = ((android.view.ViewGroup) detail.findViewById(R.id.group_user_container)).findViewById(R.id.btn_group_work);
+        View join = ((ViewGroup) detail.findViewById(R.id.group_user_container)).findViewById(R.id.btn_group_work);
         Screens.click(join);
         Activity group = Screens.next(detail);
         Screens.waitFor("the group", () -> Screens.texts(group).contains("还差1人成团"));
