@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.activity.WebViewActivity;
@@ -114,5 +118,18 @@ public class DetailScreensTest {
 
         Activity again = Screens.openDetail("201");
         Screens.waitFor("the list", () -> Screens.texts(again).contains("讲得很清楚"));
+    }
+
+    @Test
+    public void consultingShowsTheTeachersNoticeAndOpensTheLink() {
+        FragmentActivity detail = (FragmentActivity) Screens.openDetail("207");
+        Screens.click(detail.findViewById(R.id.btn_commit));
+        Screens.waitFor("the consult dialog", () -> detail.getSupportFragmentManager().findFragmentByTag("ConsultDialog") != null);
+        Dialog dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ConsultDialog")).getDialog();
+        assertEquals("保存二维码，添加老师微信咨询", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        Screens.click(dialog.findViewById(R.id.btn_go2Web));
+        Intent browse = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals("https://www.example.com/consult", browse.getDataString());
     }
 }

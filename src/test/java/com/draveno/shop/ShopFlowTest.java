@@ -114,6 +114,28 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void anUnpaidOrderIsPaidAgainFromItsDetail() throws Exception {
+        Activity detail = Screens.openDetail("301");
+        click(detail, R.id.btn_buy);
+        Activity order = Screens.next(detail);
+        Screens.waitFor("the order", () -> Screens.texts(order).contains("￥29.00"));
+        payWith(order, "支付宝");
+        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Activity orders = Screens.next(order);
+        Screens.waitFor("the unpaid order", () -> Screens.texts(orders).contains(orders.getString(R.string.order_status_unpay)));
+        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 100);
+        Screens.settle();
+        Screens.click(orders.findViewById(R.id.btn1));
+        Activity orderDetail = Screens.next(orders);
+        Screens.waitFor("the order detail", () -> Screens.texts(orderDetail).contains("期中冲刺直播课"));
+        FragmentActivity fa = (FragmentActivity) orderDetail;
+        Screens.settle();
+        click(orderDetail, R.id.btn_pay);
+        payIn(fa, "余额");
+        Screens.waitFor("the paid order", () -> Screens.texts(orderDetail).contains("报名成功"));
+    }
+
+    @Test
     public void pointsComeOffTheTotalWhileTheirBoxIsChecked() {
         Activity detail = Screens.openDetail("301");
         click(detail, R.id.btn_buy);
@@ -158,7 +180,13 @@ public class ShopFlowTest {
      */
     static void payWith(Activity order, String channel) {
         click(order, R.id.btn_commit);
-        FragmentActivity fa = (FragmentActivity) order;
+        payIn((FragmentActivity) order, channel);
+    }
+
+    /**
+     * Picks the named channel in the pay sheet that the screen shows, and pays.
+     */
+    static void payIn(FragmentActivity fa, String channel) {
         Screens.waitFor("the pay sheet", () -> fa.getSupportFragmentManager().findFragmentByTag("ChargePayDialogFragment") != null);
         DialogFragment sheet = (DialogFragment) fa.getSupportFragmentManager().findFragmentByTag("ChargePayDialogFragment");
         RadioGroup group = sheet.getDialog().findViewById(R.id.radio_group);

@@ -127,7 +127,7 @@ public class MoneyBuyer implements IBuyer {
         }
         // A SelectedBean with a download price takes the material-collection order route. Only the
         // first item counts, and the return skips the general order below.
-        if (mProjectBeanList.size()>0) {
+        if (mProjectBeanList != null && mProjectBeanList.size()>0) {
             ProjectBean projectBean = mProjectBeanList.get(0);
             if (projectBean instanceof SelectedBean) {
                 SelectedBean selectedBean = (SelectedBean) projectBean;
