@@ -136,6 +136,18 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void aCourseInPackagesIsBoughtThroughThePackagePicker() {
+        FragmentActivity detail = (FragmentActivity) Screens.openDetail("202");
+        click(detail, R.id.btn_buy);
+        Screens.waitFor("the picker", () -> detail.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment") != null);
+        Dialog picker = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment")).getDialog();
+        Screens.waitFor("the picker's rows", () -> Screens.texts(picker.getWindow().getDecorView()).contains(detail.getString(R.string.current_course)));
+        Screens.click(picker.findViewById(R.id.btn_confirm));
+        Activity order = Screens.next(detail);
+        Screens.waitFor("the order", () -> Screens.texts(order).contains("初二物理精讲"));
+    }
+
+    @Test
     public void pointsComeOffTheTotalWhileTheirBoxIsChecked() {
         Activity detail = Screens.openDetail("301");
         click(detail, R.id.btn_buy);
