@@ -52,6 +52,18 @@ public class GroupWorkFlowTest {
         Screens.settle();
         Screens.click(sheet.findViewById(R.id.btn_get));
         Screens.waitFor("the coupon received", () -> sheet.findViewById(R.id.img_coupon_state).getVisibility() == View.VISIBLE);
+        sheet.dismiss();
+
+        Screens.settle();
+        Screens.click(((ViewGroup) detail.findViewById(R.id.vp_bottom)).findViewById(R.id.btn_buy));
+        Screens.waitFor("the picker", () -> detail.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment") != null);
+        Dialog picker = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment")).getDialog();
+        Screens.waitFor("the picker's rows", () -> picker.findViewById(R.id.btn_confirm) != null);
+        Screens.settle();
+        Screens.click(picker.findViewById(R.id.btn_confirm));
+        Activity order = Screens.next(detail);
+        String usable = order.getString(R.string.coupon_tip8, 1);
+        Screens.waitFor("the usable coupon", () -> Screens.texts(order).contains(usable));
     }
 
     @Test
