@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,7 @@ import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.detail.api.DetailApi;
 import com.draveno.detail.business.IntentInsHelper;
 import com.draveno.common.CommonAppConfig;
+import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.common.utils.RouteUtil;
 import com.draveno.education.Screens;
 import com.draveno.inside.bean.ProjectBean;
@@ -156,6 +158,32 @@ public class ShopFlowTest {
         Screens.waitFor("the points", () -> total.getText().toString().contains("26.00"));
         click(order, R.id.check_image_integral);
         Screens.waitFor("the full price", () -> total.getText().toString().contains("29.00"));
+    }
+
+    @Test
+    public void theCartTotalsTheSelectedRows() {
+        Activity live = Screens.openDetail("301");
+        click(live, R.id.btn_add_shop);
+        Screens.settle();
+        FragmentActivity content = (FragmentActivity) Screens.openDetail("102");
+        click(content, R.id.btn_add_shop);
+        Screens.waitFor("the picker", () -> content.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment") != null);
+        Dialog picker = ((DialogFragment) content.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment")).getDialog();
+        Screens.waitFor("the picker's rows", () -> Screens.texts(picker.getWindow().getDecorView()).contains("几何辅助线技巧"));
+        Screens.click(picker.findViewById(R.id.btn_confirm));
+        TextView badge = content.findViewById(R.id.tv_red_point);
+        Screens.waitFor("the badge", () -> "2".equals(badge.getText().toString()));
+
+        click(content, R.id.btn_shop_cart);
+        Activity cart = Screens.next(content);
+        TextView total = cart.findViewById(R.id.tv_total_price);
+        Screens.waitFor("both rows", () -> total.getText().toString().contains("38.90"));
+        RecyclerView rows = ((RxRefreshView<?>) cart.findViewById(R.id.refreshView)).getRecyclerView();
+        Screens.click(rows.getChildAt(0).findViewById(R.id.check_image));
+        Screens.waitFor("one row", () -> !total.getText().toString().contains("38.90"));
+        Screens.settle();
+        click(cart, R.id.check_total_image);
+        Screens.waitFor("all rows again", () -> total.getText().toString().contains("38.90"));
     }
 
     @Test
