@@ -150,6 +150,18 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void anOrderThatPointsPayWhollyIsFreeAndOpensTheStudyBar() {
+        Activity detail = Screens.openDetail("103");
+        click(detail, R.id.btn_buy);
+        Activity order = Screens.next(detail);
+        TextView total = order.findViewById(R.id.tv_total_price);
+        Screens.waitFor("the free total", () -> total.getText().toString().contains("0.00"));
+        click(order, R.id.btn_commit);
+        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Screens.waitFor("the study bar", () -> Screens.texts(detail).contains(detail.getString(R.string.btn_study)));
+    }
+
+    @Test
     public void pointsComeOffTheTotalWhileTheirBoxIsChecked() {
         Activity detail = Screens.openDetail("301");
         click(detail, R.id.btn_buy);
