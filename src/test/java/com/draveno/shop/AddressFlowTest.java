@@ -9,9 +9,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
+import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.education.Screens;
 import com.draveno.shop.view.actvity.MyAddressActivity;
 
@@ -68,5 +71,14 @@ public class AddressFlowTest {
         shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         Screens.waitFor("the new address", () -> Screens.texts(addresses).contains("学院路1号"));
         assertTrue(addresses instanceof MyAddressActivity);
+
+        RecyclerView rows = ((RxRefreshView<?>) addresses.findViewById(R.id.refreshView)).getRecyclerView();
+        Screens.settle();
+        Screens.click(rows.getChildAt(0));
+        Screens.waitFor("the address picked", addresses::isFinishing);
+        Screens.waitFor("the order's address", () -> Screens.texts(order).contains("学院路1号"));
+        Screens.settle();
+        Screens.click(order.findViewById(R.id.btn_commit));
+        Screens.waitFor("the pay sheet", () -> ((FragmentActivity) order).getSupportFragmentManager().findFragmentByTag("ChargePayDialogFragment") != null);
     }
 }
