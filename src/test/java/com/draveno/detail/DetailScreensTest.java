@@ -132,4 +132,15 @@ public class DetailScreensTest {
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertEquals("https://www.example.com/consult", browse.getDataString());
     }
+
+    @Test
+    public void theShareSheetOffersItsTargets() {
+        Activity detail = Screens.openDetail("202");
+        Screens.click(detail.findViewById(R.id.btn_share));
+        Screens.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        String texts = Screens.texts(sheet.getWindow().getDecorView());
+        assertTrue(texts.contains("分享方式"));
+        assertTrue(texts.contains("微信"));
+    }
 }
