@@ -1,11 +1,13 @@
 package com.draveno.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -42,7 +44,7 @@ public class GroupWorkFlowTest {
     }
 
     @Test
-    public void aCouponIsReceivedFromTheProductPage() {
+    public void aCouponReceivedOnTheProductPageComesOffTheOrder() {
         FragmentActivity detail = (FragmentActivity) Screens.openDetail("202");
         Screens.waitFor("the coupon strip", () -> Screens.texts(detail).contains("满50减10"));
         Screens.click(detail.findViewById(R.id.btn_get_coupon));
@@ -64,6 +66,19 @@ public class GroupWorkFlowTest {
         Activity order = Screens.next(detail);
         String usable = order.getString(R.string.coupon_tip8, 1);
         Screens.waitFor("the usable coupon", () -> Screens.texts(order).contains(usable));
+
+        Screens.settle();
+        Screens.click(order.findViewById(R.id.btn_coupon));
+        FragmentActivity fa = (FragmentActivity) order;
+        Screens.waitFor("the coupon sheet", () -> fa.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment") != null);
+        Dialog coupons = ((DialogFragment) fa.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment")).getDialog();
+        Screens.waitFor("the usable coupons", () -> Screens.texts(coupons.getWindow().getDecorView()).contains("满50减10"));
+        TextView total = order.findViewById(R.id.tv_total_price);
+        String before = total.getText().toString();
+        Screens.settle();
+        Screens.click(coupons.findViewById(R.id.btn_use));
+        Screens.waitFor("the coupon taken off", () -> !total.getText().toString().equals(before));
+        assertEquals("￥86.00", total.getText().toString());
     }
 
     @Test
