@@ -191,6 +191,7 @@ public class ShopFlowTest {
         TextView total = cart.findViewById(R.id.tv_total_price);
         Screens.waitFor("both rows", () -> total.getText().toString().contains("38.90"));
         RecyclerView rows = ((RxRefreshView<?>) cart.findViewById(R.id.refreshView)).getRecyclerView();
+        Screens.waitFor("the rows laid out", () -> rows.getChildCount() > 0);
         Screens.click(rows.getChildAt(0).findViewById(R.id.check_image));
         Screens.waitFor("one row", () -> !total.getText().toString().contains("38.90"));
         Screens.settle();
