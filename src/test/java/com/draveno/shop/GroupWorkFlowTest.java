@@ -104,6 +104,9 @@ public class GroupWorkFlowTest {
         Activity detail = Screens.openDetail("204");
         Screens.waitFor("the open groups", () -> detail.findViewById(R.id.btn_group_work) != null
                 && Screens.texts(detail).contains("小明"));
+        Screens.click(detail.findViewById(R.id.btn_look_all));
+        Activity all = Screens.next(detail);
+        Screens.waitFor("all open groups", () -> Screens.texts(all).contains("小明"));
         View join = ((ViewGroup) detail.findViewById(R.id.group_user_container)).findViewById(R.id.btn_group_work);
         Screens.click(join);
         Activity group = Screens.next(detail);
