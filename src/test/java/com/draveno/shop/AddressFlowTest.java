@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.draveno.common.custom.refresh.RxRefreshView;
+import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.education.Screens;
+import com.draveno.shop.api.ShopAPI;
+import com.draveno.shop.bean.AddressCommitBean;
 import com.draveno.shop.view.actvity.MyAddressActivity;
 
 import org.junit.Before;
@@ -26,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressFlowTest {
@@ -80,5 +85,39 @@ public class AddressFlowTest {
         Screens.settle();
         Screens.click(order.findViewById(R.id.btn_commit));
         Screens.waitFor("the pay sheet", () -> ((FragmentActivity) order).getSupportFragmentManager().findFragmentByTag("ChargePayDialogFragment") != null);
+    }
+
+    @Test
+    public void anAddressIsEditedAndDeleted() {
+        AddressCommitBean bean = new AddressCommitBean();
+        bean.setName("李四");
+        bean.setPhone("13900000000");
+        bean.setProvince("北京市");
+        bean.setCity("北京市");
+        bean.setArea("海淀区");
+        bean.setAddress("中关村大街2号");
+        List<Boolean> added = new ArrayList<>();
+        ShopAPI.addAddress(bean).subscribe(new DefaultObserver<Boolean>() {
+            @Override
+            public void onNext(Boolean ok) {
+                added.add(ok);
+            }
+        });
+        Screens.waitFor("the address", () -> !added.isEmpty());
+        Activity addresses = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        Screens.waitFor("the list", () -> Screens.texts(addresses).contains("中关村大街2号"));
+
+        Screens.click(addresses.findViewById(R.id.btn_edit));
+        Activity edit = Screens.next(addresses);
+        ((EditText) edit.findViewById(R.id.tv_detail_address)).setText("中关村大街3号");
+        Screens.settle();
+        Screens.click(edit.findViewById(R.id.tv_right_title));
+        Screens.waitFor("the edit saved", edit::isFinishing);
+        shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Screens.waitFor("the edited address", () -> Screens.texts(addresses).contains("中关村大街3号"));
+
+        Screens.settle();
+        Screens.click(addresses.findViewById(R.id.btn_delete));
+        Screens.waitFor("the empty list", () -> Screens.texts(addresses).contains(addresses.getString(R.string.address_no_tip)));
     }
 }
