@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.activity.WebViewActivity;
@@ -122,10 +120,9 @@ public class DetailScreensTest {
 
     @Test
     public void consultingShowsTheTeachersNoticeAndOpensTheLink() {
-        FragmentActivity detail = (FragmentActivity) Screens.openDetail("207");
+        Activity detail = Screens.openDetail("207");
         Screens.click(detail.findViewById(R.id.btn_commit));
-        Screens.waitFor("the consult dialog", () -> detail.getSupportFragmentManager().findFragmentByTag("ConsultDialog") != null);
-        Dialog dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ConsultDialog")).getDialog();
+        Dialog dialog = Screens.dialog(detail, "ConsultDialog");
         assertEquals("保存二维码，添加老师微信咨询", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
         Screens.click(dialog.findViewById(R.id.btn_go2Web));
         Intent browse = shadowOf(detail).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.draveno.education;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,10 @@ import com.draveno.server.TestHooks;
 import org.robolectric.Robolectric;
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.server.observer.DefaultObserver;
@@ -93,11 +98,13 @@ public final class Screens {
     }
 
     /**
-     * Lets the screen settle for half a second: the calls it started come back.
+     * Lets the screen settle: the calls it started come back, and at least half a second passes
+     * on its clock, so a tap guard lets the next tap through.
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor("the screen to settle", () -> System.currentTimeMillis() > end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /**
@@ -134,6 +141,15 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The dialog of the dialog fragment that the screen shows under the tag, once it shows.
+     */
+    public static Dialog dialog(Activity activity, String tag) {
+        FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
+        waitFor(tag, () -> manager.findFragmentByTag(tag) != null);
+        return ((DialogFragment) manager.findFragmentByTag(tag)).getDialog();
     }
 
     /**

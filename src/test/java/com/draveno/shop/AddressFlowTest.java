@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -84,7 +83,7 @@ public class AddressFlowTest {
         Screens.waitFor("the order's address", () -> Screens.texts(order).contains("学院路1号"));
         Screens.settle();
         Screens.click(order.findViewById(R.id.btn_commit));
-        Screens.waitFor("the pay sheet", () -> ((FragmentActivity) order).getSupportFragmentManager().findFragmentByTag("ChargePayDialogFragment") != null);
+        Screens.dialog(order, "ChargePayDialogFragment");
     }
 
     @Test

@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.draveno.education.Screens;
 import com.draveno.shop.view.actvity.ShopActivity;
@@ -32,10 +30,9 @@ public class GroupWorkFlowTest {
 
     @Test
     public void launchingAGroupPicksItsSizeAndChecksOutAtTheGroupPrice() {
-        FragmentActivity detail = (FragmentActivity) Screens.openDetail("204");
+        Activity detail = Screens.openDetail("204");
         Screens.click(((ViewGroup) detail.findViewById(R.id.vp_bottom)).findViewById(R.id.btn_group_work));
-        Screens.waitFor("the group sizes", () -> detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment") != null);
-        Dialog sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment")).getDialog();
+        Dialog sheet = Screens.dialog(detail, "ContainerBottmoDialogFragment");
         Screens.settle();
         Screens.click(sheet.findViewById(R.id.btn_commit));
         Activity order = Screens.next(detail);
@@ -45,11 +42,10 @@ public class GroupWorkFlowTest {
 
     @Test
     public void aCouponReceivedOnTheProductPageComesOffTheOrder() {
-        FragmentActivity detail = (FragmentActivity) Screens.openDetail("202");
+        Activity detail = Screens.openDetail("202");
         Screens.waitFor("the coupon strip", () -> Screens.texts(detail).contains("满50减10"));
         Screens.click(detail.findViewById(R.id.btn_get_coupon));
-        Screens.waitFor("the coupon list", () -> detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment") != null);
-        Dialog sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment")).getDialog();
+        Dialog sheet = Screens.dialog(detail, "ContainerBottmoDialogFragment");
         Screens.waitFor("the coupons", () -> sheet.findViewById(R.id.btn_get) != null);
         Screens.settle();
         Screens.click(sheet.findViewById(R.id.btn_get));
@@ -58,8 +54,7 @@ public class GroupWorkFlowTest {
 
         Screens.settle();
         Screens.click(((ViewGroup) detail.findViewById(R.id.vp_bottom)).findViewById(R.id.btn_buy));
-        Screens.waitFor("the picker", () -> detail.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment") != null);
-        Dialog picker = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment")).getDialog();
+        Dialog picker = Screens.dialog(detail, "SelectPackgeDialogFragment");
         Screens.waitFor("the picker's rows", () -> picker.findViewById(R.id.btn_confirm) != null);
         Screens.settle();
         Screens.click(picker.findViewById(R.id.btn_confirm));
@@ -69,9 +64,7 @@ public class GroupWorkFlowTest {
 
         Screens.settle();
         Screens.click(order.findViewById(R.id.btn_coupon));
-        FragmentActivity fa = (FragmentActivity) order;
-        Screens.waitFor("the coupon sheet", () -> fa.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment") != null);
-        Dialog coupons = ((DialogFragment) fa.getSupportFragmentManager().findFragmentByTag("ContainerBottmoDialogFragment")).getDialog();
+        Dialog coupons = Screens.dialog(order, "ContainerBottmoDialogFragment");
         Screens.waitFor("the usable coupons", () -> Screens.texts(coupons.getWindow().getDecorView()).contains("满50减10"));
         TextView total = order.findViewById(R.id.tv_total_price);
         String before = total.getText().toString();

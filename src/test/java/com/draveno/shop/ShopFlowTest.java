@@ -12,9 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.server.observer.DefaultObserver;
@@ -130,19 +128,17 @@ public class ShopFlowTest {
         Screens.click(orders.findViewById(R.id.btn1));
         Activity orderDetail = Screens.next(orders);
         Screens.waitFor("the order detail", () -> Screens.texts(orderDetail).contains("期中冲刺直播课"));
-        FragmentActivity fa = (FragmentActivity) orderDetail;
         Screens.settle();
         click(orderDetail, R.id.btn_pay);
-        payIn(fa, "余额");
+        payIn(orderDetail, "余额");
         Screens.waitFor("the paid order", () -> Screens.texts(orderDetail).contains("报名成功"));
     }
 
     @Test
     public void aCourseInPackagesIsBoughtThroughThePackagePicker() {
-        FragmentActivity detail = (FragmentActivity) Screens.openDetail("202");
+        Activity detail = Screens.openDetail("202");
         click(detail, R.id.btn_buy);
-        Screens.waitFor("the picker", () -> detail.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment") != null);
-        Dialog picker = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment")).getDialog();
+        Dialog picker = Screens.dialog(detail, "SelectPackgeDialogFragment");
         Screens.waitFor("the picker's rows", () -> Screens.texts(picker.getWindow().getDecorView()).contains(detail.getString(R.string.current_course)));
         Screens.click(picker.findViewById(R.id.btn_confirm));
         Activity order = Screens.next(detail);
@@ -177,10 +173,9 @@ public class ShopFlowTest {
         Activity live = Screens.openDetail("301");
         click(live, R.id.btn_add_shop);
         Screens.settle();
-        FragmentActivity content = (FragmentActivity) Screens.openDetail("102");
+        Activity content = Screens.openDetail("102");
         click(content, R.id.btn_add_shop);
-        Screens.waitFor("the picker", () -> content.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment") != null);
-        Dialog picker = ((DialogFragment) content.getSupportFragmentManager().findFragmentByTag("SelectPackgeDialogFragment")).getDialog();
+        Dialog picker = Screens.dialog(content, "SelectPackgeDialogFragment");
         Screens.waitFor("the picker's rows", () -> Screens.texts(picker.getWindow().getDecorView()).contains("几何辅助线技巧"));
         Screens.click(picker.findViewById(R.id.btn_confirm));
         TextView badge = content.findViewById(R.id.tv_red_point);
@@ -233,16 +228,15 @@ public class ShopFlowTest {
      */
     static void payWith(Activity order, String channel) {
         click(order, R.id.btn_commit);
-        payIn((FragmentActivity) order, channel);
+        payIn(order, channel);
     }
 
     /**
      * Picks the named channel in the pay sheet that the screen shows, and pays.
      */
-    static void payIn(FragmentActivity fa, String channel) {
-        Screens.waitFor("the pay sheet", () -> fa.getSupportFragmentManager().findFragmentByTag("ChargePayDialogFragment") != null);
-        DialogFragment sheet = (DialogFragment) fa.getSupportFragmentManager().findFragmentByTag("ChargePayDialogFragment");
-        RadioGroup group = sheet.getDialog().findViewById(R.id.radio_group);
+    static void payIn(Activity activity, String channel) {
+        Dialog sheet = Screens.dialog(activity, "ChargePayDialogFragment");
+        RadioGroup group = sheet.findViewById(R.id.radio_group);
         Screens.waitFor("the channels", () -> group.getChildCount() > 0);
         for (int i = 0; i < group.getChildCount(); i++) {
             RadioButton button = (RadioButton) group.getChildAt(i);
@@ -250,6 +244,6 @@ public class ShopFlowTest {
                 button.setChecked(true);
             }
         }
-        Screens.click(sheet.getDialog().findViewById(R.id.btn_pay));
+        Screens.click(sheet.findViewById(R.id.btn_pay));
     }
 }
