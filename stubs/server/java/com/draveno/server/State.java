@@ -4,8 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -23,11 +26,24 @@ public class State {
         return new State(readSeed());
     }
 
+    /**
+     * seed.json, with the keys of each seed-*.json beside it (one a part of the app) added.
+     */
     private static JSONObject readSeed() throws IOException {
-        try (InputStream in = State.class.getResourceAsStream("/seed.json")) {
-            if (in == null) {
-                throw new IOException("seed.json is not on the class path");
-            }
+        JSONObject seed = readJson(State.class.getResource("/seed.json"));
+        File[] parts = new File(URI.create(State.class.getResource("/seed.json").toString())).getParentFile()
+                .listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        for (File part : parts) {
+            seed.putAll(readJson(part.toURI().toURL()));
+        }
+        return seed;
+    }
+
+    private static JSONObject readJson(URL url) throws IOException {
+        if (url == null) {
+            throw new IOException("seed.json is not on the class path");
+        }
+        try (InputStream in = url.openStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
