@@ -5,18 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 
+import com.alibaba.fastjson.JSONObject;
 import com.draveno.education.Screens;
+import com.draveno.server.StandInServer;
+import com.draveno.shop.groupwork.view.activity.GroupWorkDetailActivity;
 import com.draveno.shop.view.actvity.ShopActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupWorkFlowTest {
@@ -107,5 +114,31 @@ public class GroupWorkFlowTest {
         Screens.click(group.findViewById(R.id.btn_commit));
         Activity order = Screens.next(group);
         assertTrue(order instanceof ShopActivity);
+    }
+
+    @Test
+    public void aGroupShowsItsStateToItsLeaderAndToOthers() throws Exception {
+        Screens.signIn("1002");
+        JSONObject pink = StandInServer.start().getState().array("pinks").getJSONObject(0);
+        Button invite = group().findViewById(R.id.btn_commit);
+        Screens.waitFor("the gathering group", () -> "邀请好友参团".equals(invite.getText().toString()));
+
+        pink.getJSONArray("members").add("1001");
+        Button course = group().findViewById(R.id.btn_commit);
+        Screens.waitFor("the full group", () -> "查看课程".equals(course.getText().toString()));
+
+        pink.getJSONArray("members").remove("1001");
+        pink.put("end", 0);
+        Button none = group().findViewById(R.id.btn_commit);
+        Screens.waitFor("the failed group", () -> none.getVisibility() == View.INVISIBLE);
+        Screens.signIn("1001");
+        StandInServer.start().getState().array("pinks").getJSONObject(0).put("end", 0);
+        Button open = group().findViewById(R.id.btn_commit);
+        Screens.waitFor("the ended group", () -> "去开团".equals(open.getText().toString()));
+    }
+
+    private static Activity group() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupWorkDetailActivity.class).putExtra("id", "1");
+        return Robolectric.buildActivity(GroupWorkDetailActivity.class, intent).setup().get();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.server.observer.DefaultObserver;
@@ -26,6 +27,8 @@ import com.draveno.inside.bean.ProjectBean;
 import com.draveno.inside.busniess.data.ProjectDataHelper;
 import com.draveno.server.StandInServer;
 import com.draveno.server.TestHooks;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.draveno.shop.bean.OrderListBean;
 import com.draveno.shop.view.actvity.MyOrderActivity;
 
 import org.junit.Before;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopFlowTest {
@@ -221,6 +225,50 @@ public class ShopFlowTest {
         click(cart, R.id.btn_login);
         assertEquals("com.draveno.main.view.activity.LoginActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrderTabsSortOrdersByState() throws Exception {
+        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 100);
+        order("301", "余额");
+        order("103", "支付宝");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderActivity.forward(host, 0);
+        ViewPager pages = Screens.next(host).findViewById(R.id.viewPager);
+        Screens.waitFor("the four pages", () -> pages.getChildCount() == 4);
+        String[] shown = {"[0, 1]", "[0]", "[1]", "[]"};
+        for (int i = 0; i < shown.length; i++) {
+            pages.setCurrentItem(i);
+            RecyclerView rows = ((RxRefreshView<?>) pages.getChildAt(i).findViewById(R.id.refreshView)).getRecyclerView();
+            String states = shown[i];
+            Screens.waitFor("tab " + i, () -> rows.getAdapter() != null && states.equals(((BaseQuickAdapter<?, ?>) rows.getAdapter())
+                    .getData().stream().map(row -> ((OrderListBean) row).getState()).sorted().collect(Collectors.toList()).toString()));
+        }
+    }
+
+    @Test
+    public void aFlashSaleRowInTheCartCountsDown() {
+        Activity detail = Screens.openDetail("205");
+        click(detail, R.id.btn_add_shop);
+        Screens.settle();
+        click(detail, R.id.btn_shop_cart);
+        Activity cart = Screens.next(detail);
+        Screens.waitFor("the countdown", () -> Screens.texts(cart).contains(cart.getString(R.string.seckill_tip5)));
+        TextView seconds = cart.findViewById(R.id.tv_time_5);
+        String first = seconds.getText().toString();
+        Screens.waitFor("the next second", () -> !seconds.getText().toString().equals(first));
+    }
+
+    /**
+     * Buys the project now with the named channel, up to the orders screen that follows.
+     */
+    private static void order(String id, String channel) {
+        Activity detail = Screens.openDetail(id);
+        click(detail, R.id.btn_buy);
+        Activity order = Screens.next(detail);
+        Screens.settle();
+        payWith(order, channel);
+        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
     }
 
     /**
