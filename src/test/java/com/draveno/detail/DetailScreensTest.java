@@ -25,6 +25,8 @@ import com.draveno.detail.packge.view.activity.SelectedDocActivity;
 import com.draveno.education.Screens;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.inside.busniess.data.ProjectDataHelper;
+import com.draveno.server.StandInServer;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +93,19 @@ public class DetailScreensTest {
         Screens.click(detail.findViewById(R.id.btn_commit));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.draveno.main.members.view.activity.MyMembersActivity", intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void becomingAMemberReloadsTheDetailIntoTheStudyBar() throws Exception {
+        Activity detail = Screens.openDetail("206");
+        Screens.waitFor("the VIP bar", () -> detail.findViewById(R.id.btn_commit) != null);
+        for (Object user : StandInServer.start().getState().array("users")) {
+            if ("1001".equals(((JSONObject) user).getString("id"))) {
+                ((JSONObject) user).put("vipid", 1);
+            }
+        }
+        LiveEventBus.get("vip_event").post(true);
+        Screens.waitFor("the study bar", () -> Screens.texts(detail).contains(detail.getString(R.string.btn_study)));
     }
 
     @Test

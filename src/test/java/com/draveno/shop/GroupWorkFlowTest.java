@@ -2,6 +2,7 @@ package com.draveno.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupWorkFlowTest {
@@ -97,6 +99,23 @@ public class GroupWorkFlowTest {
         Activity order = Screens.next(doc);
         assertTrue(order instanceof ShopActivity);
         Screens.waitFor("the price", () -> Screens.texts(order).contains("5.00"));
+    }
+
+    @Test
+    public void aFreeDocumentsFileIsDownloadedOnceAndOpened() {
+        Activity doc = Screens.openDetail("902");
+        Screens.waitFor("the files", () -> doc.findViewById(R.id.btn_download) != null);
+        Screens.click(doc.findViewById(R.id.btn_download));
+        Screens.waitFor("the viewer", () -> shadowOf(doc).peekNextStartedActivity() != null);
+        Intent view = shadowOf(doc).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://com.draveno.education.fileprovider/files/shift/1.pdf", view.getData().toString());
+        assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Screens.settle();
+        Screens.click(doc.findViewById(R.id.btn_view));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(doc).getNextStartedActivity().getAction());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

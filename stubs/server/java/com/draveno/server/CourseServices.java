@@ -276,7 +276,7 @@ class CourseServices {
             entry.put("is_preview", file.getString("is_preview"));
             entry.put("pay_status", free || paid ? 2 : 0);
             // Every row names its file; the app itself lets only a free or bought one be opened.
-            entry.put("accomplish_file", file.getString("accomplish_file"));
+            entry.put("accomplish_file", StandInServer.address() + file.getString("accomplish_file"));
             list.add(entry);
         }
         doc.put("list", list);

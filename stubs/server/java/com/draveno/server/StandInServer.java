@@ -43,6 +43,7 @@ public class StandInServer {
         new GroupWorkServices(mState).register(mServices);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
+        mServer.createContext("/files/", this::file);
         mServer.start();
     }
 
@@ -54,6 +55,13 @@ public class StandInServer {
             sRunning = new StandInServer(Integer.parseInt(System.getProperty("draveno.port", "18090")));
         }
         return sRunning;
+    }
+
+    /**
+     * Where the app reaches this server: its setting "draveno.host", as the app reads it.
+     */
+    static String address() {
+        return System.getProperty("draveno.host", "http://127.0.0.1:18090");
     }
 
     public State getState() {
@@ -81,6 +89,20 @@ public class StandInServer {
         byte[] bytes = reply.toJson().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         // One call a connection: the client never reuses one that the server has since closed.
+        exchange.getResponseHeaders().set("Connection", "close");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * A document's file: a small PDF that names the file asked for.
+     */
+    private void file(HttpExchange exchange) throws IOException {
+        String text = "%PDF-1.4\n% " + exchange.getRequestURI().getPath() + "\n%%EOF\n";
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
         exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
