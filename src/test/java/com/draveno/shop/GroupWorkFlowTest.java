@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.education.Screens;
@@ -26,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupWorkFlowTest {
@@ -89,6 +95,50 @@ public class GroupWorkFlowTest {
         Screens.waitFor("the flash sale", () -> Screens.texts(detail).contains("仅剩5件"));
         assertTrue(Screens.texts(detail).contains("19.90"));
         assertTrue(Screens.texts(detail).contains(detail.getString(R.string.seckill_now)));
+    }
+
+    @Test
+    public void theBuyButtonFollowsTheFlashSalesStateAndStock() throws Exception {
+        JSONObject seckill = null;
+        for (Object item : StandInServer.start().getState().array("projects")) {
+            if ("205".equals(((JSONObject) item).getString("id"))) {
+                seckill = ((JSONObject) item).getJSONObject("seckill");
+            }
+        }
+        seckill.put("nums", 0);
+        Activity soldOut = Screens.openDetail("205");
+        TextView tip = soldOut.findViewById(R.id.tv_seckill_tip);
+        Screens.waitFor("the sold-out tip", () -> tip.getVisibility() == View.VISIBLE);
+        assertEquals(soldOut.getString(R.string.buy_now), ((TextView) soldOut.findViewById(R.id.btn_buy)).getText().toString());
+
+        seckill.put("nums", 5);
+        seckill.put("start", System.currentTimeMillis() / 1000 + 3600);
+        Activity coming = Screens.openDetail("205");
+        Screens.waitFor("the coming sale", () -> Screens.texts(coming).contains(coming.getString(R.string.seckill_tip2)));
+        assertEquals(coming.getString(R.string.buy_now), ((TextView) coming.findViewById(R.id.btn_buy)).getText().toString());
+        assertEquals(View.GONE, coming.findViewById(R.id.tv_seckill_tip).getVisibility());
+    }
+
+    @Test
+    public void eachCouponTellsItsAmountThresholdAndScope() {
+        Activity detail = Screens.openDetail("202");
+        Screens.waitFor("the coupon strip", () -> Screens.texts(detail).contains("满50减10"));
+        Screens.click(detail.findViewById(R.id.btn_get_coupon));
+        Dialog sheet = Screens.dialog(detail, "ContainerBottmoDialogFragment");
+        Screens.waitFor("the coupons", () -> sheet.findViewById(R.id.btn_get) != null);
+        RecyclerView rows = (RecyclerView) sheet.findViewById(R.id.btn_get).getParent().getParent();
+        Map<String, String[]> expected = new HashMap<>();
+        expected.put("满50减10", new String[]{"¥10", "满50可用", "全部课程可用"});
+        expected.put("全场9折", new String[]{"9折", "无门槛", "全部课程可用"});
+        expected.put("物理课满80减20", new String[]{"¥20", "满80可用", "指定课程可用"});
+        assertEquals(expected.size(), rows.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
+            rows.scrollToPosition(i);
+            Screens.settle();
+            String texts = Screens.texts(rows.findViewHolderForAdapterPosition(i).itemView);
+            String title = expected.keySet().stream().filter(texts::contains).findFirst().orElse("");
+            assertTrue(texts, Arrays.stream(expected.remove(title)).allMatch(texts::contains));
+        }
     }
 
     @Test
