@@ -55,4 +55,14 @@ public final class TestHooks {
             return OrderServices.markPaid(state, order, payid == null ? "1" : payid);
         }
     }
+
+    /**
+     * Ships the paid book order (its orderid), as the seller would; false when it is not waiting
+     * to be shipped.
+     */
+    public static boolean shipBookOrder(State state, String orderId) {
+        synchronized (state) {
+            return BookServices.ship(state, orderId);
+        }
+    }
 }

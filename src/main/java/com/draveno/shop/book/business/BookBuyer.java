@@ -70,11 +70,18 @@ public class BookBuyer {
         BookAPI.buyShoporder(shopid, addrId, payId).subscribe(new DefaultObserver<Data<JSONObject>>() {
             @Override
             public void onNext(Data<JSONObject> s) {
-                JSONObject jsonObject = s.getInfo_0();
-                String money = jsonObject.getString("money");
                 int code = s.getCode();
                 // The server message is shown for every response, whatever its code.
                 ToastUtil.show(s.getMsg());
+                // A refused order has no info to pay.
+                if (code != 0) {
+                    if (mListner != null) {
+                        mListner.onError(code);
+                    }
+                    return;
+                }
+                JSONObject jsonObject = s.getInfo_0();
+                String money = jsonObject.getString("money");
                 //支付方式5下单成功即完成,无需再调起支付
                 if (code == 0 && StringUtil.equals("5", payId)) {
                     if (mListner != null) {
