@@ -65,6 +65,13 @@ public class CommonAppConfig {
         return SpUtil.getInstance().getStringValue(KEY_TOKEN);
     }
 
+    /**
+     * True when the user is the one signed in.
+     */
+    public static boolean isSelf(UserBean userBean) {
+        return userBean != null && isLogin() && getUid().equals(userBean.getId());
+    }
+
     public static boolean isLogin() {
         return !TextUtils.isEmpty(getUid()) && !TextUtils.isEmpty(getToken());
     }

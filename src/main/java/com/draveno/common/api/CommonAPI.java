@@ -20,4 +20,13 @@ public class CommonAPI {
                 .valueGet("Home.GetConfig", MapBuilder.factory().build(), ConfigBean.class, false)
                 .doOnNext(CommonAppConfig::setConfig);
     }
+
+    /**
+     * Follows the user, or stops following one already followed; the answer is whether the
+     * signed-in user follows now (1) or not (0).
+     */
+    public static Observable<Integer> setAttention(String touid, boolean needLogin) {
+        return RequestFactory.getRequestManager()
+                .valueGet("User.SetAttent", MapBuilder.factory().put("touid", touid).build(), Integer.class, needLogin);
+    }
 }

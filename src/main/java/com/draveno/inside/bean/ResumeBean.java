@@ -1,12 +1,15 @@
 package com.draveno.inside.bean;
 
 import android.os.Parcel;
+import android.text.TextUtils;
 import android.os.Parcelable;
+
+import com.draveno.common.bean.commit.CommitEntity;
 
 /**
  * 讲师简历
  */
-public class ResumeBean implements Parcelable {
+public class ResumeBean extends CommitEntity implements Parcelable {
 
     private String school;
     private String teachingExperience;
@@ -51,6 +54,7 @@ public class ResumeBean implements Parcelable {
 
     public void setSchool(String school) {
         this.school = school;
+        observer();
     }
 
     public String getTeachingExperience() {
@@ -59,6 +63,7 @@ public class ResumeBean implements Parcelable {
 
     public void setTeachingExperience(String teachingExperience) {
         this.teachingExperience = teachingExperience;
+        observer();
     }
 
     public String getPeculiarity() {
@@ -67,5 +72,14 @@ public class ResumeBean implements Parcelable {
 
     public void setPeculiarity(String peculiarity) {
         this.peculiarity = peculiarity;
+        observer();
+    }
+
+    /**
+     * A resume is complete when all three parts are filled.
+     */
+    @Override
+    public boolean observerCondition() {
+        return !TextUtils.isEmpty(school) && !TextUtils.isEmpty(teachingExperience) && !TextUtils.isEmpty(peculiarity);
     }
 }

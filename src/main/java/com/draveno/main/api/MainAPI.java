@@ -513,17 +513,7 @@ public class MainAPI {
         Map<String, Object> map = MapBuilder.factory()
                 .put("p", p)
                 .build();
-        List<PraiseBean> list = new ArrayList<>();
-        PraiseBean bean = new PraiseBean();
-        bean.setName("点赞");
-        bean.setNum("7");
-        list.add(bean);
-
-        PraiseBean bean1 = new PraiseBean();
-        bean1.setName("666");
-        bean1.setNum("7");
-        list.add(bean1);
-        return Observable.just(list);
+        return RequestFactory.getRequestManager().get("User.GetPraise", map, PraiseBean.class, true);
     }
 
 
@@ -644,4 +634,15 @@ public class MainAPI {
         return RequestFactory.getRequestManager().originalRequest4("DownloadFile.getList", map,SearchBean.class);
     }
 
+
+    /**
+     * 余额充值：下充值单，返回支付渠道所需的订单信息
+     */
+    public static Observable<JSONObject> recharge(String money, String payid) {
+        Map<String, Object> map = MapBuilder.factory()
+                .put("money", money)
+                .put("payid", payid)
+                .build();
+        return RequestFactory.getRequestManager().valueGet("Balance.Recharge", map, JSONObject.class, true);
+    }
 }

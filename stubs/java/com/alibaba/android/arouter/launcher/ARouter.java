@@ -21,6 +21,7 @@ public class ARouter {
     private ARouter() {
         routes.put("/main/MainActivity", "com.draveno.main.view.activity.MainActivity");
         routes.put("/main/LoginActivity", "com.draveno.main.view.activity.LoginActivity");
+        routes.put("/main/EditPassActivity", "com.draveno.main.view.activity.EditPassActivity");
         routes.put("/main/MyMembersActivity", "com.draveno.main.members.view.activity.MyMembersActivity");
         routes.put("/main/FissionSpillActivity", "com.draveno.main.spread.view.activity.FissionSpillActivity");
         routes.put("/main/SpreadPillActivity", "com.draveno.main.spread.view.activity.SpreadPillActivity");

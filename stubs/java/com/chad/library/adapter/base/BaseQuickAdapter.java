@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import com.chad.library.adapter.base.entity.IExpandable;
+
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter, written from its callers: a
  * RecyclerView adapter over a data list, with header views above the data and a footer view
@@ -155,6 +157,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder.itemView.setOnClickListener(mItemClickListener);
         }
         convert(holder, mData.get(position - getHeaderLayoutCount()));
+    }
+
+    /**
+     * Puts the sub-items of every collapsed expandable row under it, and marks it expanded.
+     */
+    @SuppressWarnings("unchecked")
+    public void expandAll() {
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            T item = mData.get(i);
+            if (item instanceof IExpandable && !((IExpandable) item).isExpanded()) {
+                IExpandable expandable = (IExpandable) item;
+                expandable.setExpanded(true);
+                List subItems = expandable.getSubItems();
+                if (subItems != null && !subItems.isEmpty()) {
+                    mData.addAll(i + 1, subItems);
+                }
+            }
+        }
+        notifyDataSetChanged();
     }
 
     public List<T> getData() {

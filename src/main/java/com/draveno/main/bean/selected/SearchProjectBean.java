@@ -1,5 +1,11 @@
 package com.draveno.main.bean.selected;
 
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * 精选资料分类搜索结果，按首字母分组
  */
@@ -15,7 +21,10 @@ public class SearchProjectBean {
         this.list = list;
     }
 
-    public static class SearchSelectedGroupBean {
+    /**
+     * A letter group: its header row (type 0) expands to its documents.
+     */
+    public static class SearchSelectedGroupBean extends AbstractExpandableItem<SearchSelectedBean> implements MultiItemEntity {
 
         private String first_chart;
         private SearchSelectedBean[] list;
@@ -34,6 +43,22 @@ public class SearchProjectBean {
 
         public void setList(SearchSelectedBean[] list) {
             this.list = list;
+        }
+    
+        /**
+         * The documents of the group, unless other sub-items were set.
+         */
+        @Override
+        public List<SearchSelectedBean> getSubItems() {
+            if (mSubItems == null && list != null) {
+                return Arrays.asList(list);
+            }
+            return mSubItems;
+        }
+
+        @Override
+        public int getItemType() {
+            return 0;
         }
     }
 }
