@@ -31,6 +31,7 @@ public class MsgActivity extends BaseActivity {
         containerLayout.setLayoutTransition(layoutTransition);
         getViewProxyMannger().addViewProxy(containerLayout, mHomeMessageViewProxy,
                 mHomeMessageViewProxy.getDefaultTag());
+        mHomeMessageViewProxy.setUserVisibleHint(true);
     }
 
     @Override

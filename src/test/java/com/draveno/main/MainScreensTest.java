@@ -1,0 +1,151 @@
+package com.draveno.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draveno.common.custom.refresh.RxRefreshView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draveno.education.Screens;
+import com.draveno.main.adapter.MainMessageAdapter;
+import com.draveno.main.adapter.ProjectListAdapter;
+import com.draveno.main.api.project.MyBuyCourseProjectDataProvider;
+import com.draveno.main.view.activity.EditProfileActivity;
+import com.draveno.main.view.activity.MsgActivity;
+import com.draveno.main.view.activity.MyPraiseActivity;
+import com.draveno.main.view.activity.NoticeActivity;
+import com.draveno.main.view.activity.ProjectListActivity;
+import com.draveno.main.view.activity.RechargeActivity;
+import com.draveno.main.view.activity.SearchActivity;
+import com.draveno.main.view.activity.TeacherHomeActivity;
+import com.draveno.main.view.activity.FollowLectureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+    private Activity mHost;
+
+    @Before
+    public void signIn() throws Exception {
+        Screens.startScreens();
+        Screens.signIn("1001");
+        mHost = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private Activity open(Class<? extends Activity> cls) {
+        mHost.startActivity(new Intent(mHost, cls));
+        Activity activity = Screens.next(mHost);
+        Screens.settle();
+        return activity;
+    }
+
+    private void search(Activity activity, String keyword) {
+        EditText field = activity.findViewById(R.id.et_search);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle();
+    }
+
+    @Test
+    public void searchShowsTeachersThenCoursesAndNothingForAnUnknownWord() {
+        Activity activity = open(SearchActivity.class);
+        search(activity, "王老师");
+        Screens.waitFor("the teacher section", () -> Screens.texts(activity).contains("相关老师"));
+        assertFalse(Screens.texts(activity).contains("相关课程"));
+
+        search(activity, "数学");
+        Screens.waitFor("the course section", () -> Screens.texts(activity).contains("初一数学同步课"));
+        assertTrue(Screens.texts(activity).contains("相关课程"));
+        assertFalse(Screens.texts(activity).contains("相关老师"));
+
+        search(activity, "没有这个词");
+        Screens.waitFor("no rows", () -> !Screens.texts(activity).contains("相关课程"));
+        Screens.click(activity.findViewById(R.id.btn_cancle));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void followingATeacherOnHisHomeListsHimAndFollowingAgainStops() {
+        TeacherHomeActivity.forward(mHost, "2002");
+        Activity home = Screens.next(mHost);
+        Screens.waitFor("the teacher", () -> Screens.texts(home).contains("物理名师"));
+        TextView follow = home.findViewById(R.id.btn_follow);
+        Screens.click(follow);
+        Screens.waitFor("followed", () -> home.getString(R.string.followed).contentEquals(follow.getText()));
+
+        Activity followed = open(FollowLectureActivity.class);
+        Screens.waitFor("the followed teacher", () -> Screens.texts(followed).contains("李老师"));
+
+        Screens.click(follow);
+        Screens.waitFor("not followed", () -> home.getString(R.string.follow).contentEquals(follow.getText()));
+    }
+
+    @Test
+    public void praiseListIsTheUsersOwn() throws Exception {
+        Activity mine = open(MyPraiseActivity.class);
+        Screens.waitFor("the praise", () -> Screens.texts(mine).contains("认真听讲"));
+        Screens.signIn("1002");
+        Activity other = open(MyPraiseActivity.class);
+        Screens.waitFor("the empty tip", () -> Screens.texts(other).contains("未收到过表扬"));
+        assertFalse(Screens.texts(other).contains("认真听讲"));
+    }
+
+    @Test
+    public void readingANoticeTypeClearsItsUnreadCount() {
+        Activity msg = open(MsgActivity.class);
+        Screens.waitFor("the newest notice", () -> Screens.texts(msg).contains("五一期间精选课程限时优惠。"));
+        Screens.waitFor("two unread", () -> "2".equals(sysCount(msg)));
+
+        NoticeActivity.forward(msg, "0", "系统通知", 0, "暂无系统消息");
+        Activity notices = Screens.next(msg);
+        Screens.waitFor("both notices", () -> Screens.texts(notices).contains("系统升级通知"));
+        Screens.waitFor("none unread", () -> "0".equals(sysCount(msg)));
+    }
+
+    private static String sysCount(Activity msg) {
+        RecyclerView rows = msg.findViewById(R.id.recyclerView);
+        MainMessageAdapter adapter = (MainMessageAdapter) rows.getAdapter();
+        return String.valueOf(adapter.getItem(0).getNum());
+    }
+
+    @Test
+    public void profileSavesTheNameAndAnswersOk() {
+        Activity edit = open(EditProfileActivity.class);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("新名字");
+        Screens.click(edit.findViewById(R.id.btn_commit));
+        Screens.waitFor("saved", edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void rechargeMakesAnOrderThatTheChannelLeavesUnpaid() {
+        Activity recharge = open(RechargeActivity.class);
+        ((EditText) recharge.findViewById(R.id.et_money)).setText("50");
+        Screens.click(recharge.findViewById(R.id.btn_commit));
+        Screens.waitFor("the channel's answer", () -> recharge.getString(R.string.pay_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recharge.isFinishing());
+    }
+
+    @Test
+    public void boughtCoursesStartEmpty() {
+        ProjectListActivity.forward(mHost, "我的课程", new MyBuyCourseProjectDataProvider());
+        Activity list = Screens.next(mHost);
+        Screens.settle();
+        RecyclerView rows = ((RxRefreshView<?>) list.findViewById(R.id.refreshView)).getRecyclerView();
+        assertEquals(0, ((ProjectListAdapter) rows.getAdapter()).getData().size());
+    }
+}
