@@ -2,10 +2,13 @@ package com.draveno.common.api;
 
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.bean.ConfigBean;
+import com.draveno.common.event.FollowEvent;
 import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
 
 import io.reactivex.Observable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Calls that every part of the app shares.
@@ -19,5 +22,15 @@ public class CommonAPI {
         return RequestFactory.getRequestManager()
                 .valueGet("Home.GetConfig", MapBuilder.factory().build(), ConfigBean.class, false)
                 .doOnNext(CommonAppConfig::setConfig);
+    }
+
+    /**
+     * Follows the user, or stops following one already followed; the answer is whether the
+     * signed-in user follows now (1) or not (0), which is posted as a FollowEvent too.
+     */
+    public static Observable<Integer> setAttention(String touid, boolean needLogin) {
+        return RequestFactory.getRequestManager()
+                .valueGet("User.SetAttent", MapBuilder.factory().put("touid", touid).build(), Integer.class, needLogin)
+                .doOnNext(attention -> EventBus.getDefault().post(new FollowEvent(touid, attention)));
     }
 }
