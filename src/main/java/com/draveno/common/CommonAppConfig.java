@@ -57,6 +57,13 @@ public class CommonAppConfig {
         sConfig = config;
     }
 
+    /**
+     * The name of the money a user holds and withdraws.
+     */
+    public static String getVotesName() {
+        return "余额";
+    }
+
     public static String getUid() {
         return SpUtil.getInstance().getStringValue(KEY_UID);
     }

@@ -35,8 +35,8 @@ public abstract class BaseViewProxy {
         mActivity = activity;
         mViewProxyMannger = mannger;
         mContentView = contentView;
-        initView(contentView);
         mInit = true;
+        initView(contentView);
     }
 
     void detach() {

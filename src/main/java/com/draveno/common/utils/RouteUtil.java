@@ -13,6 +13,7 @@ public class RouteUtil {
     public static final String PATH_VIP = "/main/MyMembersActivity";
     public static final String PATH_FISSION_SPILL = "/main/FissionSpillActivity";
     public static final String PATH_SPREAD_PILL = "/main/SpreadPillActivity";
+    public static final String PATH_CASH_ACCOUNT = "/main/CashAccountActivity";
     public static final String PATH_SHOP_CART = "/shop/ShopCartActivity";
 
     public static void forwardMain(Context context) {
@@ -43,5 +44,12 @@ public class RouteUtil {
      */
     public static void forwardSpreadPill(String data) {
         ARouter.getInstance().build(PATH_SPREAD_PILL).withString("data", data).navigation();
+    }
+
+    /**
+     * The withdrawal accounts, with the one now chosen (may be null).
+     */
+    public static void forwardCashAccount(String accountId) {
+        ARouter.getInstance().build(PATH_CASH_ACCOUNT).withString("cashAccountID", accountId).navigation();
     }
 }

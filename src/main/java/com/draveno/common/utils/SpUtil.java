@@ -50,6 +50,17 @@ public class SpUtil {
         preferences().edit().putString(key, value).apply();
     }
 
+    /**
+     * The values of the keys, in their order ("" for a key not set).
+     */
+    public String[] getMultiStringValue(String... keys) {
+        String[] values = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            values[i] = getStringValue(keys[i]);
+        }
+        return values;
+    }
+
     public void removeValue(String... keys) {
         SharedPreferences.Editor editor = preferences().edit();
         for (String key : keys) {

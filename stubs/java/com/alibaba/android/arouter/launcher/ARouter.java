@@ -24,6 +24,7 @@ public class ARouter {
         routes.put("/main/MyMembersActivity", "com.draveno.main.members.view.activity.MyMembersActivity");
         routes.put("/main/FissionSpillActivity", "com.draveno.main.spread.view.activity.FissionSpillActivity");
         routes.put("/main/SpreadPillActivity", "com.draveno.main.spread.view.activity.SpreadPillActivity");
+        routes.put("/main/CashAccountActivity", "com.draveno.main.spread.view.activity.CashAccountActivity");
         routes.put("/shop/ShopActivity", "com.draveno.shop.view.actvity.ShopActivity");
         routes.put("/shop/ShopCartActivity", "com.draveno.shop.view.actvity.ShopCartActivity");
         routes.put("/shop/BuyTypeInsBottomViewProxy", "com.draveno.shop.provider.ShopViewProviders$BuyTypeIns");
