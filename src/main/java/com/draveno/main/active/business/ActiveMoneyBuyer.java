@@ -57,12 +57,16 @@ public class ActiveMoneyBuyer{
                     @Override
                     public void onNext(Data<JSONObject> jsonObjectData) {
                         JSONObject jsonObject = jsonObjectData.getInfo_0();
-                        String amount = jsonObject.getString("money");
                         int code = jsonObjectData.getCode();
-                        // The server message is shown whatever the code.
+                        // The server message is shown whatever the code; a refused enrolment has
+                        // no order to pay.
                         ToastUtil.show(jsonObjectData.getMsg());
+                        if (jsonObject == null) {
+                            return;
+                        }
+                        String amount = jsonObject.getString("money");
                         // Only code 0 with pay id "5" ends here, without the pay presenter. Every
-                        // other combination falls through to payment.
+                        // other reply with an order falls through to payment.
                         if (code == 0) {
                             if (StringUtil.equals("5",payId)) {
                                 if (mListner != null) {

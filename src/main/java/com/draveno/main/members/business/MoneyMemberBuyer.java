@@ -59,6 +59,7 @@ public class MoneyMemberBuyer {
                 int code = jsonObjectData.getCode();
                 if (code != 0) {
                     ToastUtil.show(jsonObjectData.getMsg());
+                    return;
                 }
                 // For payment id "5", a code 0 reply is reported as success right away without
                 // waiting for the pay callback. The order is still passed to pay below.

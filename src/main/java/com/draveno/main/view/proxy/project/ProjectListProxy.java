@@ -34,7 +34,7 @@ public abstract class ProjectListProxy extends RxViewProxy {
 
     @Override
     public int getLayoutId() {
-        return R.layout.view_single_refresh;
+        return R.layout.view_project_list;
     }
 
     @Override
