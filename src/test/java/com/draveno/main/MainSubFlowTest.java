@@ -9,13 +9,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.common.utils.RouteUtil;
@@ -24,8 +27,10 @@ import com.draveno.education.Screens;
 import com.draveno.main.active.view.activity.ActiveListActivity;
 import com.draveno.main.members.view.activity.VipCourseActivity;
 import com.draveno.main.news.view.activity.NewsActivity;
+import com.draveno.main.spread.view.activity.FissionSpillActivity;
 import com.draveno.main.spread.view.activity.GetMoneyActivity;
 import com.draveno.main.spread.view.activity.PromotionCenterActivity;
+import com.draveno.main.spread.view.activity.SpreadPillActivity;
 import com.draveno.server.StandInServer;
 import com.draveno.server.TestHooks;
 
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -286,5 +292,45 @@ public class MainSubFlowTest {
         ((EditText) agent.findViewById(R.id.et_code)).setText("DV1002");
         Screens.click(agent.findViewById(R.id.btn_commit));
         Screens.waitFor("the binding", () -> !agentPop.isShow());
+    }
+
+    @Test
+    public void postersShowTheirProjectAndRewardAndSave() {
+        RouteUtil.forwardFissionSpill(0, "201");
+        Intent fission = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity poster = Robolectric.buildActivity(FissionSpillActivity.class, fission).setup().get();
+        Screens.settle();
+        assertTrue(Screens.texts(poster).contains("好友通过海报购买，您可获得￥10.00奖励"));
+        Screens.click(poster.findViewById(R.id.btn_reward));
+        assertTrue(Screens.texts(latestPop().getWindow().getDecorView()).contains("￥10.00现金奖励"));
+        Screens.click(poster.findViewById(R.id.btn_save));
+        assertEquals("已保存至相册", ShadowToast.getTextOfLatestToast());
+
+        RouteUtil.forwardSpreadPill(JSON.toJSONString(Screens.project("201")));
+        Intent pill = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity spread = Robolectric.buildActivity(SpreadPillActivity.class, pill).setup().get();
+        assertTrue(Screens.texts(spread).contains("初一数学同步课"));
+        Screens.click(spread.findViewById(R.id.btn_save));
+        assertEquals("已保存至相册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAuthLinkSendsCertificationForReview() {
+        Activity centre = start(PromotionCenterActivity.class);
+        TextView tips = centre.findViewById(R.id.tv_spread_tip);
+        Spanned text = (Spanned) tips.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(tips);
+        Activity auth = Screens.next(centre);
+        Screens.click(auth.findViewById(R.id.btn_commit));
+        Screens.settle();
+        assertEquals("请完善认证资料", ShadowToast.getTextOfLatestToast());
+        ((EditText) auth.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) auth.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) auth.findViewById(R.id.et_cer_no)).setText("110101200001010011");
+        Screens.click(auth.findViewById(R.id.btn_commit));
+        Screens.waitFor("the certification", auth::isFinishing);
+        Activity again = start(PromotionCenterActivity.class);
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("审核中"));
+        assertFalse(Screens.texts(again).contains("去认证"));
     }
 }

@@ -10,7 +10,6 @@ import com.draveno.common.CommonAppConfig;
 import com.draveno.common.activity.BaseActivity;
 import com.draveno.common.utils.ImageUtil;
 import com.draveno.common.utils.QRCodeUtil;
-import com.draveno.common.utils.ToastUtil;
 import com.draveno.inside.busniess.HtmlHelper;
 import com.draveno.main.R;
 
@@ -39,13 +38,8 @@ public class PosterPromotionActivity extends BaseActivity {
         String url = HtmlHelper.newHtmlHelper().appendUrl("/appapi/share/index").appendParm("code", code).create();
         ((ImageView) findViewById(R.id.img_qr_code)).setImageBitmap(QRCodeUtil.createQRCodeBitmap(url,
                 800, 800, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, null, 0, null));
-        findViewById(R.id.btn_save).setOnClickListener(v -> {
-            String path = ImageUtil.saveAlbum(this, ImageUtil.convertViewToBitmap2(findViewById(R.id.vp_spill_container)),
-                    System.currentTimeMillis() + "_poster.jpg");
-            if (path != null) {
-                ToastUtil.show(R.string.save_success);
-            }
-        });
+        findViewById(R.id.btn_save).setOnClickListener(v -> ImageUtil.saveAlbum(this,
+                ImageUtil.convertViewToBitmap2(findViewById(R.id.vp_spill_container)), System.currentTimeMillis() + "_poster.jpg"));
     }
 
     @Override
