@@ -160,6 +160,31 @@ public class MainSubFlowTest {
     }
 
     @Test
+    public void theVipStripOffersMembershipToNonMembersOnly() {
+        com.draveno.inside.bean.ProjectBean project = Screens.project("206");
+        project.setIsShowVip(1);
+        project.setDiscount("8");
+        project.setVipMoney("79.20");
+        for (int vip = 0; vip < 3; vip++) {
+            CommonAppConfig.getUserBean().setVip(vip);
+            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            android.widget.FrameLayout container = new android.widget.FrameLayout(host);
+            host.setContentView(container);
+            com.draveno.main.members.view.proxy.ProjectVipViewViewProxy strip = new com.draveno.main.members.view.proxy.ProjectVipViewViewProxy();
+            strip.putArgs("data", project);
+            new com.draveno.common.proxy.ViewProxyMannger(host).addViewProxy(container, strip, strip.getDefaultTag());
+            String texts = Screens.texts(container);
+            assertEquals(vip == 0, host.findViewById(R.id.btn_open_member).getVisibility() == View.VISIBLE);
+            // a super member counts every VIP project free
+            assertTrue(texts, vip == 2 ? texts.contains(host.getString(R.string.member_tip18)) : texts.contains("会员专享8折") && texts.contains("￥79.20"));
+            if (vip == 0) {
+                Screens.click(host.findViewById(R.id.btn_open_member));
+                assertTrue(Screens.next(host) instanceof com.draveno.main.members.view.activity.MyMembersActivity);
+            }
+        }
+    }
+
+    @Test
     public void joinAFreeEventAfterTheFormChecks() {
         Activity list = start(ActiveListActivity.class);
         assertTrue(Screens.texts(list).contains("春季学习打卡挑战"));
