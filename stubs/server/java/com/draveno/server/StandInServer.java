@@ -43,6 +43,7 @@ public class StandInServer {
         new GroupWorkServices(mState).register(mServices);
         new BookServices(mState).register(mServices);
         new MainServices(mState).register(mServices);
+        new MainSubServices(mState).register(mServices);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
         mServer.createContext("/files/", this::file);
