@@ -232,6 +232,7 @@ public class ExamAPI {
      */
     public static Observable<List<CertificateBean>> getCertificateList(int p) {
         Map<String, Object> params = MapBuilder.factory()
+                .put("p", p)
                 .build();
         return RequestFactory.getRequestManager().get("Tests.GetCert", params, CertificateBean.class, false);
     }

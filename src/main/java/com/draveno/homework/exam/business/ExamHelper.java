@@ -25,11 +25,10 @@ import java.util.List;
  */
 public class ExamHelper {
     public  static List<ExamQuestionBean> parseExamList(JSONArray jsonArray) {
-        // A null or empty array is reported and gives null, while the list overload below gives an
-        // empty list.
+        // A null or empty array is reported and gives an empty list, as the list overload below does.
         if (!ListUtil.haveData(jsonArray)) {
             DebugUtil.sendException("jsonArray=="+null);
-            return null;
+            return new ArrayList<>(1);
         }
         int length = jsonArray.size();
         List<JSONObject> jsonObjects = new ArrayList<>(length);

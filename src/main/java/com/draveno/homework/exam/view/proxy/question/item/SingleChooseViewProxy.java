@@ -1,0 +1,23 @@
+package com.draveno.homework.exam.view.proxy.question.item;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 判断题和单选题：点一个选项即提交。
+ */
+public class SingleChooseViewProxy extends BaseChooseViewProxy {
+
+    @Override
+    protected void initView(ViewGroup contentView) {
+        super.initView(contentView);
+        mBtnCommit.setVisibility(View.GONE);
+        mAdapter.setSingleMode(true);
+        mAdapter.setOnlySingleAnswer(true);
+        mAdapter.setOnExamCheckedListner((index, buttonView, isChecked) -> {
+            if (isChecked && canEdit()) {
+                commit();
+            }
+        });
+    }
+}
