@@ -41,6 +41,7 @@ public class StandInServer {
         new AddressServices(mState).register(mServices);
         new CouponServices(mState).register(mServices);
         new GroupWorkServices(mState).register(mServices);
+        new ExamServices(mState).register(mServices);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
         mServer.start();
