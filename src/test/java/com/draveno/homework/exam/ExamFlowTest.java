@@ -8,22 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.draveno.common.proxy.ViewProxyMannger;
 import com.draveno.common.utils.SpUtil;
 import com.draveno.education.Screens;
 import com.draveno.homework.R;
-import com.draveno.homework.exam.api.ExamAPI;
-import com.draveno.homework.exam.bean.ExamBean;
 import com.draveno.homework.exam.view.activity.BrushQuestionActivity;
 import com.draveno.homework.exam.view.activity.CertificateDetailActivity;
 import com.draveno.homework.exam.view.activity.CertificateExamActivity;
@@ -33,7 +29,7 @@ import com.draveno.homework.exam.view.activity.ExamResultActivity;
 import com.draveno.homework.exam.view.activity.ExamResultQuestionActivity;
 import com.draveno.homework.exam.view.activity.ExamingActivity;
 import com.draveno.homework.exam.view.activity.SelectQuestionActivity;
-import com.draveno.homework.exam.view.proxy.ExamListViewProxy;
+import com.draveno.main.view.activity.MyExamActivity;
 import com.draveno.server.State;
 
 import org.junit.Before;
@@ -44,9 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
-import io.reactivex.Observable;
 
 /**
  * The exam part's jobs, each started as the app starts it, against the stand-in server.
@@ -138,27 +132,33 @@ public class ExamFlowTest {
     }
 
     @Test
-    public void theExamListShowsEachExamAndARowOpensItsDetail() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(host);
-        host.setContentView(container);
-        ExamListViewProxy list = new ExamListViewProxy() {
-            @Override
-            public Observable<List<ExamBean>> getData(int p) {
-                return ExamAPI.getExamList("1", p);
+    public void myExamsListTheTakenOnesBySubjectAndARowOpensItsDetail() {
+        for (String id : new String[]{"1", "2"}) {
+            JSONObject record = new JSONObject();
+            record.put("uid", "1001");
+            record.put("testsid", id);
+            record.put("times", 1);
+            record.put("status", 3);
+            mState.array("exam_records").add(record);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, MyExamActivity.class));
+        Activity mine = Screens.next(host);
+        Screens.waitFor("my exams", () -> Screens.texts(mine).contains("科学素养综合考试"));
+        assertTrue(Screens.texts(mine).contains("初一数学单元测验"));
+        assertFalse(Screens.texts(mine).contains("期中数学模拟考"));
+
+        RecyclerView tabs = mine.findViewById(R.id.recyclerView);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (Screens.texts(tabs.getChildAt(i)).contains("科学")) {
+                Screens.click(tabs.getChildAt(i));
             }
-        };
-        new ViewProxyMannger(host).addViewProxy(container, list, list.getDefaultTag());
-        list.initData();
-        Screens.waitFor("the exams", () -> Screens.texts(host).contains("初一数学单元测验"));
-        String texts = Screens.texts(host);
-        assertTrue(texts.contains("期中数学模拟考"));
-        assertTrue(texts.contains("共5题"));
-        assertFalse(texts.contains("科学素养综合考试"));
-        RecyclerView rows = ((com.draveno.common.custom.refresh.RxRefreshView<?>) host.findViewById(R.id.refreshView)).getRecyclerView();
+        }
+        Screens.waitFor("the science exam alone", () -> !Screens.texts(mine).contains("初一数学单元测验"));
+        assertTrue(Screens.texts(mine).contains("科学素养综合考试"));
+        RecyclerView rows = ((com.draveno.common.custom.refresh.RxRefreshView<?>) mine.findViewById(R.id.refreshView)).getRecyclerView();
         Screens.click(rows.getChildAt(0));
-        Activity detail = Screens.next(host);
-        assertTrue(detail instanceof ExamDetailActivity);
+        assertTrue(Screens.next(mine) instanceof ExamDetailActivity);
     }
 
     @Test
