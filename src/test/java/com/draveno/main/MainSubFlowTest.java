@@ -32,7 +32,9 @@ import com.draveno.main.active.view.activity.ActiveListActivity;
 import com.draveno.main.members.view.activity.VipCourseActivity;
 import com.draveno.main.news.view.activity.NewsActivity;
 import com.draveno.main.spread.view.activity.FissionSpillActivity;
+import com.draveno.main.spread.view.activity.CashAccountActivity;
 import com.draveno.main.spread.view.activity.GetMoneyActivity;
+import com.draveno.main.spread.view.activity.PosterPromotionActivity;
 import com.draveno.main.spread.view.activity.PromotionCenterActivity;
 import com.draveno.main.spread.view.activity.SpreadPillActivity;
 import com.draveno.server.StandInServer;
@@ -261,6 +263,16 @@ public class MainSubFlowTest {
         Activity users = Screens.next(centre);
         Screens.settle();
         assertTrue(Screens.texts(users).contains(centre.getString(R.string.promotion_tip5)));
+
+        Screens.settle();
+        Screens.click(centre.findViewById(R.id.btn_commit));
+        RecyclerView ways = latestPop().findViewById(R.id.reclyView);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            if (Screens.texts(ways.getChildAt(i)).contains("推广海报")) {
+                Screens.click(ways.getChildAt(i));
+            }
+        }
+        assertTrue(Screens.next(centre) instanceof PosterPromotionActivity);
     }
 
     @Test
@@ -295,10 +307,19 @@ public class MainSubFlowTest {
         Screens.click(cash.findViewById(R.id.btn_cash));
         Screens.waitFor("the withdrawal", cash::isFinishing);
         assertEquals("30.00", CommonAppConfig.getUserBean().getCoin());
+
+        RouteUtil.forwardCashAccount(SpUtil.getInstance().getStringValue("cashAccountID"));
+        Intent chosen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity again = Robolectric.buildActivity(CashAccountActivity.class, chosen).setup().get();
+        RecyclerView rows = ((RxRefreshView<?>) again.findViewById(R.id.refreshView)).getRecyclerView();
+        Screens.waitFor("the account", () -> rows.getChildCount() == 1);
+        Screens.click(rows.getChildAt(0).findViewById(R.id.btn_delete));
+        Screens.waitFor("no account", () -> rows.getAdapter().getItemCount() == 0);
+        assertEquals("", SpUtil.getInstance().getStringValue("cashAccountID"));
     }
 
     @Test
-    public void advertAndAgentPopsAsTheHomeShowsThem() {
+    public void advertAndAgentPopsAsTheHomeShowsThem() throws Exception {
         Activity home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         com.draveno.main.spread.bean.AdvertBean advert = new com.draveno.main.spread.bean.AdvertBean();
         advert.setId("1");
@@ -311,6 +332,12 @@ public class MainSubFlowTest {
         assertEquals(400, pop.findViewById(R.id.img_thumb).getLayoutParams().height);
         Screens.click(pop.findViewById(R.id.btn_close));
         assertFalse(advertPop.isShow());
+        com.draveno.main.spread.view.pop.AdvertPop opened = new com.draveno.main.spread.view.pop.AdvertPop(home);
+        opened.setAdvert(advert);
+        new com.lxj.xpopup.XPopup.Builder(home).isDestroyOnDismiss(true).asCustom(opened).show();
+        Screens.click(latestPop().findViewById(R.id.img_thumb));
+        com.alibaba.fastjson.JSONArray opens = StandInServer.start().getState().array("popad_opens");
+        Screens.waitFor("the open reported", () -> opens.size() == 1);
 
         com.draveno.main.spread.view.pop.AgentPop agentPop = new com.draveno.main.spread.view.pop.AgentPop(home);
         new com.lxj.xpopup.XPopup.Builder(home).isDestroyOnDismiss(true).dismissOnBackPressed(false)
