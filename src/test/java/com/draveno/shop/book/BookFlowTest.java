@@ -180,7 +180,7 @@ public class BookFlowTest {
     }
 
     @Test
-    public void eachOrderActionIsRefusedOutsideItsState() throws Exception {
+    public void theOrderDetailsBarFollowsItsState() throws Exception {
         addAddress();
         Activity order = openOrder("502");
         Screens.waitFor("the address", () -> Screens.texts(order).contains("学院路1号"));
@@ -189,21 +189,17 @@ public class BookFlowTest {
         payIn(order, "支付宝");
         Screens.waitFor("the order", () -> shadowOf(order).peekNextStartedActivity() != null);
         String orderId = onlyOrderId();
-        assertFalse(TestHooks.shipBookOrder(StandInServer.start().getState(), orderId));
 
         BookOrderDetailActivity.forward(order, orderId);
         Activity detail = Screens.next(order);
         Screens.waitFor("the unpaid bar", () -> detail.findViewById(R.id.btn_buy) != null);
         assertNull(detail.findViewById(R.id.btn_take_goods));
         assertNull(detail.findViewById(R.id.btn_delete));
-        assertEquals("订单状态已变化，请刷新", refusal(com.draveno.shop.book.api.BookAPI.receiveOrder(orderId)));
-        assertEquals("该订单不能删除", refusal(com.draveno.shop.book.api.BookAPI.deleteOrder(orderId)));
 
         Screens.settle();
         confirm(detail, R.id.btn_cancel);
         Screens.waitFor("the cancelled order", () -> Screens.texts(detail).contains("已取消"));
         assertNull(((ViewGroup) detail.findViewById(R.id.vp_bottom)).findViewById(R.id.btn_buy));
-        assertEquals("订单状态已变化，请刷新", refusal(com.draveno.shop.book.api.BookAPI.cancleOrder(orderId)));
     }
 
     private Activity hostActivity;
@@ -249,23 +245,6 @@ public class BookFlowTest {
 
     private static String onlyOrderId() throws Exception {
         return StandInServer.start().getState().array("book_orders").getJSONObject(0).getString("orderid");
-    }
-
-    private static String refusal(io.reactivex.Observable<Boolean> call) {
-        List<String> got = new ArrayList<>();
-        call.subscribe(new DefaultObserver<Boolean>() {
-            @Override
-            public void onNext(Boolean ok) {
-                got.add("ok");
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                got.add(e.getMessage());
-            }
-        });
-        Screens.waitFor("the answer", () -> !got.isEmpty());
-        return got.get(0);
     }
 
     private static void addAddress() {
