@@ -117,6 +117,15 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             mViewProxyMannger.onPause();
         }
         super.onPause();
+        if (isFinishing()) {
+            releaseOpportunity();
+        }
+    }
+
+    /**
+     * Called once the screen is finishing, the first moment to let go of what it holds.
+     */
+    protected void releaseOpportunity() {
     }
 
     @Override

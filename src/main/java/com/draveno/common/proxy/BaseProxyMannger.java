@@ -30,7 +30,7 @@ public abstract class BaseProxyMannger {
      */
     public void addViewProxy(ViewGroup container, BaseViewProxy viewProxy, String tag) {
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(mActivity).inflate(viewProxy.getLayoutId(), container, false);
-        container.addView(contentView);
+        container.addView(contentView, viewProxy.getAddPosition());
         mViewProxies.put(viewProxy, tag);
         viewProxy.attach(mActivity, this, contentView);
         if (mStarted) {

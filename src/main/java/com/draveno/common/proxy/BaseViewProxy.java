@@ -25,6 +25,7 @@ public abstract class BaseViewProxy {
     private ViewProxyMannger mViewProxyChildMannger;
     private boolean mInit;
     private Map<String, Object> mArgMap;
+    private int mAddPosition = -1;
 
     public abstract int getLayoutId();
 
@@ -46,6 +47,17 @@ public abstract class BaseViewProxy {
         onDestroy();
         mInit = false;
         mViewProxyMannger = null;
+    }
+
+    /**
+     * Where among the container's children the view goes; -1 (the default) puts it last.
+     */
+    public void setAddPosition(int addPosition) {
+        mAddPosition = addPosition;
+    }
+
+    public int getAddPosition() {
+        return mAddPosition;
     }
 
     public boolean isInit() {

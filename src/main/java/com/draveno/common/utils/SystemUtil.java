@@ -14,4 +14,11 @@ public class SystemUtil {
     public static boolean isApkInDebug(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+
+    /**
+     * Logs the name of the thread it runs on.
+     */
+    public static void logCurrentThread() {
+        L.e("thread==" + Thread.currentThread().getName());
+    }
 }

@@ -19,15 +19,15 @@ import java.util.List;
 public class OptionHelper {
 
     /**
-     * 判断、单选给选中项的序号，多选给逗号连起的序号，填空给作答的 JSON 字符串数组，主观题给作答文字；
+     * 判断、单选给选中项的序号（没有选项的判断题给作答的 "1"/"0"），多选给逗号连起的序号，填空给作答的 JSON 字符串数组，主观题给作答文字；
      * 没有作答时为 null。
      */
     public static String getAnswer(QuestionBean bean) {
         int type = bean.getType();
-        if (type == 3) {
+        List<QuestionOption> optionList = bean.getOptionList();
+        if (type == 3 || type == 0 && !ListUtil.haveData(optionList)) {
             return bean.getSelfAnswer();
         }
-        List<QuestionOption> optionList = bean.getOptionList();
         if (!ListUtil.haveData(optionList)) {
             return null;
         }
