@@ -45,9 +45,12 @@ public class StandInServer {
         new MainServices(mState).register(mServices);
         new MainSubServices(mState).register(mServices);
         new ExamServices(mState).register(mServices);
+        HomeworkServices homework = new HomeworkServices(mState);
+        homework.register(mServices);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
         mServer.createContext("/files/", this::file);
+        mServer.createContext("/upload/", homework::serve);
         mServer.start();
     }
 

@@ -88,7 +88,7 @@ public class ProcessImageUtil {
     }
 
     private void finishPick(File file) {
-        if (file == null || !file.exists()) {
+        if (file == null || file.length() == 0) {
             mImageResultCallback.onFailure();
         } else if (mNeedCrop) {
             crop(file);
@@ -133,7 +133,13 @@ public class ProcessImageUtil {
     private File newFile(String prefix) {
         File dir = new File(mActivity.getFilesDir(), "image");
         dir.mkdirs();
-        return new File(dir, prefix + System.currentTimeMillis() + ".jpg");
+        File file = new File(dir, prefix + System.currentTimeMillis() + ".jpg");
+        try {
+            file.createNewFile();
+        } catch (Exception e) {
+            L.e("create " + file + " failed: " + e);
+        }
+        return file;
     }
 
     private Uri getUri(File file) {
