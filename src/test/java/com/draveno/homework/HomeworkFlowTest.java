@@ -152,7 +152,7 @@ public class HomeworkFlowTest {
         album.performClick();
     }
 
-    static RecyclerView recycler(View root) {
+    public static RecyclerView recycler(View root) {
         if (root instanceof RecyclerView) {
             return (RecyclerView) root;
         }
@@ -167,7 +167,7 @@ public class HomeworkFlowTest {
         return null;
     }
 
-    static TextView findText(View root, String text) {
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }

@@ -78,7 +78,7 @@ public class NormalWrongDeatailActivity extends BaseWrongQuestionDetailActivity 
     }
 
     /**
-     * Builds the answer view into mVpAnswerDetail. reviewAnswer calls this again. Tap handlers are
+     * Builds the answer view into mVpAnswerDetail once the detail has loaded. Tap handlers are
      * attached only for non-empty image paths.
      */
     private void initAnswer(HomeWorkQuestionBean answerBean) {
@@ -169,8 +169,6 @@ public class NormalWrongDeatailActivity extends BaseWrongQuestionDetailActivity 
     @Override
     public void reviewAnswer(View view) {
         super.reviewAnswer(view);
-        if (mData != null)
-            initAnswer(mData.getAnswer());
     }
 
     public static void forward(Context context, String id) {
