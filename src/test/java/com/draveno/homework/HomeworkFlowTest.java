@@ -30,6 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.media.MediaPlayer;
+import android.widget.SeekBar;
+
+
+import com.draveno.homework.busniess.AudioModel;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -45,6 +54,17 @@ public class HomeworkFlowTest {
         Screens.startScreens();
         mState = Screens.freshServer().getState();
         Screens.signIn("1001");
+        forgetFileRoots();
+    }
+
+    /**
+     * FileProvider keeps each authority's folders for the life of the JVM, but every test has its
+     * own data folder, as a fresh install would.
+     */
+    public static void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     static Activity openHomework(String id, String name) {
@@ -212,5 +232,47 @@ public class HomeworkFlowTest {
         assertEquals(View.GONE, graded.findViewById(R.id.vp_commit).getVisibility());
         graded.onBackPressed();
         assertTrue(graded.isFinishing());
+    }
+
+    @Test
+    public void recordAtLeastThreeSecondsThenPlaySeekDelete() throws Exception {
+        {
+            Activity detail = openHomework("1", "第一单元课后作业");
+            View written = row(detail, 3).itemView;
+            TextView add = written.findViewById(R.id.tv_add_recorder);
+            assertEquals(detail.getString(R.string.add_record), add.getText().toString());
+            Screens.click(add);
+            assertEquals(detail.getString(R.string.remove_recorder), add.getText().toString());
+            Screens.settle();
+            Screens.click(written.findViewById(R.id.btn_start_record));
+            TextView time = written.findViewById(R.id.tv_record_time);
+            Screens.waitFor("2 s of recording", () -> "2/60s".contentEquals(time.getText()));
+            Screens.click(written.findViewById(R.id.progressbar));
+            Screens.settle();
+            assertEquals("a take under 3 s is not kept", 0, mState.array("uploads").size());
+            Screens.waitFor("4 s of recording", () -> "4/60s".contentEquals(time.getText()));
+            Screens.click(written.findViewById(R.id.progressbar));
+            Screens.waitFor("the voice upload", () -> written.findViewById(R.id.btn_controll) != null);
+            assertEquals(1, mState.array("uploads").size());
+            assertEquals("00:04", ((TextView) written.findViewById(R.id.tv_total_time)).getText().toString());
+            assertEquals(View.GONE, add.getVisibility());
+
+            File take = new File(detail.getCacheDir(), "audioRecorderEx").listFiles()[0];
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(take.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+            MediaPlayer player = androidx.lifecycle.ViewModelProviders.of((androidx.fragment.app.FragmentActivity) detail).get(AudioModel.class).getMediaPlayer();
+            Screens.click(written.findViewById(R.id.btn_controll));
+            Screens.settle();
+            assertTrue(player.isPlaying());
+            Screens.click(written.findViewById(R.id.btn_controll));
+            assertFalse(player.isPlaying());
+            SeekBar seekBar = written.findViewById(R.id.seek_bar);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 50, true);
+            Screens.settle();
+            assertEquals(2000, player.getCurrentPosition());
+
+            Screens.click(written.findViewById(R.id.vp_audio_container).findViewById(R.id.btn_delete));
+            assertEquals(View.VISIBLE, add.getVisibility());
+            assertEquals(detail.getString(R.string.add_record), add.getText().toString());
+        }
     }
 }

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ public class AudioRecorderEx {
     private static AudioRecorderEx sInstance;
     private MediaRecorder mRecorder;
     private String mOutputFile;
+    private RandomAccessFile mOutput;
     private final List<String> mSegments = new ArrayList<>();
 
     private AudioRecorderEx() {
@@ -44,7 +46,8 @@ public class AudioRecorderEx {
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mRecorder.setOutputFile(mOutputFile);
+            mOutput = new RandomAccessFile(mOutputFile, "rw");
+            mRecorder.setOutputFile(mOutput.getFD());
             mRecorder.prepare();
         } catch (IOException | RuntimeException e) {
             L.e("prepare recorder failed: " + e);
@@ -72,6 +75,14 @@ public class AudioRecorderEx {
     public void reset() {
         if (mRecorder != null) {
             mRecorder.reset();
+        }
+        if (mOutput != null) {
+            try {
+                mOutput.close();
+            } catch (IOException e) {
+                L.e("close recording failed: " + e);
+            }
+            mOutput = null;
         }
     }
 
