@@ -54,6 +54,17 @@ public final class Screens {
     public static void startScreens() throws Exception {
         ShadowChoreographer.setPaused(true);
         openClickGuard();
+        forgetFileRoots();
+    }
+
+    /**
+     * FileProvider keeps each authority's folders for the life of the JVM, but every test has its
+     * own data folder, as a fresh install would.
+     */
+    private static void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /**

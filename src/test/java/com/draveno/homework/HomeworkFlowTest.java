@@ -54,17 +54,6 @@ public class HomeworkFlowTest {
         Screens.startScreens();
         mState = Screens.freshServer().getState();
         Screens.signIn("1001");
-        forgetFileRoots();
-    }
-
-    /**
-     * FileProvider keeps each authority's folders for the life of the JVM, but every test has its
-     * own data folder, as a fresh install would.
-     */
-    public static void forgetFileRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     static Activity openHomework(String id, String name) {

@@ -29,6 +29,15 @@ import com.draveno.main.view.activity.SearchActivity;
 import com.draveno.main.view.activity.TeacherHomeActivity;
 import com.draveno.main.view.activity.FollowLectureActivity;
 
+import android.net.Uri;
+import android.view.View;
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.homework.HomeworkFlowTest;
+import com.draveno.main.view.activity.FeedBackActivity;
+import com.draveno.server.StandInServer;
+import java.io.File;
+import java.nio.file.Files;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +115,33 @@ public class MainScreensTest {
         Screens.click(home.findViewById(R.id.btn_follow));
         Screens.waitFor("the row followed", () -> famous.getString(R.string.followed)
                 .contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.btn_follow)).getText()));
+    }
+
+    @Test
+    public void feedbackWaitsForContentAndSendsItWithAnUploadedPicture() throws Exception {
+        Activity feedback = open(FeedBackActivity.class);
+        View commit = feedback.findViewById(R.id.btn_commit);
+        assertFalse(commit.isEnabled());
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("直播有时卡顿");
+        assertTrue(commit.isEnabled());
+
+        Screens.click(feedback.findViewById(R.id.img));
+        HomeworkFlowTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        File photo = File.createTempFile("feedback", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        File cropped = new File(feedback.getFilesDir(), "image").listFiles((d, n) -> n.startsWith("crop_"))[0];
+        Files.write(cropped.toPath(), new byte[]{4, 5});
+        shadowOf(feedback).receiveResult(crop, Activity.RESULT_OK, null);
+
+        Screens.settle();
+        Screens.click(commit);
+        Screens.waitFor("the feedback sent", feedback::isFinishing);
+        JSONObject sent = StandInServer.start().getState().array("feedbacks").getJSONObject(0);
+        assertEquals("直播有时卡顿", sent.getString("content"));
+        assertTrue(sent.getString("thumb"), sent.getString("thumb").contains("/upload/"));
     }
 
     @Test

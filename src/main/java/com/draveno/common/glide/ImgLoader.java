@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import java.io.File;
+
 /**
  * Shows an image from a URL or a resource in an ImageView.
  */
@@ -12,6 +14,10 @@ public class ImgLoader {
 
     public static void display(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
+    }
+
+    public static void display(Context context, File file, ImageView imageView) {
+        Glide.with(context).load(file).into(imageView);
     }
 
     public static void display(Context context, int res, ImageView imageView) {

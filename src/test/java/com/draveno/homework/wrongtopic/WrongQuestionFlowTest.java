@@ -54,7 +54,6 @@ public class WrongQuestionFlowTest {
         Screens.startScreens();
         mState = Screens.freshServer().getState();
         Screens.signIn("1001");
-        HomeworkFlowTest.forgetFileRoots();
     }
 
     private Activity openBook() {
