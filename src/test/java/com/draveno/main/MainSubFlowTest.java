@@ -42,6 +42,11 @@ import com.draveno.server.TestHooks;
 
 import java.util.stream.IntStream;
 
+import android.net.Uri;
+import com.draveno.homework.HomeworkFlowTest;
+import java.io.File;
+import java.nio.file.Files;
+import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -376,7 +381,7 @@ public class MainSubFlowTest {
     }
 
     @Test
-    public void theAuthLinkSendsCertificationForReview() {
+    public void theAuthLinkSendsCertificationForReview() throws Exception {
         Activity centre = start(PromotionCenterActivity.class);
         TextView tips = centre.findViewById(R.id.tv_spread_tip);
         Spanned text = (Spanned) tips.getText();
@@ -388,8 +393,24 @@ public class MainSubFlowTest {
         ((EditText) auth.findViewById(R.id.et_name)).setText("张三");
         ((EditText) auth.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) auth.findViewById(R.id.et_cer_no)).setText("110101200001010011");
+        for (int id : new int[]{R.id.img_front, R.id.img_back, R.id.img_hand}) {
+            Screens.settle();
+            Screens.click(auth.findViewById(id));
+            HomeworkFlowTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+            File photo = File.createTempFile("card", ".jpg");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            Intent crop = shadowOf(auth).getNextStartedActivityForResult().intent;
+            File[] cropped = new File(auth.getFilesDir(), "image").listFiles((d, n) -> n.startsWith("crop_"));
+            Files.write(cropped[cropped.length - 1].toPath(), new byte[]{4, 5});
+            shadowOf(auth).receiveResult(crop, Activity.RESULT_OK, null);
+        }
+        Screens.settle();
         Screens.click(auth.findViewById(R.id.btn_commit));
         Screens.waitFor("the certification", auth::isFinishing);
+        JSONObject sent = StandInServer.start().getState().array("auths").getJSONObject(0);
+        assertTrue(sent.getString("handset_view"), sent.getString("handset_view").contains("/upload/"));
         Activity again = start(PromotionCenterActivity.class);
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("审核中"));
         assertFalse(Screens.texts(again).contains("去认证"));

@@ -308,7 +308,7 @@ class MainSubServices {
     }
 
     private Reply setAuth(Request request, JSONObject user) {
-        for (String key : new String[]{"name", "mobile", "cer_no"}) {
+        for (String key : new String[]{"name", "mobile", "cer_no", "front_view", "back_view", "handset_view"}) {
             String value = request.get(key);
             if (value == null || value.trim().isEmpty()) {
                 return Reply.error(1010, "请完善认证资料");
@@ -321,6 +321,9 @@ class MainSubServices {
         auth.put("name", request.get("name"));
         auth.put("mobile", request.get("mobile"));
         auth.put("cer_no", request.get("cer_no"));
+        for (String key : new String[]{"front_view", "back_view", "handset_view"}) {
+            auth.put(key, request.get(key));
+        }
         auth.put("status", 0);
         auths.add(auth);
         return Reply.okMsg("提交成功");
