@@ -109,6 +109,7 @@ public class ShopFlowTest {
         Screens.click(orders.findViewById(R.id.btn1));
         Activity orderDetail = Screens.next(orders);
         Screens.waitFor("the order detail", () -> Screens.texts(orderDetail).contains("期中冲刺直播课"));
+        Screens.settle();
         click(orderDetail, R.id.btn_cancel_order);
         Dialog confirm = ShadowDialog.getLatestDialog();
         // The cancel is refused within half a second of the last accepted tap.
