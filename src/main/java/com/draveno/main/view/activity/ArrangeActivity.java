@@ -99,7 +99,7 @@ public class ArrangeActivity extends BaseActivity implements CheckImageView.OnCh
         java.util.Calendar calendar1 = java.util.Calendar.getInstance();
         // Start on today so the date label and course list open on the current day.
         mCalendarView.setSelectStartCalendar(calendar1.get(java.util.Calendar.YEAR),
-                calendar1.get(java.util.Calendar.MONTH),
+                calendar1.get(java.util.Calendar.MONTH) + 1,
                 calendar1.get(java.util.Calendar.DAY_OF_MONTH));
         //设置时间和初始化数据
         selectCalendarData(calendar1.getTimeInMillis(), calendar1.get(java.util.Calendar.DAY_OF_WEEK) - 1, true);
