@@ -47,6 +47,7 @@ public class StandInServer {
         new ExamServices(mState).register(mServices);
         HomeworkServices homework = new HomeworkServices(mState);
         homework.register(mServices);
+        new Main2Services(mState).register(mServices);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
         mServer.createContext("/files/", this::file);
