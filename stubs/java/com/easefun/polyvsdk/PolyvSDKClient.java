@@ -34,6 +34,9 @@ public class PolyvSDKClient {
         multiDownloadAccount = open;
     }
 
+    public void enableHttpDns(boolean enable) {
+    }
+
     public String getUserId() {
         return userId;
     }

@@ -1,6 +1,7 @@
 package com.draveno.common;
 
 import android.content.res.Resources;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,10 @@ public class CommonAppConfig {
      */
     public static final String HOST = System.getProperty("draveno.host", "http://127.0.0.1:18090");
     public static final String REQUEST_URL = System.getProperty("draveno.request", HOST + "/appapi/");
+    /**
+     * The shared pictures folder, where saved pictures go.
+     */
+    public static final String DCMI_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
 
     private static final String KEY_UID = "uid";
     private static final String KEY_TOKEN = "token";
@@ -153,6 +158,12 @@ public class CommonAppConfig {
     public static int statuBarHeight() {
         Resources resources = CommonAppContext.sInstance.getResources();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int navigationBarHeight() {
+        Resources resources = CommonAppContext.sInstance.getResources();
+        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 

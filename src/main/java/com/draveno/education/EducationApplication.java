@@ -1,6 +1,7 @@
 package com.draveno.education;
 
 import com.draveno.common.CommonAppContext;
+import com.draveno.common.business.acmannger.ActivityMannger;
 
 /**
  * The application: keeps itself in sInstance and sets up the route registry at start; the other
@@ -14,5 +15,6 @@ public class EducationApplication extends CommonAppContext {
         super.onCreate();
         sInstance = this;
         new InitHelper().initARouter(this);
+        ActivityMannger.getInstance();
     }
 }

@@ -45,6 +45,8 @@ public class StandInServer {
         new MainServices(mState).register(mServices);
         new MainSubServices(mState).register(mServices);
         new ExamServices(mState).register(mServices);
+        new LoginServices(mState).register(mServices);
+        new HomeServices(mState).register(mServices);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
         mServer.createContext("/files/", this::file);

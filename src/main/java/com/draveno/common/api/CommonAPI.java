@@ -1,5 +1,6 @@
 package com.draveno.common.api;
 
+import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.bean.ConfigBean;
 import com.draveno.common.event.FollowEvent;
@@ -22,6 +23,23 @@ public class CommonAPI {
         return RequestFactory.getRequestManager()
                 .valueGet("Home.GetConfig", MapBuilder.factory().build(), ConfigBean.class, false)
                 .doOnNext(CommonAppConfig::setConfig);
+    }
+
+    /**
+     * The number of the one-key login's operator tokens ("mobile").
+     */
+    public static Observable<JSONObject> getVerifyMob(String token, String opToken, String operator) {
+        return RequestFactory.getRequestManager()
+                .valueGet("Login.GetVerifyMob", MapBuilder.factory().put("token", token).put("opToken", opToken)
+                        .put("operator", operator).build(), JSONObject.class, false);
+    }
+
+    /**
+     * The upload settings (where files go), as the server gives them.
+     */
+    public static Observable<JSONObject> getUploadMessage() {
+        return RequestFactory.getRequestManager()
+                .valueGet("Upload.GetConfig", MapBuilder.factory().build(), JSONObject.class, false);
     }
 
     /**

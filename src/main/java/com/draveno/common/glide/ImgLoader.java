@@ -14,6 +14,13 @@ public class ImgLoader {
         Glide.with(context).load(url).into(imageView);
     }
 
+    /**
+     * The URL's image, with the resource shown while it loads or when it fails.
+     */
+    public static void display(Context context, String url, ImageView imageView, int placeholder) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView);
+    }
+
     public static void display(Context context, int res, ImageView imageView) {
         Glide.with(context).load(res).into(imageView);
     }

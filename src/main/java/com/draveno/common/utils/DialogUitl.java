@@ -7,10 +7,12 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draveno.common.R;
+import com.draveno.common.glide.ImgLoader;
 
 /**
  * The app's dialogs: a confirm dialog (Builder, showSimpleDialog), an input dialog, a list of
@@ -72,6 +74,31 @@ public class DialogUitl {
         dialog.setContentView(R.layout.dialog_loading);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    /**
+     * A picture advert: the image fills the dialog and carries the advert under the R.id.imv_ad
+     * tag for the click listener; the dialog closes on the click. Not shown yet.
+     */
+    public static Dialog showADDialog(Context context, String imageUrl, Object advert, View.OnClickListener listener) {
+        Dialog dialog = new Dialog(context, R.style.dialog);
+        ImageView imageView = new ImageView(context);
+        imageView.setId(R.id.imv_ad);
+        imageView.setAdjustViewBounds(true);
+        imageView.setTag(R.id.imv_ad, advert);
+        ImgLoader.display(context, imageUrl, imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+        dialog.setContentView(imageView);
+        dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }
 

@@ -1,8 +1,10 @@
 package com.draveno.common.utils;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.draveno.common.mob.KeyLoginHelper;
 
 /**
  * Opens the app's screens by route path, so that a caller needs no class of another module.
@@ -20,8 +22,19 @@ public class RouteUtil {
         ARouter.getInstance().build(PATH_MAIN).navigation(context);
     }
 
+    /**
+     * A fresh main screen in a new task, as after a logout.
+     */
+    public static void forwardMainByNewTask() {
+        ARouter.getInstance().build(PATH_MAIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation();
+    }
+
+    /**
+     * One-key login first; when the operator's page can't be had, KeyLoginHelper opens the login
+     * screen.
+     */
     public static void forwardLogin() {
-        ARouter.getInstance().build(PATH_LOGIN).navigation();
+        KeyLoginHelper.login();
     }
 
     public static void forwardVip(Context context) {

@@ -50,6 +50,14 @@ public class SpUtil {
         preferences().edit().putString(key, value).apply();
     }
 
+    public int getIntValue(String key, int defaultValue) {
+        return preferences().getInt(key, defaultValue);
+    }
+
+    public void setIntegerValue(String key, int value) {
+        preferences().edit().putInt(key, value).apply();
+    }
+
     /**
      * The values of the keys, in their order ("" for a key not set).
      */

@@ -7,6 +7,18 @@ import android.content.pm.ApplicationInfo;
  * Facts about the running app.
  */
 public class SystemUtil {
+    private static long sStartTime;
+
+    /**
+     * Marks the start of a step whose time end() logs.
+     */
+    public static void start() {
+        sStartTime = System.currentTimeMillis();
+    }
+
+    public static void end() {
+        L.e("time: " + (System.currentTimeMillis() - sStartTime) + "ms");
+    }
 
     /**
      * Whether the installed build is debuggable.

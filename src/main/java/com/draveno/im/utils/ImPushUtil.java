@@ -18,6 +18,12 @@ public class ImPushUtil {
         mContext = context.getApplicationContext();
     }
 
+    public void resumePush() {
+    }
+
+    public void logout() {
+    }
+
     public String getPushID() {
         return "";
     }

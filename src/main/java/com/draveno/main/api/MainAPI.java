@@ -199,7 +199,7 @@ public class MainAPI {
     public static Observable<ThirdLoginResultBean> loginByThird(String openid,String nicename,
                                                                 String avatar,
                                                                 String agentcode,
-                                                                int flag) {
+                                                                String flag) {
         String md5 = MD5Util.getMD5(StringUtil.contact("openid=",openid,"&","type=",String.valueOf(flag),"&", "YOUR_SIGN_KEY"));
         Map<String, Object> map = MapBuilder.factory()
                 .put("openid",openid)
@@ -286,7 +286,7 @@ public class MainAPI {
                 .put("code", code)
                 .put("pass", pass)
                 .build();
-        return RequestFactory.getRequestManager().commit("Login.Forget", map,true);
+        return RequestFactory.getRequestManager().commit("Login.Forget", map,false);
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.draveno.main.bean;
 
+import com.draveno.inside.busniess.ui.IChecker;
+
 /**
  * 学段
  */
-public class StudyStageBean {
+public class StudyStageBean implements IChecker {
 
     private String id;
     private String name;

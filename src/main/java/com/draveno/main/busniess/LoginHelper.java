@@ -18,6 +18,9 @@ public class LoginHelper {
      */
     public static void login(Data<JSONObject> stringDataMsg, OnLoginSuccListner listner) {
         ToastUtil.show(stringDataMsg.getMsg());
+        if (stringDataMsg.getCode() != 0) {
+            return;
+        }
         JSONObject data = stringDataMsg.getInfo_0();
         //保存用户信息
         UserBean user = JSON.toJavaObject(data, UserBean.class);

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class Postcard {
     private final String path;
     private final Bundle extras = new Bundle();
+    private int flags;
 
     public Postcard(String path) {
         this.path = path;
@@ -27,6 +28,11 @@ public class Postcard {
 
     public Postcard withInt(String key, int value) {
         extras.putInt(key, value);
+        return this;
+    }
+
+    public Postcard withFlags(int flags) {
+        this.flags = flags;
         return this;
     }
 
@@ -62,6 +68,7 @@ public class Postcard {
         Intent intent = new Intent();
         intent.setClassName(starter, className);
         intent.putExtras(extras);
+        intent.addFlags(flags);
         if (!(starter instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -96,7 +96,7 @@ public class HomePageViewProxy extends RxViewProxy {
     TextView mTvInterest;
     @BindView(R2.id.tv_red_point)
     TextView mTvRedPoint;
-    @BindView(R2.id.rx_refresh_view)
+    @BindView(R2.id.refreshView)
     RxRefreshView<SectionProjectBean> mRxRefreshView;
     private BannerViewProxy<HomBannerBean> mBannerViewProxy;
     private HomePageAdapter mHomePageAdapter;

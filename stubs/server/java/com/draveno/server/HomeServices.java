@@ -1,0 +1,162 @@
+package com.draveno.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.server.StandInServer.Reply;
+import com.draveno.server.StandInServer.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * The main screen: the home index and its section lists, the pop advert, the grades and the user's
+ * grade, the user centre's profile with its counts and grids, and the user's own courses by study
+ * state.
+ */
+class HomeServices {
+    private final State mState;
+
+    HomeServices(State state) {
+        mState = state;
+        Catalog.prepare(state);
+    }
+
+    void register(Map<String, Function<Request, Reply>> services) {
+        services.put("Home.GetIndex", this::index);
+        services.put("Course.GetList", this::homeMore);
+        services.put("Course.GetClassCourse", request -> Reply.ok(Catalog.page(new ArrayList<>(), 1).toArray()));
+        services.put("Ad.getPopAd", request -> Reply.ok().withTopLevel(mState.object("pop_ad")));
+        services.put("Course.GetGrade", request -> Reply.ok(mState.array("grades").toArray()));
+        services.put("Course.SetGrade", this::setGrade);
+        services.put("User.getBaseInfo", this::baseInfo);
+        services.put("Course.GetMyCourse", this::myCourse);
+    }
+
+    private List<JSONObject> projects(JSONObject user, int... sorts) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : mState.array("projects")) {
+            JSONObject item = (JSONObject) o;
+            for (int sort : sorts) {
+                if (item.getIntValue("sort") == sort) {
+                    list.add(Catalog.project(mState, item, user, false));
+                }
+            }
+        }
+        return list;
+    }
+
+    private Reply index(Request request) {
+        JSONObject user = request.user();
+        JSONObject info = new JSONObject(true);
+        info.put("silide", mState.array("home_banners"));
+        info.put("courseclass", new JSONArray());
+        info.put("courseNum", user == null ? 0 : Catalog.mine(mState.array("purchases"), Catalog.uid(user)).size());
+        info.put("schedule", new JSONArray());
+        info.put("course", projects(user, 1));
+        info.put("live", projects(user, 2, 3, 4, 5, 6));
+        info.put("list", projects(user, 9));
+        info.put("packs", projects(user, 8));
+        return Reply.ok(info);
+    }
+
+    /**
+     * A home section's list: 1 recorded, 2 live, 3 packages.
+     */
+    private Reply homeMore(Request request) {
+        int type = request.getInt("type", 1);
+        List<JSONObject> list = type == 1 ? projects(request.user(), 1)
+                : type == 2 ? projects(request.user(), 2, 3, 4, 5, 6) : projects(request.user(), 8);
+        return Reply.ok(Catalog.page(list, request.getInt("p", 1)).toArray());
+    }
+
+    private JSONObject grade(String id) {
+        for (Object section : mState.array("grades")) {
+            JSONObject grade = Catalog.find(((JSONObject) section).getJSONArray("list"), "id", id);
+            if (grade != null) {
+                return grade;
+            }
+        }
+        return null;
+    }
+
+    private Reply setGrade(Request request) {
+        JSONObject user = request.user();
+        if (user == null) {
+            return Reply.error(700, "请先登录");
+        }
+        JSONObject grade = grade(request.get("gradeid"));
+        if (grade == null) {
+            return Reply.error(1001, "没有这个年级");
+        }
+        user.put("gradeid", grade.getString("id"));
+        user.put("gradename", grade.getString("name"));
+        return Reply.okMsg("设置成功");
+    }
+
+    private Reply baseInfo(Request request) {
+        JSONObject user = request.user();
+        if (user == null) {
+            return Reply.error(700, "请先登录");
+        }
+        String uid = Catalog.uid(user);
+        JSONObject info = (JSONObject) user.clone();
+        int follows = Catalog.mine(mState.array("follows"), uid).size();
+        int coupons = 0;
+        for (Object o : Catalog.mine(mState.array("user_coupons"), uid)) {
+            if (((JSONObject) o).getIntValue("status") == 0) {
+                coupons++;
+            }
+        }
+        info.put("follows", follows);
+        info.put("couponnums", coupons);
+        info.put("orders_no", Catalog.mine(mState.array("orders"), uid).size());
+        info.put("praisenums", Catalog.mine(mState.array("praises"), uid).size());
+        info.put("type", Catalog.teacher(mState, uid) == null ? 0 : 1);
+        info.put("list", mState.object("user_center").getJSONArray("list"));
+        info.put("study", mState.object("user_center").getJSONArray("study"));
+        return Reply.ok(info);
+    }
+
+    /**
+     * The user's courses by state: 0 all, 1 not begun (no lesson studied), 2 studying, 3 studied
+     * (the last lesson reached); titles matching the keyword, recorded and live apart.
+     */
+    private Reply myCourse(Request request) {
+        JSONObject user = request.user();
+        if (user == null) {
+            return Reply.error(700, "请先登录");
+        }
+        String uid = Catalog.uid(user);
+        int status = request.getInt("status", 0);
+        String keyword = request.get("keyword");
+        JSONArray course = new JSONArray();
+        JSONArray live = new JSONArray();
+        for (Object o : Catalog.mine(mState.array("purchases"), uid)) {
+            JSONObject item = Catalog.item(mState, ((JSONObject) o).getString("id"));
+            if (item == null || (keyword != null && !keyword.isEmpty() && !item.getString("title").contains(keyword))) {
+                continue;
+            }
+            if (status != 0 && status != state(uid, item)) {
+                continue;
+            }
+            (Catalog.isLive(item) ? live : course).add(Catalog.project(mState, item, user, false));
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("course", course);
+        info.put("live", live);
+        JSONObject top = new JSONObject();
+        top.put("info", info);
+        return Reply.ok().withTopLevel(top);
+    }
+
+    private int state(String uid, JSONObject item) {
+        JSONObject progress = Catalog.find(Catalog.mine(mState.array("progress"), uid), "courseid", item.getString("id"));
+        if (progress == null) {
+            return 1;
+        }
+        List<String> lessons = Catalog.children(item);
+        return !lessons.isEmpty() && lessons.get(lessons.size() - 1).equals(progress.getString("lessonid")) ? 3 : 2;
+    }
+}
