@@ -48,6 +48,8 @@ public class StandInServer {
         HomeworkServices homework = new HomeworkServices(mState);
         homework.register(mServices);
         new Main2Services(mState).register(mServices);
+        new LoginServices(mState).register(mServices);
+        new HomeServices(mState).register(mServices);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
         mServer.createContext("/files/", this::file);
