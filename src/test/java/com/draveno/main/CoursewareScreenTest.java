@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursewareScreenTest {
-    private static final String HOST = System.getProperty("draveno.host");
+    private static final String HOST = System.getProperty("draveno.host", "http://127.0.0.1:18090");
 
     private static boolean settled() {
         for (Progress progress : DownLoadModel.getInstance().getProgressAll()) {

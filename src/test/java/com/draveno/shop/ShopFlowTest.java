@@ -224,6 +224,7 @@ public class ShopFlowTest {
         Activity cart = Screens.next(host);
         assertTrue(Screens.texts(cart).contains("立即登录，查看购物车"));
         click(cart, R.id.btn_login);
+        Screens.waitFor("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("com.draveno.main.view.activity.LoginActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

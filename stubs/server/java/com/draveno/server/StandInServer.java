@@ -25,6 +25,7 @@ import java.util.function.Function;
  * is where the app's CommonAppConfig points by default.
  */
 public class StandInServer {
+    private static final String HOLDER = "draveno.server.running";
     private static StandInServer sRunning;
 
     private final HttpServer mServer;
@@ -58,11 +59,19 @@ public class StandInServer {
     }
 
     /**
-     * Starts the server once per JVM and gives it; later calls give the running one.
+     * Starts the server and gives it; later calls give the running one. Robolectric loads this
+     * class again in each sandbox (a test class with other settings gets its own), so the one HTTP
+     * server that holds the port is kept in the JVM's properties, and a sandbox that finds another
+     * sandbox's server there stops it and starts its own.
      */
     public static synchronized StandInServer start() throws IOException {
-        if (sRunning == null) {
+        Object holder = System.getProperties().get(HOLDER);
+        if (sRunning == null || holder != sRunning.mServer) {
+            if (holder instanceof HttpServer) {
+                ((HttpServer) holder).stop(0);
+            }
             sRunning = new StandInServer(Integer.parseInt(System.getProperty("draveno.port", "18090")));
+            System.getProperties().put(HOLDER, sRunning.mServer);
         }
         return sRunning;
     }
