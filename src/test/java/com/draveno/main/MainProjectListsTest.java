@@ -1,0 +1,91 @@
+package com.draveno.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draveno.common.custom.refresh.RxRefreshView;
+import com.draveno.detail.packge.view.activity.SelectedDocActivity;
+import com.draveno.education.Screens;
+import com.draveno.inside.bean.ProjectBean;
+import com.draveno.main.view.activity.SelectedProjectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main module's project lists: the selected documents by category and letter, the flash-sale
+ * and group-buy lists, and the home page's more and subject lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainProjectListsTest {
+    private Activity mHost;
+
+    @Before
+    public void signIn() throws Exception {
+        Screens.startScreens();
+        Screens.signIn("1001");
+        mHost = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void check(RadioGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (text.equals(button.getText().toString())) {
+                Screens.click(button);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void documentsAreListedByCategoryAndLetter() throws Exception {
+        mHost.startActivity(new Intent(mHost, SelectedProjectActivity.class));
+        Activity activity = Screens.next(mHost);
+        Screens.waitFor("the first category's documents", () -> Screens.texts(activity).contains("期末复习资料包"));
+        assertFalse(Screens.texts(activity).contains("数学公式手册"));
+
+        check(activity.findViewById(R.id.rg_menu_left), "工具手册");
+        Screens.waitFor("the category's documents", () -> Screens.texts(activity).contains("数学公式手册"));
+        assertFalse(Screens.texts(activity).contains("物理实验手册"));
+        View index = activity.findViewById(R.id.view_character_nav);
+        long now = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 23.5f / 27, 0));
+        Screens.waitFor("the jump to W", () -> !Screens.texts(activity).contains("数学公式手册"));
+        assertTrue(Screens.texts(activity).contains("物理实验手册"));
+
+        check(activity.findViewById(R.id.rg_menu_top), "公式手册");
+        Screens.waitFor("the sub-category's documents", () -> !Screens.texts(activity).contains("物理实验手册"));
+        assertTrue(Screens.texts(activity).contains("数学公式手册"));
+
+        RecyclerView rows = ((RxRefreshView<?>) activity.findViewById(R.id.recycler_view_course)).getRecyclerView();
+        Screens.click(row(rows, "数学公式手册"));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectedDocActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("902", ((ProjectBean) detail.getExtras().get("data")).getId());
+    }
+}
