@@ -16,9 +16,12 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draveno.common.custom.refresh.RxRefreshView;
+import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
 import com.draveno.detail.packge.view.activity.SelectedDocActivity;
 import com.draveno.education.Screens;
 import com.draveno.inside.bean.ProjectBean;
+import com.draveno.main.view.activity.MyGroupListActivity;
+import com.draveno.main.view.activity.SeckillActivity;
 import com.draveno.main.view.activity.SelectedProjectActivity;
 
 import org.junit.Before;
@@ -87,5 +90,23 @@ public class MainProjectListsTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectedDocActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("902", ((ProjectBean) detail.getExtras().get("data")).getId());
+    }
+
+    @Test
+    public void flashSalesAndGroupBuysAreListedByKind() {
+        String[][] cases = {
+                {SeckillActivity.class.getName(), "化学实验精讲", "205"}, {MyGroupListActivity.class.getName(), "语文阅读提升", "204"}};
+        for (String[] c : cases) {
+            mHost.startActivity(new Intent().setClassName(mHost, c[0]));
+            Activity activity = Screens.next(mHost);
+            Screens.waitFor("the packages' empty list", () -> Screens.texts(activity).contains("暂无内容"));
+            Screens.click(row(activity.findViewById(R.id.recyclerView), "课程"));
+            Screens.waitFor("the courses", () -> Screens.texts(activity).contains(c[1]));
+            RecyclerView rows = ((RxRefreshView<?>) activity.findViewById(R.id.refreshView)).getRecyclerView();
+            Screens.click(row(rows, c[1]));
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CourseInsDeatailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(c[2], ((ProjectBean) detail.getExtras().get("data")).getId());
+        }
     }
 }
