@@ -20,7 +20,9 @@ import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
 import com.draveno.detail.packge.view.activity.SelectedDocActivity;
 import com.draveno.education.Screens;
 import com.draveno.inside.bean.ProjectBean;
+import com.draveno.main.api.project.HomeMoreProjectDataProvider;
 import com.draveno.main.view.activity.MyGroupListActivity;
+import com.draveno.main.view.activity.ProjectListActivity;
 import com.draveno.main.view.activity.SeckillActivity;
 import com.draveno.main.view.activity.SelectedProjectActivity;
 
@@ -108,5 +110,15 @@ public class MainProjectListsTest {
             assertEquals(CourseInsDeatailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(c[2], ((ProjectBean) detail.getExtras().get("data")).getId());
         }
+    }
+
+    @Test
+    public void aHomeSectionsMoreListsItsKind() {
+        HomeMoreProjectDataProvider provider = new HomeMoreProjectDataProvider();
+        provider.setType(2);
+        ProjectListActivity.forward(mHost, "直播课堂", provider);
+        Activity list = Screens.next(mHost);
+        Screens.waitFor("the live courses", () -> Screens.texts(list).contains("期中冲刺直播课"));
+        assertFalse(Screens.texts(list).contains("初一数学同步课"));
     }
 }
