@@ -177,8 +177,8 @@ public class SelectedProjectActivity extends BaseActivity {
         });
 
 
-        // The emitter is stored when subscribe runs, so emitter.onNext is usable only after this
-        // chain has subscribed.
+        // The emitter is stored when subscribe runs, here in init, before the categories can
+        // arrive and check the first menu.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
@@ -186,8 +186,7 @@ public class SelectedProjectActivity extends BaseActivity {
                 SelectedProjectActivity.this.emitter = e;
             }
         }).debounce(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers
-                        .mainThread()).observeOn(AndroidSchedulers
+                .observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
