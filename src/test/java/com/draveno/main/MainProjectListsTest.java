@@ -68,7 +68,7 @@ public class MainProjectListsTest {
     }
 
     @Test
-    public void documentsAreListedByCategoryAndLetter() throws Exception {
+    public void documentsAreListedByCategoryAndLetter() {
         mHost.startActivity(new Intent(mHost, SelectedProjectActivity.class));
         Activity activity = Screens.next(mHost);
         Screens.waitFor("the first category's documents", () -> Screens.texts(activity).contains("期末复习资料包"));
