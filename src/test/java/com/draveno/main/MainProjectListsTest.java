@@ -26,6 +26,9 @@ import com.draveno.main.view.activity.ProjectListActivity;
 import com.draveno.main.view.activity.SeckillActivity;
 import com.draveno.main.view.activity.SelectedProjectActivity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.main.api.project.SelectedProjectDataProvider;
+import com.draveno.server.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,5 +123,17 @@ public class MainProjectListsTest {
         Activity list = Screens.next(mHost);
         Screens.waitFor("the live courses", () -> Screens.texts(list).contains("期中冲刺直播课"));
         assertFalse(Screens.texts(list).contains("初一数学同步课"));
+    }
+
+    @Test
+    public void myDocumentsListTheBoughtOnesOnly() throws Exception {
+        JSONObject purchase = new JSONObject();
+        purchase.put("uid", "1001");
+        purchase.put("id", "901");
+        StandInServer.start().getState().array("purchases").add(purchase);
+        ProjectListActivity.forward(mHost, "我的资料", new SelectedProjectDataProvider(true));
+        Activity list = Screens.next(mHost);
+        Screens.waitFor("the bought document", () -> Screens.texts(list).contains("期末复习资料包"));
+        assertFalse(Screens.texts(list).contains("数学公式手册"));
     }
 }

@@ -43,6 +43,7 @@ class MainServices {
         services.put("Course.GetMyBuy", this::myBuy);
         services.put("DownloadFile.getCategoryList", request -> Reply.ok(mState.array("doc_categories").toArray()));
         services.put("DownloadFile.getList", this::documents);
+        services.put("DownloadFile.getMyFile", this::myDocuments);
         services.put("Balance.GetList", this::balanceList);
         services.put("Balance.Recharge", this::recharge);
         services.put("Feedback.Add", this::feedback);
@@ -384,6 +385,29 @@ class MainServices {
         JSONObject top = new JSONObject();
         top.put("list", list);
         return Reply.ok().withTopLevel(top);
+    }
+
+    /**
+     * The documents the user has bought, newest catalogue order, a page at a time.
+     */
+    private Reply myDocuments(Request request) {
+        JSONObject user = request.user();
+        if (user == null) {
+            return Reply.error(700, "请先登录");
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : mState.array("projects")) {
+            JSONObject item = (JSONObject) o;
+            if (item.getIntValue("sort") == 9 && Catalog.bought(mState, Catalog.uid(user), item.getString("id"))) {
+                JSONObject doc = Catalog.project(mState, item, user, false);
+                doc.put("download_type", item.getString("download_type"));
+                doc.put("download_price", Catalog.money(Catalog.price(item)));
+                doc.put("category_name", item.getString("category_name"));
+                doc.put("pay_status", "2");
+                list.add(doc);
+            }
+        }
+        return Reply.ok(Catalog.page(list, request.getInt("p", 1)).toArray());
     }
 
     private Reply balanceList(Request request) {

@@ -523,7 +523,7 @@ public class MainAPI {
      */
     public static Observable<Data<JSONObject>> getSeckillCourse(String typeId, int p) {
         Map<String, Object> map = MapBuilder.factory()
-                .put("type", typeId)
+                .put("type", typeId).put("p", p)
                 .build();
         return RequestFactory.getRequestManager().originalRequest("Seckill.GetCourse", map);
     }
@@ -534,7 +534,7 @@ public class MainAPI {
      */
     public static Observable<Data<JSONObject>> getPinkCourseCourse(String typeId, int p) {
         Map<String, Object> map = MapBuilder.factory()
-                .put("type", typeId)
+                .put("type", typeId).put("p", p)
                 .build();
         return RequestFactory.getRequestManager().originalRequest("Pink.GetCourse", map);
     }
@@ -603,7 +603,7 @@ public class MainAPI {
      */
     public static Observable<List<SelectedBean>> getMyFile(String page){
         Map<String, Object> map = MapBuilder.factory()
-                .put("uid", page).put("p",page).build();
+                .put("p",page).build();
         return RequestFactory.getRequestManager().originalRequest3("DownloadFile.getMyFile", map,SelectedBean.class);
     }
 
