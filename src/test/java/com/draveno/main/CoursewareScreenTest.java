@@ -17,8 +17,11 @@ import com.draveno.main.view.activity.CoursewareActivity;
 import com.lzy.okgo.model.Progress;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -49,6 +52,8 @@ public class CoursewareScreenTest {
     public void aFinishedFileOpensAndAFailedTaskIsClearedAndStartedAgain() throws Exception {
         Screens.startScreens();
         Screens.freshServer();
+        // MainActivity hands the download model this run's app, as it does at every start.
+        DownLoadModel.getInstance().setContext(RuntimeEnvironment.getApplication());
         // The live room's courseware list starts downloads this way.
         DownLoadModel.getInstance().startDownload(HOST + "/files/lesson1.pdf", "第一讲讲义.pdf", null);
         DownLoadModel.getInstance().startDownload("http://courseware.invalid/lesson2.pdf", "第二讲讲义.pdf", null);
@@ -74,5 +79,47 @@ public class CoursewareScreenTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
         assertTrue(open.getData().toString().endsWith("/courseware/%E7%AC%AC%E4%B8%80%E8%AE%B2%E8%AE%B2%E4%B9%89.pdf"));
+    }
+
+    @Test
+    public void aDownloadIsPausedAndResumedWhereItStopped() throws Exception {
+        Screens.startScreens();
+        Screens.freshServer();
+        // MainActivity hands the download model this run's app, as it does at every start.
+        DownLoadModel.getInstance().setContext(RuntimeEnvironment.getApplication());
+        String url = HOST + "/files/slow/lesson3.pdf";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DownLoadModel.getInstance().startDownload(url, "第三讲讲义.pdf", null);
+        Screens.waitFor("the download under way", () -> status(url) == Progress.LOADING);
+        Screens.click(button(open(host), row(url)));
+        Screens.waitFor("the pause", () -> status(url) == Progress.PAUSE);
+        Screens.settle();
+        Screens.click(button(open(host), row(url)));
+        Screens.waitFor("the rest downloaded", () -> status(url) == Progress.FINISH);
+        Progress done = DownLoadModel.getInstance().getProgressAll().get(row(url));
+        assertEquals(1 << 20, new java.io.File(done.filePath).length());
+        DownLoadModel.getInstance().clearNoUsedTask(url, url);
+    }
+
+    private static Activity open(Activity host) {
+        host.startActivity(new Intent(host, CoursewareActivity.class));
+        Activity activity = Screens.next(host);
+        Screens.settle();
+        return activity;
+    }
+
+    private static int row(String url) {
+        List<Progress> all = DownLoadModel.getInstance().getProgressAll();
+        for (int i = 0; i < all.size(); i++) {
+            if (url.equals(all.get(i).url)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int status(String url) {
+        int row = row(url);
+        return row < 0 ? -1 : DownLoadModel.getInstance().getProgressAll().get(row).status;
     }
 }

@@ -116,16 +116,36 @@ public class StandInServer {
     }
 
     /**
-     * A document's file: a small PDF that names the file asked for.
+     * A document's file: a small PDF that names the file asked for. One under /files/slow/ is a
+     * 1 MB file sent a slice at a time over about two seconds, as a far file host would, and a
+     * "Range: bytes=N-" asks for its rest from N.
      */
     private void file(HttpExchange exchange) throws IOException {
-        String text = "%PDF-1.4\n% " + exchange.getRequestURI().getPath() + "\n%%EOF\n";
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes = ("%PDF-1.4\n% " + path + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8);
+        boolean slow = path.startsWith("/files/slow/");
+        if (slow) {
+            byte[] big = new byte[1 << 20];
+            System.arraycopy(bytes, 0, big, 0, bytes.length);
+            bytes = big;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        from = Math.min(from, bytes.length);
         exchange.getResponseHeaders().set("Content-Type", "application/pdf");
         exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, bytes.length - from);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            int slice = slow ? 32 * 1024 : bytes.length;
+            for (int i = from; i < bytes.length; i += slice) {
+                out.write(bytes, i, Math.min(slice, bytes.length - i));
+                out.flush();
+                if (slow) {
+                    Thread.sleep(60);
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

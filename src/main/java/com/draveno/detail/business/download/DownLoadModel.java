@@ -135,9 +135,8 @@ public class DownLoadModel {
      */
     private void run(final Progress progress) {
         File file = new File(progress.filePath);
-        if (progress.status != Progress.PAUSE || !file.isFile()) {
-            progress.currentSize = 0;
-        }
+        // A paused task goes on from what its file holds, which may be more than the last step told.
+        progress.currentSize = progress.status == Progress.PAUSE && file.isFile() ? file.length() : 0;
         progress.status = Progress.WAITING;
         DownloadManager.getInstance().replace(progress);
         tell(progress);
