@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.education.Screens;
 import com.draveno.education.wxapi.WXEntryActivity;
+import com.draveno.main.view.activity.BindPhoneActivity;
 import com.draveno.main.view.activity.EditPassActivity;
 import com.draveno.main.view.activity.SettingActivity;
 import com.draveno.server.StandInServer;
@@ -68,5 +69,24 @@ public class AccountScreensTest {
         entry.onResp(resp);
         Intent launch = shadowOf(entry).getNextStartedActivity();
         assertEquals("com.draveno.education.LaunchActivity", launch.getComponent().getClassName());
+    }
+
+    @Test
+    public void aThirdPartyAccountIsBoundToThePhoneWithItsCode() {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        BindPhoneActivity.toBindPhone(login, "wx-openid-1", "wx", 7);
+        Activity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) bind.findViewById(R.id.edt_phone)).setText("1380000");
+        bind.findViewById(R.id.tv_send).performClick();
+        assertEquals(bind.getString(R.string.login_phone_error), ((EditText) bind.findViewById(R.id.edt_phone)).getError().toString());
+
+        ((EditText) bind.findViewById(R.id.edt_phone)).setText("13900000000");
+        bind.findViewById(R.id.tv_send).performClick();
+        Screens.waitFor("the code sent", () -> mState.object("sent_codes").containsKey("13900000000"));
+        ((EditText) bind.findViewById(R.id.edt_code)).setText(mState.object("sent_codes").getJSONObject("13900000000").getString("code"));
+        bind.findViewById(R.id.btn_bind).performClick();
+        Screens.waitFor("the bind", bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
     }
 }

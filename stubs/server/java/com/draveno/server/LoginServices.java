@@ -31,6 +31,8 @@ class LoginServices {
         services.put("Login.Reg", this::reg);
         services.put("Login.Forget", this::forget);
         services.put("Login.LoginByMobile", this::loginByMobile);
+        services.put("Login.getBindCode", this::getCode);
+        services.put("Login.bindMobile", this::bindMobile);
     }
 
     private JSONObject userByMobile(String mobile) {
@@ -189,6 +191,32 @@ class LoginServices {
                 user = newUser(phone);
             }
             return signIn(user, isNew ? 1 : 0, "登录成功");
+        }
+    }
+
+    /**
+     * Binds a third-party account (its openid) to the phone's user, made if none has it, with the
+     * code last sent to the phone.
+     */
+    private Reply bindMobile(Request request) {
+        synchronized (mState) {
+            String phone = request.get("mobile");
+            String openid = request.get("openid");
+            if (phone == null || !PHONE.matcher(phone).matches()) {
+                return Reply.error(1001, "请输入正确的手机号");
+            }
+            if (openid == null || openid.isEmpty()) {
+                return Reply.error(1008, "第三方账号无效");
+            }
+            if (!useCode(phone, request.get("code"))) {
+                return Reply.error(1003, "验证码错误");
+            }
+            JSONObject user = userByMobile(phone);
+            if (user == null) {
+                user = newUser(phone);
+            }
+            user.put("openid", openid);
+            return Reply.okMsg("绑定成功");
         }
     }
 }
