@@ -154,5 +154,13 @@ public class DetailScreensTest {
         String texts = Screens.texts(sheet.getWindow().getDecorView());
         assertTrue(texts.contains("分享方式"));
         assertTrue(texts.contains("微信"));
+        androidx.recyclerview.widget.RecyclerView ways = sheet.findViewById(R.id.reclyView);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            if (Screens.texts(ways.getChildAt(i)).contains("海报")) {
+                Screens.click(ways.getChildAt(i));
+            }
+        }
+        assertEquals("com.draveno.main.spread.view.activity.SpreadPillActivity",
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
