@@ -29,8 +29,14 @@ public class ResourceUtil {
         return ContextCompat.getColor(context, colorId);
     }
 
+    /**
+     * The drawable of the id; none for 0 (a row that has no background of its own).
+     */
     public static Drawable getDrawable(int drawableId, boolean cache) {
         Context context = CommonAppContext.sInstance;
+        if (drawableId == 0) {
+            return null;
+        }
         if (!cache) {
             return ContextCompat.getDrawable(context, drawableId);
         }

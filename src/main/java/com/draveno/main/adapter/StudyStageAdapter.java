@@ -13,8 +13,8 @@ import com.draveno.main.bean.StudyStageDataBean;
 import java.util.List;
 
 /**
- * The grades by stage: a row is either a stage title or up to three grade buttons, and the buttons
- * of all rows act as one radio group. Each button's tag is its StudyStageBean.
+ * The grades by stage: a stage's first row carries its title over up to three grade buttons, and
+ * the buttons of all rows act as one radio group. Each button's tag is its StudyStageBean.
  */
 public abstract class StudyStageAdapter extends BaseRecyclerAdapter<StudyStageDataBean, BaseReclyViewHolder> {
     private static final int[] BUTTON_IDS = {R.id.rb_stage_1, R.id.rb_stage_2, R.id.rb_stage_3};
@@ -55,8 +55,8 @@ public abstract class StudyStageAdapter extends BaseRecyclerAdapter<StudyStageDa
         StudyStageBean[] beans = item.getStudyStageBean();
         for (int i = 0; i < BUTTON_IDS.length; i++) {
             RadioButton radioButton = helper.getView(BUTTON_IDS[i]);
-            StudyStageBean bean = isTitle || beans == null ? null : beans[i];
-            radioButton.setVisibility(bean == null ? (isTitle ? View.GONE : View.INVISIBLE) : View.VISIBLE);
+            StudyStageBean bean = beans == null ? null : beans[i];
+            radioButton.setVisibility(bean == null ? View.INVISIBLE : View.VISIBLE);
             if (bean == null) {
                 continue;
             }

@@ -360,9 +360,9 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<M
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            // Uses the data saved in onItemClick; the request code is not checked, so any
-            // RESULT_OK result triggers this.
+        if (resultCode == RESULT_OK && mThirdLoginData != null) {
+            // Uses the data saved in onItemClick; the forgotten-password screen answers under the
+            // same request code, with no third-party sign-in waiting.
             loginByThird(mThirdLoginData);
         }
     }

@@ -55,7 +55,7 @@ public class AuthActivity extends BaseActivity {
             SpreadAPI.setAuth(bean).compose(bindToLifecycle()).subscribe(new DialogObserver<Boolean>(this) {
                 @Override
                 public void onNextTo(Boolean ok) {
-                    ToastUtil.show(R.string.auth_tip1);
+                    ToastUtil.show(R.string.auth_submit_tip);
                     finish();
                 }
             });

@@ -146,6 +146,17 @@ public abstract class ProjectListProxy extends RxViewProxy {
         mShowSelectedDocument = showSelectedDocument;
     }
 
+    /**
+     * A pager's page loads as it is shown, and again when a login helper shows it once more.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            initData();
+        }
+    }
+
     public void initData() {
         if (mRefreshView != null) {
             mRefreshView.initData();
