@@ -80,11 +80,26 @@ public class MainTabsTest {
         }
     }
 
+    private static <T> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void mainScreenTabsBadgePopsEventsAndLeaving() throws Exception {
         Screens.signIn("1001");
         MainActivity main = main();
-        Screens.waitFor("the new-user coupons and the advert", () -> ShadowDialog.getShownDialogs().size() >= 1);
+        // the new-user coupons, the main screen's advert and the home page's pop advert
+        Screens.waitFor("the pops", () -> ShadowDialog.getShownDialogs().size() == 3);
+        assertTrue(Screens.texts(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView()).contains("新人礼券"));
         for (int i = 3; i >= 0; i--) {
             assertNotNull(tab(main, i));
         }
@@ -96,11 +111,6 @@ public class MainTabsTest {
         LiveEventBus.get("main_event", Integer.class).post(0);
         Screens.settle();
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
-
-        clearStarted();
-        LiveEventBus.get("BannerToPackage").post(null);
-        Screens.settle();
-        assertEquals("ProjectListActivity", started());
 
         main.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
@@ -140,12 +150,24 @@ public class MainTabsTest {
         }
         clearStarted();
         Screens.click(((ViewGroup) home.findViewById(R.id.vp_home_page_tag_1)).getChildAt(0));
+        Screens.settle();
         assertEquals("FamousTeacherActivity", started());
         Screens.click(((ViewGroup) home.findViewById(R.id.vp_home_page_tag_2)).getChildAt(0));
+        Screens.settle();
         assertEquals("LoginActivity", started());
         Screens.click(home.findViewById(R.id.btn_search));
         assertEquals("SearchActivity", started());
         assertNotNull(home.findViewById(R.id.wechatPublicIV));
+
+        ViewPager slides = find(find(home, com.youth.banner.Banner.class), ViewPager.class);
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (int i = 0; i < slides.getChildCount(); i++) {
+            Screens.click(slides.getChildAt(i));
+            Screens.settle();
+            opened.add(started());
+        }
+        // the package slide goes through "BannerToPackage" to the main screen, the other opens its page
+        assertEquals(java.util.Set.of("ProjectListActivity", "WebViewActivity"), opened);
     }
 
     @Test
