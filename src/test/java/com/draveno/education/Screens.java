@@ -58,13 +58,14 @@ public final class Screens {
     }
 
     /**
-     * FileProvider keeps each authority's folders for the life of the JVM, but every test has its
-     * own data folder, as a fresh install would.
+     * FileProvider and the download model keep their folders for the life of the JVM, but every
+     * test has its own data folder, as a fresh install would.
      */
     private static void forgetFileRoots() throws Exception {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        com.draveno.detail.business.download.DownLoadModel.getInstance().setContext(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /**
