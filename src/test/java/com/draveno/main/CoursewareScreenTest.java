@@ -21,7 +21,6 @@ import org.junit.Test;
 import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -52,8 +51,6 @@ public class CoursewareScreenTest {
     public void aFinishedFileOpensAndAFailedTaskIsClearedAndStartedAgain() throws Exception {
         Screens.startScreens();
         Screens.freshServer();
-        // MainActivity hands the download model this run's app, as it does at every start.
-        DownLoadModel.getInstance().setContext(RuntimeEnvironment.getApplication());
         // The live room's courseware list starts downloads this way.
         DownLoadModel.getInstance().startDownload(HOST + "/files/lesson1.pdf", "第一讲讲义.pdf", null);
         DownLoadModel.getInstance().startDownload("http://courseware.invalid/lesson2.pdf", "第二讲讲义.pdf", null);
@@ -85,8 +82,6 @@ public class CoursewareScreenTest {
     public void aDownloadIsPausedAndResumedWhereItStopped() throws Exception {
         Screens.startScreens();
         Screens.freshServer();
-        // MainActivity hands the download model this run's app, as it does at every start.
-        DownLoadModel.getInstance().setContext(RuntimeEnvironment.getApplication());
         String url = HOST + "/files/slow/lesson3.pdf";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DownLoadModel.getInstance().startDownload(url, "第三讲讲义.pdf", null);
