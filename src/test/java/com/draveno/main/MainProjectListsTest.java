@@ -81,6 +81,8 @@ public class MainProjectListsTest {
         Screens.waitFor("the category's documents", () -> Screens.texts(activity).contains("数学公式手册"));
         assertFalse(Screens.texts(activity).contains("物理实验手册"));
         View index = activity.findViewById(R.id.view_character_nav);
+        Screens.settle();
+        Screens.waitFor("the index laid out", () -> index.getHeight() > 0);
         long now = SystemClock.uptimeMillis();
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 23.5f / 27, 0));
         Screens.waitFor("the jump to W", () -> !Screens.texts(activity).contains("数学公式手册"));
