@@ -190,6 +190,19 @@ public class MainTabsTest {
         assertEquals("SelectQuestionActivity", started());
     }
 
+    @Test
+    public void myCoursesListWhatTheUserBought() throws Exception {
+        MainActivity main = main();
+        Screens.signIn("1001");
+        com.alibaba.fastjson.JSONObject purchase = new com.alibaba.fastjson.JSONObject();
+        purchase.put("uid", "1001");
+        purchase.put("id", "201");
+        com.draveno.server.StandInServer.start().getState().array("purchases").add(purchase);
+        LiveEventBus.get("login").post(true);
+        View courses = tab(main, 1);
+        Screens.waitFor("the bought course", () -> Screens.texts(courses).contains("初一数学同步课"));
+    }
+
     private static List<String> walkGrid(RecyclerView grid) {
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
