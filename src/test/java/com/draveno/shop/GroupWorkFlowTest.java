@@ -126,7 +126,11 @@ public class GroupWorkFlowTest {
         Screens.click(detail.findViewById(R.id.btn_get_coupon));
         Dialog sheet = Screens.dialog(detail, "ContainerBottmoDialogFragment");
         Screens.waitFor("the coupons", () -> sheet.findViewById(R.id.btn_get) != null);
-        RecyclerView rows = (RecyclerView) sheet.findViewById(R.id.btn_get).getParent().getParent();
+        android.view.ViewParent parent = sheet.findViewById(R.id.btn_get).getParent();
+        while (!(parent instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        RecyclerView rows = (RecyclerView) parent;
         Map<String, String[]> expected = new HashMap<>();
         expected.put("满50减10", new String[]{"¥10", "满50可用", "全部课程可用"});
         expected.put("全场9折", new String[]{"9折", "无门槛", "全部课程可用"});
