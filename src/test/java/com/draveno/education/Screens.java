@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.draveno.server.TestHooks;
 import org.robolectric.Robolectric;
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +32,9 @@ import com.draveno.detail.business.IntentInsHelper;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.inside.busniess.data.ProjectDataHelper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -215,5 +219,43 @@ public final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), sb);
             }
         }
+    }
+
+    /**
+     * The first text view under the root that shows the text, or null.
+     */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes "相册" in the camera/album list the screen shows, then hands back the picked photo
+     * and its crop as Android would, each holding the picture.
+     */
+    public static void pickFromAlbum(Activity activity, byte[] picture) throws Exception {
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        File photo = File.createTempFile("picked", ".jpg");
+        Files.write(photo.toPath(), picture);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (!"com.android.camera.action.CROP".equals(crop.getAction())) {
+            throw new AssertionError("no crop after the pick: " + crop);
+        }
+        // The crop writes into the empty file made for it.
+        File cropped = new File(activity.getFilesDir(), "image").listFiles((d, n) -> n.startsWith("crop_") && new File(d, n).length() == 0)[0];
+        Files.write(cropped.toPath(), picture);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
     }
 }

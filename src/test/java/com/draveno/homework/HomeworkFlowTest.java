@@ -2,7 +2,6 @@ package com.draveno.homework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.draveno.common.utils.DialogUitl;
 import com.draveno.education.Screens;
 import com.draveno.homework.view.activity.HomeworkDetailActivity;
 import com.draveno.homework.view.activity.MyHomeWorkActivity;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /**
  * Homework: the three lists, doing, handing in and revising a homework, and each status's view.
@@ -114,16 +111,7 @@ public class HomeworkFlowTest {
 
         // A photo for the written answer, picked from the album as Android hands it back.
         Screens.click(row(detail, 3).itemView.findViewById(R.id.btn_img_thumb));
-        pickFirstItem();
-        File photo = File.createTempFile("answer", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        File cropped = new File(detail.getFilesDir(), "image").listFiles((d, n) -> n.startsWith("crop_"))[0];
-        Files.write(cropped.toPath(), new byte[]{4, 5});
-        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, null);
+        Screens.pickFromAlbum(detail, new byte[]{1, 2, 3});
         Screens.waitFor("the photo upload", () -> row(detail, 3).itemView.findViewById(R.id.btn_delete).getVisibility() == View.VISIBLE);
 
         Screens.click(commit);
@@ -153,14 +141,6 @@ public class HomeworkFlowTest {
         assertEquals("1,3", after.getJSONObject("3").getString("rs"));
     }
 
-    private void pickFirstItem() {
-        // The camera/album list: the second entry is the album.
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        TextView album = findText(dialog.getWindow().getDecorView(), "相册");
-        album.performClick();
-    }
-
     public static RecyclerView recycler(View root) {
         if (root instanceof RecyclerView) {
             return (RecyclerView) root;
@@ -168,21 +148,6 @@ public class HomeworkFlowTest {
         if (root instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
                 RecyclerView found = recycler(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

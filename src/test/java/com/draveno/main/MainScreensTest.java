@@ -29,15 +29,10 @@ import com.draveno.main.view.activity.SearchActivity;
 import com.draveno.main.view.activity.TeacherHomeActivity;
 import com.draveno.main.view.activity.FollowLectureActivity;
 
-import android.net.Uri;
 import android.view.View;
 import com.alibaba.fastjson.JSONObject;
-import com.draveno.homework.HomeworkFlowTest;
 import com.draveno.main.view.activity.FeedBackActivity;
 import com.draveno.server.StandInServer;
-import java.io.File;
-import java.nio.file.Files;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,15 +121,7 @@ public class MainScreensTest {
         assertTrue(commit.isEnabled());
 
         Screens.click(feedback.findViewById(R.id.img));
-        HomeworkFlowTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
-        File photo = File.createTempFile("feedback", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        File cropped = new File(feedback.getFilesDir(), "image").listFiles((d, n) -> n.startsWith("crop_"))[0];
-        Files.write(cropped.toPath(), new byte[]{4, 5});
-        shadowOf(feedback).receiveResult(crop, Activity.RESULT_OK, null);
+        Screens.pickFromAlbum(feedback, new byte[]{1, 2, 3});
 
         Screens.settle();
         Screens.click(commit);

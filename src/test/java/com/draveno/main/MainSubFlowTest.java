@@ -42,10 +42,6 @@ import com.draveno.server.TestHooks;
 
 import java.util.stream.IntStream;
 
-import android.net.Uri;
-import com.draveno.homework.HomeworkFlowTest;
-import java.io.File;
-import java.nio.file.Files;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -396,15 +392,7 @@ public class MainSubFlowTest {
         for (int id : new int[]{R.id.img_front, R.id.img_back, R.id.img_hand}) {
             Screens.settle();
             Screens.click(auth.findViewById(id));
-            HomeworkFlowTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
-            File photo = File.createTempFile("card", ".jpg");
-            Files.write(photo.toPath(), new byte[]{1, 2, 3});
-            shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(photo)));
-            Intent crop = shadowOf(auth).getNextStartedActivityForResult().intent;
-            File[] cropped = new File(auth.getFilesDir(), "image").listFiles((d, n) -> n.startsWith("crop_"));
-            Files.write(cropped[cropped.length - 1].toPath(), new byte[]{4, 5});
-            shadowOf(auth).receiveResult(crop, Activity.RESULT_OK, null);
+            Screens.pickFromAlbum(auth, new byte[]{1, 2, 3});
         }
         Screens.settle();
         Screens.click(auth.findViewById(R.id.btn_commit));

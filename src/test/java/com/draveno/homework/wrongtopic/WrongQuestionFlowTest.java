@@ -2,7 +2,6 @@ package com.draveno.homework.wrongtopic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import com.draveno.homework.HomeworkFlowTest;
 import com.draveno.homework.R;
 import com.draveno.homework.exam.api.ExamAPI;
 import com.draveno.homework.wrongtopic.bean.AddWrongQuestionCommitBean;
-import com.draveno.homework.wrongtopic.view.activity.AddWrongQuestionActivity;
 import com.draveno.homework.wrongtopic.view.activity.CropPhotoActivity;
 import com.draveno.homework.wrongtopic.view.activity.MyWrongQuestionActivity;
 import com.draveno.homework.wrongtopic.view.activity.NormalWrongDeatailActivity;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,13 +82,13 @@ public class WrongQuestionFlowTest {
 
         Screens.click(book.findViewById(R.id.btn_select_class));
         Screens.settle();
-        HomeworkFlowTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已掌握").performClick();
+        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已掌握").performClick();
         Screens.settle();
         assertEquals("已掌握", ((TextView) book.findViewById(R.id.btn_select_class)).getText().toString());
         assertFalse(Screens.texts(book).contains("-3 的相反数是"));
         Screens.click(book.findViewById(R.id.btn_select_class));
         Screens.settle();
-        HomeworkFlowTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部错题").performClick();
+        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部错题").performClick();
         Screens.settle();
 
         HomeworkFlowTest.recycler(book.findViewById(R.id.refreshView)).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -122,7 +119,7 @@ public class WrongQuestionFlowTest {
     public void addOwnQuestionFromPhoto() throws Exception {
         Activity book = openBook();
         Screens.click(book.findViewById(R.id.btn_create_wrong));
-        HomeworkFlowTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
         Intent camera = shadowOf(book).getNextStartedActivityForResult().intent;
         File shot = new File(book.getFilesDir(), "image").listFiles((d, n) -> n.startsWith("camera_"))[0];
         writePicture(shot);
@@ -149,14 +146,7 @@ public class WrongQuestionFlowTest {
         assertFalse(commit.isEnabled());
 
         ((ViewGroup) add.findViewById(R.id.vp_image)).getChildAt(0).performClick();
-        HomeworkFlowTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
-        File picked = File.createTempFile("answer", ".jpg");
-        writePicture(picked);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(picked)));
-        Intent cropAnswer = shadowOf(add).getNextStartedActivityForResult().intent;
-        writePicture(new File(add.getFilesDir(), "image").listFiles((d, n) -> n.startsWith("crop_"))[0]);
-        shadowOf(add).receiveResult(cropAnswer, Activity.RESULT_OK, null);
+        Screens.pickFromAlbum(add, picture());
         assertTrue(commit.isEnabled());
         assertEquals(2, ((ViewGroup) add.findViewById(R.id.vp_image)).getChildCount());
         ((EditText) add.findViewById(R.id.tv_mask)).setText("符号看错了");
@@ -178,12 +168,16 @@ public class WrongQuestionFlowTest {
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.vp_answer_detail)).getChildCount());
     }
 
-    private static void writePicture(File file) throws Exception {
+    private static byte[] picture() {
         Bitmap bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static void writePicture(File file) throws Exception {
+        java.nio.file.Files.write(file.toPath(), picture());
     }
 
     @Test
