@@ -53,10 +53,13 @@ public final class Screens {
      * Sets the host up as a phone is at a screen's start: animation frames run only as the clock
      * moves (else Robolectric runs every frame of a repeating animation, like the detail screen's
      * hours-long coupon shake, inside each idle), and ButterKnife's click guard is open (it is
-     * reopened by a message that a previous test's end may have cleared).
+     * reopened by a message that a previous test's end may have cleared). The animation clock
+     * is read once: it keeps the last time it gave, and the clock starts again at every test, so
+     * a scroll or fling started in a frame would wait for the previous test's last time.
      */
     public static void startScreens() throws Exception {
         ShadowChoreographer.setPaused(true);
+        android.view.animation.AnimationUtils.currentAnimationTimeMillis();
         openClickGuard();
         forgetFileRoots();
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -69,7 +71,7 @@ public class MainProjectListsTest {
     }
 
     @Test
-    public void documentsAreListedByCategory() {
+    public void documentsAreListedByCategoryAndLetter() {
         mHost.startActivity(new Intent(mHost, SelectedProjectActivity.class));
         Activity activity = Screens.next(mHost);
         Screens.waitFor("the first category's documents", () -> Screens.texts(activity).contains("期末复习资料包"));
@@ -78,6 +80,14 @@ public class MainProjectListsTest {
         check(activity.findViewById(R.id.rg_menu_left), "工具手册");
         Screens.waitFor("the category's documents", () -> Screens.texts(activity).contains("数学公式手册"));
         assertFalse(Screens.texts(activity).contains("物理实验手册"));
+        View index = activity.findViewById(R.id.view_character_nav);
+        Screens.settle();
+        Screens.waitFor("the index laid out", () -> index.getHeight() > 0);
+        long now = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 23.5f / 27, 0));
+        Screens.waitFor("the jump to W", () -> !Screens.texts(activity).contains("数学公式手册"));
+        assertTrue(Screens.texts(activity).contains("物理实验手册"));
+
         check(activity.findViewById(R.id.rg_menu_top), "公式手册");
         Screens.waitFor("the sub-category's documents", () -> !Screens.texts(activity).contains("物理实验手册"));
         assertTrue(Screens.texts(activity).contains("数学公式手册"));
