@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draveno.common.CommonAppConfig;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -130,6 +133,24 @@ public class LoginAccountTest {
         assertEquals("1001", CommonAppConfig.getUid());
         assertEquals("7", CommonAppConfig.getGradeId());
         assertEquals("初一", CommonAppConfig.getGradeName());
+    }
+
+    @Test
+    public void aThirdPartyLoginWaitsForTheAgreementThenEndsWithTheRefusedAuthorization() {
+        LoginActivity login = openLogin();
+        RecyclerView types = login.findViewById(R.id.recyclerView);
+        Screens.waitFor("the login types", () -> types.getChildCount() > 0);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Screens.click(types.getChildAt(0));
+        assertEquals(login.getString(R.string.auth_tip1), ShadowToast.getTextOfLatestToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        Screens.click(page(login, false).findViewById(R.id.img_check_tip));
+        Screens.click(types.getChildAt(0));
+        Dialog authorizing = ShadowDialog.getLatestDialog();
+        assertTrue(authorizing.isShowing());
+        Screens.settle();
+        assertFalse(authorizing.isShowing() || login.isFinishing() || CommonAppConfig.isLogin());
     }
 
     @Test

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.custom.TabButton;
 import com.draveno.common.custom.TabButtonGroup;
@@ -21,7 +24,11 @@ import com.draveno.common.utils.SpUtil;
 import com.draveno.education.LaunchActivity;
 import com.draveno.education.Screens;
 import com.draveno.im.event.SystemMsgEvent;
+import com.draveno.inside.bean.ProjectBean;
+import com.draveno.main.adapter.ProjectListAdapter;
 import com.draveno.main.view.activity.MainActivity;
+import com.draveno.server.StandInServer;
+import com.draveno.server.State;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,16 +198,61 @@ public class MainTabsTest {
     }
 
     @Test
-    public void myCoursesListWhatTheUserBought() throws Exception {
+    public void myCoursesListWhatTheUserBoughtByStudyStateAndKeyword() throws Exception {
         MainActivity main = main();
         Screens.signIn("1001");
-        com.alibaba.fastjson.JSONObject purchase = new com.alibaba.fastjson.JSONObject();
-        purchase.put("uid", "1001");
-        purchase.put("id", "201");
-        com.draveno.server.StandInServer.start().getState().array("purchases").add(purchase);
+        State state = StandInServer.start().getState();
+        String[] titles = {"初一数学同步课", "初二物理精讲", "英语口语训练营"};
+        // not begun, studying (its first lesson), studied (its last lesson)
+        String[][] bought = {{"201", null}, {"202", "20211"}, {"203", "20312"}};
+        for (String[] course : bought) {
+            state.array("purchases").add(new JSONObject().fluentPut("uid", "1001").fluentPut("id", course[0]));
+            if (course[1] != null) {
+                state.array("progress").add(new JSONObject().fluentPut("uid", "1001").fluentPut("courseid", course[0]).fluentPut("lessonid", course[1]));
+            }
+        }
         LiveEventBus.get("login").post(true);
-        View courses = tab(main, 1);
-        Screens.waitFor("the bought course", () -> Screens.texts(courses).contains("初一数学同步课"));
+        ViewPager pages = tab(main, 1).findViewById(R.id.mViewPager);
+        Screens.waitFor("all bought courses", () -> shows(pages.getChildAt(0), titles, 0, 1, 2));
+        for (int i = 1; i <= 3; i++) {
+            pages.setCurrentItem(i);
+            int page = i;
+            Screens.waitFor("state " + i, () -> shows(pages.getChildAt(page), titles, page - 1));
+        }
+        pages.setCurrentItem(0);
+        Screens.settle();
+        EditText search = main.findViewById(R.id.et_search);
+        search.setText("物理");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor("the course found", () -> shows(pages.getChildAt(0), titles, 1));
+    }
+
+    /** Whether the page's list holds just these of the titles. */
+    private static boolean shows(View page, String[] titles, int... listed) {
+        List<String> wanted = new ArrayList<>();
+        for (int i : listed) {
+            wanted.add(titles[i]);
+        }
+        List<String> found = new ArrayList<>();
+        for (Object row : ((ProjectListAdapter) find(page, RecyclerView.class).getAdapter()).getData()) {
+            found.add(((ProjectBean) row).getTitle());
+        }
+        return found.equals(wanted);
+    }
+
+    @Test
+    public void theHomePageShowsTheFirstOfTodaysLessonsAndOpensIt() throws Exception {
+        Screens.signIn("1001");
+        MainActivity main = main();
+        RecyclerView list = ((com.draveno.common.custom.refresh.RxRefreshView<?>) tab(main, 0).findViewById(R.id.refreshView)).getRecyclerView();
+        Screens.waitFor("today's lesson", () -> list.findViewById(R.id.btn_enter) != null);
+        View row = (View) list.findViewById(R.id.btn_enter).getParent();
+        String texts = Screens.texts(row);
+        assertTrue(texts, texts.contains("期中冲刺直播课") && texts.contains("19:00") && !texts.contains("学习方法公开课"));
+        clearStarted();
+        Screens.click(row);
+        Screens.settle();
+        assertEquals("LiveInsDetailActivity", started());
     }
 
     private static List<String> walkGrid(RecyclerView grid) {

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.draveno.server.StandInServer.Reply;
 import com.draveno.server.StandInServer.Request;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,7 @@ class HomeServices {
         info.put("silide", mState.array("home_banners"));
         info.put("courseclass", new JSONArray());
         info.put("courseNum", user == null ? 0 : Catalog.mine(mState.array("purchases"), Catalog.uid(user)).size());
-        info.put("schedule", new JSONArray());
+        info.put("schedule", user == null ? new JSONArray() : new Main2Services(mState).lessons(user, LocalDate.now().toString()));
         info.put("course", projects(user, 1));
         info.put("live", projects(user, 2, 3, 4, 5, 6));
         info.put("list", projects(user, 9));
@@ -156,7 +157,13 @@ class HomeServices {
         if (progress == null) {
             return 1;
         }
-        List<String> lessons = Catalog.children(item);
-        return !lessons.isEmpty() && lessons.get(lessons.size() - 1).equals(progress.getString("lessonid")) ? 3 : 2;
+        String last = null;
+        JSONArray chapters = item.getJSONArray("lessons");
+        for (Object chapter : chapters == null ? new JSONArray() : chapters) {
+            for (Object lesson : ((JSONObject) chapter).getJSONArray("list")) {
+                last = ((JSONObject) lesson).getString("id");
+            }
+        }
+        return last != null && last.equals(progress.getString("lessonid")) ? 3 : 2;
     }
 }

@@ -49,11 +49,19 @@ class Main2Services {
         if (user == null) {
             return Reply.error(700, "请先登录");
         }
+        return Reply.ok(lessons(user, request.get("time")).toArray());
+    }
+
+    /**
+     * The user's lessons on the day (yyyy-MM-dd), earliest first: the timetable's day list and
+     * the home page's today.
+     */
+    List<JSONObject> lessons(JSONObject user, String day) {
         List<JSONObject> list = new ArrayList<>();
         for (Object o : schedules(user)) {
             JSONObject lesson = (JSONObject) o;
             JSONObject item = Catalog.item(mState, lesson.getString("courseid"));
-            if (item == null || !lesson.getString("date").equals(request.get("time"))) {
+            if (item == null || !lesson.getString("date").equals(day)) {
                 continue;
             }
             JSONObject row = new JSONObject(true);
@@ -70,7 +78,7 @@ class Main2Services {
             list.add(row);
         }
         list.sort((a, b) -> a.getString("beginTime").compareTo(b.getString("beginTime")));
-        return Reply.ok(list.toArray());
+        return list;
     }
 
     private Reply dates(Request request) {
