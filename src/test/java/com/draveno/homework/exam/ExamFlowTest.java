@@ -328,7 +328,7 @@ public class ExamFlowTest {
         assertEquals(2, wrong.getIntValue("type"));
         assertEquals("{\"rs\":\"0\"}", wrong.getString("ans"));
         Screens.click(review.findViewById(R.id.btn_add_wrong));
-        Screens.waitFor("out of the wrong book", () -> Screens.texts(review).contains("存入错题本"));
+        Screens.waitFor("out of the wrong book", () -> !Screens.texts(review).contains("已存入错题本"));
         assertTrue(mState.array("wrongbook").isEmpty());
     }
 
