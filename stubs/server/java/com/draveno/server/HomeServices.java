@@ -18,9 +18,11 @@ import java.util.function.Function;
  */
 class HomeServices {
     private final State mState;
+    private final Main2Services mTimetable;
 
     HomeServices(State state) {
         mState = state;
+        mTimetable = new Main2Services(state);
         Catalog.prepare(state);
     }
 
@@ -54,7 +56,7 @@ class HomeServices {
         info.put("silide", mState.array("home_banners"));
         info.put("courseclass", new JSONArray());
         info.put("courseNum", user == null ? 0 : Catalog.mine(mState.array("purchases"), Catalog.uid(user)).size());
-        info.put("schedule", user == null ? new JSONArray() : new Main2Services(mState).lessons(user, LocalDate.now().toString()));
+        info.put("schedule", user == null ? new JSONArray() : mTimetable.lessons(user, LocalDate.now().toString()));
         info.put("course", projects(user, 1));
         info.put("live", projects(user, 2, 3, 4, 5, 6));
         info.put("list", projects(user, 9));
