@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
-import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.activity.WebViewActivity;
 import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.detail.api.DetailApi;
@@ -25,8 +24,9 @@ import com.draveno.detail.packge.view.activity.SelectedDocActivity;
 import com.draveno.education.Screens;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.inside.busniess.data.ProjectDataHelper;
+import com.draveno.main.MainSubFlowTest;
 import com.draveno.server.StandInServer;
-import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.draveno.server.TestHooks;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,14 +97,14 @@ public class DetailScreensTest {
 
     @Test
     public void becomingAMemberReloadsTheDetailIntoTheStudyBar() throws Exception {
+        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 30);
         Activity detail = Screens.openDetail("206");
-        Screens.waitFor("the VIP bar", () -> detail.findViewById(R.id.btn_commit) != null);
-        for (Object user : StandInServer.start().getState().array("users")) {
-            if ("1001".equals(((JSONObject) user).getString("id"))) {
-                ((JSONObject) user).put("vipid", 1);
-            }
-        }
-        LiveEventBus.get("vip_event").post(true);
+        Screens.click(detail.findViewById(R.id.btn_commit));
+        Activity members = Screens.next(detail);
+        Screens.settle();
+        MainSubFlowTest.clickPackge(members.findViewById(R.id.vp_members_classify), 0);
+        Screens.click(members.findViewById(R.id.btn_commit));
+        MainSubFlowTest.payIn(members, "余额");
         Screens.waitFor("the study bar", () -> Screens.texts(detail).contains(detail.getString(R.string.btn_study)));
     }
 

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -104,24 +103,23 @@ public class ArrangeScreenTest {
     }
 
     @Test
-    public void todaysLessonsOpenTheCourseOrEnterTheLive() {
+    public void todaysLessonsAreOfTheUsersCoursesAndOpenTheCourseOrEnterTheLive() {
         LocalDate today = LocalDate.now();
         String texts = Screens.texts(mArrange);
         assertTrue(texts.contains(today.toString().substring(0, 7)));
         assertTrue(texts.contains(today.toString()));
         Screens.waitFor("today's lessons", () -> Screens.texts(mArrange).contains("学习方法公开课"));
-        assertTrue(Screens.texts(mArrange).indexOf("期中冲刺直播课") < Screens.texts(mArrange).indexOf("学习方法公开课"));
+        // the paid live of the day, not bought, is not the user's
+        assertFalse(Screens.texts(mArrange).contains("期中冲刺直播课"));
 
         Screens.click(row(0).itemView.findViewById(R.id.btn_enter));
-        Screens.waitFor("the refusal", () -> "请先购买该直播".equals(ShadowToast.getTextOfLatestToast()));
-
-        Screens.click(row(1).itemView.findViewById(R.id.btn_enter));
         Screens.waitFor("the live room", () -> shadowOf(mArrange).peekNextStartedActivity() != null);
         assertTrue(Screens.next(mArrange) instanceof LiveDetailActivity);
 
+        Screens.settle();
         Screens.click(row(0).itemView);
         Screens.waitFor("the course", () -> shadowOf(mArrange).peekNextStartedActivity() != null);
-        assertTrue(Screens.texts(Screens.next(mArrange)).contains("期中冲刺直播课"));
+        assertTrue(Screens.texts(Screens.next(mArrange)).contains("学习方法公开课"));
     }
 
     @Test

@@ -182,6 +182,12 @@ public class LoginAccountTest {
         assertEquals("0", CommonAppConfig.getGradeId());
         assertTrue(login.isFinishing());
         assertEquals(StudyStageActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+
+        // the new user is nobody else, a teacher least of all
+        MainActivity main = MainTabsTest.main();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
+        Screens.waitFor("the user centre", () -> Screens.texts(main).contains("学员0000"));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.v_teacher_tag).getVisibility());
     }
 
     @Test

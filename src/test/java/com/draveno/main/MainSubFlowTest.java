@@ -73,13 +73,13 @@ public class MainSubFlowTest {
         Screens.click(rows.getChildAt(index));
     }
 
-    static void clickPackge(View plan, int index) {
+    public static void clickPackge(View plan, int index) {
         RecyclerView packges = plan.findViewById(R.id.reclyView_list);
         Screens.waitFor("the packages", () -> packges.getChildCount() > index);
         Screens.click(packges.getChildAt(index));
     }
 
-    static void payIn(Activity activity, String channel) {
+    public static void payIn(Activity activity, String channel) {
         Dialog sheet = Screens.dialog(activity, "ChargePayDialogFragment");
         RadioGroup group = sheet.findViewById(R.id.radio_group);
         Screens.waitFor("the channels", () -> group.getChildCount() > 0);

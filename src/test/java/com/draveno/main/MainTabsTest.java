@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -248,11 +249,41 @@ public class MainTabsTest {
         Screens.waitFor("today's lesson", () -> list.findViewById(R.id.btn_enter) != null);
         View row = (View) list.findViewById(R.id.btn_enter).getParent();
         String texts = Screens.texts(row);
-        assertTrue(texts, texts.contains("期中冲刺直播课") && texts.contains("19:00") && !texts.contains("学习方法公开课"));
+        assertTrue(texts, texts.contains("学习方法公开课") && texts.contains("20:00") && !texts.contains("期中冲刺直播课"));
         clearStarted();
         Screens.click(row);
         Screens.settle();
         assertEquals("LiveInsDetailActivity", started());
+    }
+
+    @Test
+    public void theLoggedOutUserCentreShowsItsGridsAndNoCounts() {
+        View centre = tab(main(), 3);
+        RecyclerView study = centre.findViewById(R.id.reclyView_test);
+        RecyclerView more = centre.findViewById(R.id.reclyView_system_help);
+        Screens.waitFor("the grids", () -> study.getAdapter().getItemCount() > 0 && more.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.btn_login).getVisibility());
+        assertEquals("0", ((TextView) centre.findViewById(R.id.tv_coupon)).getText().toString());
+        assertEquals("0", ((TextView) centre.findViewById(R.id.tv_my_order)).getText().toString());
+    }
+
+    @Test
+    public void theUserCentreCountsTheCouponsThatMyCouponsListUnused() throws Exception {
+        Screens.signIn("1001");
+        State state = StandInServer.start().getState();
+        // coupon 2 has run out and coupon 3 is on an order; the new user's reward coupon comes at the start
+        state.array("coupons").getJSONObject(1).put("end", 0);
+        for (String[] mine : new String[][]{{"1", null}, {"2", null}, {"3", "1"}}) {
+            state.array("user_coupons").add(new JSONObject().fluentPut("uid", "1001").fluentPut("cid", mine[0]).fluentPut("orderid", mine[1]));
+        }
+        View centre = tab(main(), 3);
+        TextView count = centre.findViewById(R.id.tv_coupon);
+        Screens.waitFor("the count", () -> "2".equals(count.getText().toString()));
+        clearStarted();
+        Screens.click(centre.findViewById(R.id.btn_3));
+        Intent coupons = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity mine = Robolectric.buildActivity(com.draveno.shop.coupon.view.acitivty.MyCouponActivity.class, coupons).setup().get();
+        Screens.waitFor("my coupons", () -> Screens.texts(mine).contains("未使用(2)"));
     }
 
     private static List<String> walkGrid(RecyclerView grid) {

@@ -156,6 +156,22 @@ public class GroupWorkFlowTest {
     }
 
     @Test
+    public void anUnboughtPaidDocumentGivesItsPreviewFileAlone() {
+        Activity doc = Screens.openDetail("901");
+        RecyclerView rows = doc.findViewById(R.id.recyclerView);
+        Screens.waitFor("the files", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        for (int row = 1; row >= 0; row--) {
+            rows.scrollToPosition(row);
+            Screens.settle();
+            ShadowToast.reset();
+            Screens.click(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_download));
+            // the second file is no preview: its address is not given
+            Screens.waitFor("the answer", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()) || shadowOf(doc).peekNextStartedActivity() != null);
+            assertEquals(row == 1, shadowOf(doc).peekNextStartedActivity() == null);
+        }
+    }
+
+    @Test
     public void aFreeDocumentsFileIsDownloadedOnceAndOpened() {
         Activity doc = Screens.openDetail("902");
         Screens.waitFor("the files", () -> doc.findViewById(R.id.btn_download) != null);
@@ -163,7 +179,7 @@ public class GroupWorkFlowTest {
         Screens.waitFor("the viewer", () -> shadowOf(doc).peekNextStartedActivity() != null);
         Intent view = shadowOf(doc).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("content://com.draveno.education.fileprovider/files/shift/1.pdf", view.getData().toString());
+        assertEquals("content://com.draveno.education.fileprovider/files/shift/formula-handbook.pdf", view.getData().toString());
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         Screens.settle();

@@ -249,6 +249,18 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void aBalancePaymentAndThePointsItTookAreRecorded() throws Exception {
+        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 100);
+        order("301", "余额");
+        Activity balance = Robolectric.buildActivity(com.draveno.main.view.activity.MyBalanceActivity.class).setup().get();
+        Screens.waitFor("the payment", () -> Screens.texts(balance).contains("购买课程\n"));
+        assertTrue(Screens.texts(balance).contains("-26.00") && Screens.texts(balance).contains("+100.00"));
+        Activity points = Robolectric.buildActivity(com.draveno.main.spread.view.activity.MyIntegral2Activity.class).setup().get();
+        Screens.waitFor("the points taken", () -> Screens.texts(points).contains("订单抵扣"));
+        assertTrue(Screens.texts(points).contains("-300"));
+    }
+
+    @Test
     public void aFlashSaleRowInTheCartCountsDown() {
         Activity detail = Screens.openDetail("205");
         click(detail, R.id.btn_add_shop);

@@ -28,8 +28,6 @@ class AddressServices {
         services.put("Addr.UpAddr", request -> save(request, true));
         services.put("Addr.DelAddr", this::delete);
         services.put("Addr.SetDefault", this::setDefault);
-        // ShopAPI sends this name with a leading space.
-        services.put(" Addr.SetDefault", this::setDefault);
     }
 
     private Reply list(Request request) {

@@ -122,7 +122,7 @@ class BookServices {
         info.put("orderid", orderId);
         info.put("money", order.getString("money"));
         if (OrderServices.PAY_BALANCE.equals(payid)) {
-            user.put("coin", Catalog.money(Catalog.decimal(user.getString("coin")).subtract(Catalog.decimal(order.getString("money")))));
+            Catalog.addCoin(mState, user, Catalog.decimal(order.getString("money")).negate(), "购买图书");
             markPaid(mState, order);
             return Reply.okMsg("支付成功", info);
         }

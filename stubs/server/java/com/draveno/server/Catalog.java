@@ -130,8 +130,22 @@ final class Catalog {
         return sort >= 2 && sort <= 6;
     }
 
+    /**
+     * The highest membership (1 VIP, 2 SVIP) whose time has not run out, or 0.
+     */
+    static int vipLevel(JSONObject user) {
+        JSONObject ends = user == null ? null : user.getJSONObject("vip_ends");
+        int level = 0;
+        for (String key : ends == null ? new ArrayList<String>() : ends.keySet()) {
+            if (ends.getLongValue(key) > now()) {
+                level = Math.max(level, Integer.parseInt(key));
+            }
+        }
+        return level;
+    }
+
     static boolean isVip(JSONObject user) {
-        return user != null && user.getIntValue("vipid") > 0;
+        return vipLevel(user) > 0;
     }
 
     /**
@@ -167,6 +181,36 @@ final class Catalog {
         purchase.put("id", id);
         purchase.put("orderid", orderId);
         state.array("purchases").add(purchase);
+    }
+
+    /**
+     * Adds the amount (yuan, below 0 to spend) to the user's balance ("coin") and writes the
+     * record that the balance screen lists: type 1 in, 2 out.
+     */
+    static void addCoin(State state, JSONObject user, BigDecimal amount, String action) {
+        user.put("coin", money(decimal(user.getString("coin")).add(amount)));
+        JSONObject record = new JSONObject(true);
+        record.put("id", nextId(state, "balance_record"));
+        record.put("uid", uid(user));
+        record.put("actionName", action);
+        record.put("add_time", time(now()));
+        record.put("result", (amount.signum() < 0 ? "" : "+") + money(amount));
+        record.put("type", amount.signum() < 0 ? 2 : 1);
+        state.array("balance_records").add(record);
+    }
+
+    /**
+     * Adds the points (below 0 to spend) to the user's and writes the record that the points
+     * screen lists.
+     */
+    static void addIntegral(State state, JSONObject user, int points, String action) {
+        user.put("integral", user.getIntValue("integral") + points);
+        JSONObject record = new JSONObject(true);
+        record.put("uid", uid(user));
+        record.put("action", action);
+        record.put("nums", (points < 0 ? "" : "+") + points);
+        record.put("addtime", time(now()));
+        state.array("integral_records").add(record);
     }
 
     /**
@@ -330,7 +374,7 @@ final class Catalog {
         p.put("isvip", item.getIntValue("isvip"));
         p.put("isBuy", bought(state, uid, id) ? 1 : 0);
         p.put("btnStatus", btnStatus(state, user, item));
-        p.put("isfission", 0);
+        p.put("isfission", item.getIntValue("isfission"));
         p.put("iscart", cartRow(state, uid, id) != null ? 1 : 0);
         p.put("ispack", inPackage(state, id) ? 1 : 0);
         boolean material = needsAddress(state, item);
@@ -359,7 +403,7 @@ final class Catalog {
             p.put("islive", item.getIntValue("islive"));
             p.put("liveState", item.getIntValue("liveState"));
             p.put("beginTime", item.getString("beginTime"));
-            p.put("lessionId", "0");
+            p.put("lessionId", item.getOrDefault("lessionId", "0"));
             if (canWatch) {
                 p.put("url", item.getString("url"));
             }
@@ -392,7 +436,8 @@ final class Catalog {
             p.put("download_type", item.getString("download_type"));
             p.put("download_price", price);
             p.put("category_name", item.getString("category_name"));
-            String payStatus = "2";
+            // 0 to buy, 1 bought, 3 free: the list row reads 1 as bought (the detail's 2 is paid).
+            String payStatus = "0";
             if (bought(state, uid, id)) {
                 payStatus = "1";
             } else if (item.getIntValue("paytype") == 0) {
@@ -433,15 +478,17 @@ final class Catalog {
         long now = now();
         JSONArray options = pink.getJSONArray("options");
         BigDecimal lowest = null;
+        BigDecimal standard = null;
         for (Object o : options) {
             BigDecimal price = decimal(((JSONObject) o).getString("price"));
             lowest = lowest == null || price.compareTo(lowest) < 0 ? price : lowest;
+            standard = pink.getString("default").equals(((JSONObject) o).getString("num")) ? price : standard;
         }
         p.put("moneyPink", money(lowest));
         p.put("ispink", pinkState);
         p.put("pink_wait", pinkState == 1 ? pink.getLongValue("start") - now : 0);
         p.put("pink_ing", pinkState == 2 ? pink.getLongValue("end") - now : 0);
-        p.put("money_pink", money(lowest));
+        p.put("money_pink", money(standard == null ? lowest : standard));
         p.put("money_pink_nums", pink.getString("default"));
         p.put("pink_price", JSON.parseArray(options.toJSONString()));
         JSONArray open = new JSONArray();

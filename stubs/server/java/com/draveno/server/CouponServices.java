@@ -75,6 +75,14 @@ class CouponServices {
     }
 
     /**
+     * Whether the user's coupon may be used now: not used on an order, and its time is on.
+     */
+    static boolean usable(State state, JSONObject mine) {
+        JSONObject coupon = Catalog.find(state.array("coupons"), "id", mine.getString("cid"));
+        return coupon != null && mine.getString("orderid") == null && Catalog.timeState(coupon) == 2;
+    }
+
+    /**
      * type 1 unused, 2 expired; info[0] {unuse, expired, list}.
      */
     private Reply myList(Request request) {
@@ -90,7 +98,7 @@ class CouponServices {
             if (coupon == null || mine.getString("orderid") != null) {
                 continue;
             }
-            if (Catalog.timeState(coupon) == 2) {
+            if (usable(mState, mine)) {
                 unused.add(json(coupon, 1, null));
             } else {
                 expired.add(json(coupon, 2, null));
@@ -118,7 +126,7 @@ class CouponServices {
         for (Object o : Catalog.mine(mState.array("user_coupons"), Catalog.uid(user))) {
             JSONObject mine = (JSONObject) o;
             JSONObject coupon = Catalog.find(mState.array("coupons"), "id", mine.getString("cid"));
-            if (coupon == null || mine.getString("orderid") != null || Catalog.timeState(coupon) != 2) {
+            if (!usable(mState, mine)) {
                 continue;
             }
             if (reaches(coupon, money)) {

@@ -248,7 +248,8 @@ class CourseServices {
     /**
      * A selected document (sort 9). The app parses the whole reply into SelectedDocBean, so its
      * fields stand beside code, msg and info. pay_status 2 is paid; a file's address only when the
-     * document is free or paid.
+     * document is free or paid or the file is a preview, else its name under /files/locked/, which
+     * the server refuses.
      */
     private Reply fileInfo(Request request) {
         JSONObject item = Catalog.item(mState, request.get("cateid"));
@@ -275,8 +276,9 @@ class CourseServices {
             entry.put("file_size", file.getString("file_size"));
             entry.put("is_preview", file.getString("is_preview"));
             entry.put("pay_status", free || paid ? 2 : 0);
-            // Every row names its file; the app itself lets only a free or bought one be opened.
-            entry.put("accomplish_file", StandInServer.address() + file.getString("accomplish_file"));
+            String path = file.getString("accomplish_file");
+            boolean open = free || paid || "1".equals(file.getString("is_preview"));
+            entry.put("accomplish_file", StandInServer.address() + (open ? path : "/files/locked" + path.substring(path.lastIndexOf('/'))));
             list.add(entry);
         }
         doc.put("list", list);

@@ -29,7 +29,6 @@ class HomeServices {
     void register(Map<String, Function<Request, Reply>> services) {
         services.put("Home.GetIndex", this::index);
         services.put("Course.GetList", this::homeMore);
-        services.put("Course.GetClassCourse", request -> Reply.ok(Catalog.page(new ArrayList<>(), 1).toArray()));
         services.put("Ad.getPopAd", request -> Reply.ok().withTopLevel(mState.object("pop_ad")));
         services.put("Course.GetGrade", request -> Reply.ok(mState.array("grades").toArray()));
         services.put("Course.SetGrade", this::setGrade);
@@ -54,7 +53,8 @@ class HomeServices {
         JSONObject user = request.user();
         JSONObject info = new JSONObject(true);
         info.put("silide", mState.array("home_banners"));
-        info.put("courseclass", new JSONArray());
+        JSONArray classes = mState.array("courseclass");
+        info.put("courseclass", classes == null ? new JSONArray() : classes);
         info.put("courseNum", user == null ? 0 : Catalog.mine(mState.array("purchases"), Catalog.uid(user)).size());
         info.put("schedule", user == null ? new JSONArray() : mTimetable.lessons(user, LocalDate.now().toString()));
         info.put("course", projects(user, 1));
@@ -98,20 +98,29 @@ class HomeServices {
         return Reply.okMsg("设置成功");
     }
 
+    /**
+     * The user centre: the user with the counts, or for nobody signed in the default grade and
+     * zero counts; the grids either way.
+     */
     private Reply baseInfo(Request request) {
         JSONObject user = request.user();
-        if (user == null) {
-            return Reply.error(700, "请先登录");
-        }
         String uid = Catalog.uid(user);
-        JSONObject info = (JSONObject) user.clone();
+        JSONObject info = user == null ? new JSONObject(true) : (JSONObject) user.clone();
+        if (user == null) {
+            JSONObject grade = StartServices.defaultGrade(mState);
+            info.put("coin", "0");
+            info.put("integral", "0");
+            info.put("gradeid", grade == null ? "0" : grade.getString("id"));
+            info.put("gradename", grade == null ? "" : grade.getString("name"));
+        }
         int follows = Catalog.mine(mState.array("follows"), uid).size();
         int coupons = 0;
         for (Object o : Catalog.mine(mState.array("user_coupons"), uid)) {
-            if (((JSONObject) o).getIntValue("status") == 0) {
+            if (CouponServices.usable(mState, (JSONObject) o)) {
                 coupons++;
             }
         }
+        info.put("vipid", Catalog.vipLevel(user));
         info.put("follows", follows);
         info.put("couponnums", coupons);
         info.put("orders_no", Catalog.mine(mState.array("orders"), uid).size());

@@ -11,7 +11,8 @@ import java.util.function.Function;
 /**
  * The live-room services that LiveAPI's callers (EnterLiveBottomProxy) use: checking that the user
  * may enter a live course (Live.CheckLive) and the room's stream data (Live.EnterRoom). Both take
- * liveuid (the lecturer), courseid and lessonid.
+ * liveuid (the lecturer), courseid and lessonid. A live's own rtc_type (2: a recording, with its
+ * recordlist), liveType, pptList and expandParm are answered, else the plain live's.
  */
 class LiveServices {
     private final State mState;
@@ -33,8 +34,8 @@ class LiveServices {
         }
         JSONObject info = new JSONObject(true);
         info.put("islive", item.getIntValue("islive"));
-        info.put("rtc_type", 1);
-        info.put("recordlist", new JSONArray());
+        info.put("rtc_type", item.getOrDefault("rtc_type", 1));
+        info.put("recordlist", item.getOrDefault("recordlist", new JSONArray()));
         info.put("liveState", item.getIntValue("liveState"));
         return Reply.ok(info);
     }
@@ -57,11 +58,11 @@ class LiveServices {
         JSONObject room = new JSONObject(true);
         room.put("pull", item.getString("url"));
         room.put("stream", item.getString("stream"));
-        room.put("liveType", 2);
+        room.put("liveType", item.getOrDefault("liveType", 2));
         room.put("chatserver", mState.object("shop").getString("chatserver"));
         room.put("nums", Integer.toString(Math.max(buyers, 1)));
-        room.put("pptList", new JSONArray());
-        room.put("expandParm", "");
+        room.put("pptList", item.getOrDefault("pptList", new JSONArray()));
+        room.put("expandParm", item.getOrDefault("expandParm", ""));
         room.put("liveGuide", teacher == null ? "" : teacher.getString("user_nickname"));
         room.put("liveState", item.getIntValue("liveState"));
         room.put("fileId", item.getString("stream"));

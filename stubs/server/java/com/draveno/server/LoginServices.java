@@ -11,8 +11,9 @@ import java.util.function.Function;
 import java.util.regex.Pattern;
 
 /**
- * Login and account: codes sent to a phone (kept, and checked once), code, password and one-key
- * login, register and a new password. A login answers the user with its token and grade.
+ * Login and account: codes sent to a phone (kept, and checked once), code and password login,
+ * register, a new password and binding a third-party account to a phone. A login answers the user
+ * with its token and grade.
  */
 class LoginServices {
     private static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}");
@@ -30,7 +31,6 @@ class LoginServices {
         services.put("Login.Login", this::login);
         services.put("Login.Reg", this::reg);
         services.put("Login.Forget", this::forget);
-        services.put("Login.LoginByMobile", this::loginByMobile);
         services.put("Login.getBindCode", this::getCode);
         services.put("Login.bindMobile", this::bindMobile);
     }
@@ -69,18 +69,25 @@ class LoginServices {
         return true;
     }
 
+    /**
+     * A new user, with an id that no user or teacher holds and an invite code of its own.
+     */
     private JSONObject newUser(String phone) {
+        String id;
+        do {
+            id = Integer.toString(2000 + Integer.parseInt(Catalog.nextId(mState, "user")));
+        } while (Catalog.user(mState, id) != null || Catalog.teacher(mState, id) != null);
         JSONObject user = new JSONObject(true);
-        user.put("id", Integer.toString(2000 + Integer.parseInt(Catalog.nextId(mState, "user"))));
+        user.put("id", id);
         user.put("user_nickname", "学员" + phone.substring(7));
-        user.put("avatar", "");
+        user.put("avatar", StandInServer.address() + State.IMAGES + "avatar.png");
         user.put("mobile", phone);
         user.put("coin", "0");
         user.put("vipid", 0);
         user.put("integral", "0");
         user.put("gradeid", "0");
         user.put("gradename", "");
-        user.put("agentcode", "");
+        user.put("agentcode", "DV" + id);
         mState.array("users").add(user);
         return user;
     }
@@ -95,6 +102,7 @@ class LoginServices {
         info.put("token", token);
         info.put("gradeid", user.getString("gradeid") == null ? "0" : user.getString("gradeid"));
         info.put("isreg", isreg);
+        info.put("vipid", Catalog.vipLevel(user));
         return Reply.okMsg(msg, info);
     }
 
@@ -172,25 +180,6 @@ class LoginServices {
             }
             mState.object("login_passwords").put(user.getString("id"), pass);
             return Reply.okMsg("密码已修改");
-        }
-    }
-
-    /**
-     * The number an operator vouched for; one-key login can't be had here, so only a test reaches
-     * this.
-     */
-    private Reply loginByMobile(Request request) {
-        synchronized (mState) {
-            String phone = request.get("account");
-            if (phone == null || !PHONE.matcher(phone).matches()) {
-                return Reply.error(1001, "请输入正确的手机号");
-            }
-            JSONObject user = userByMobile(phone);
-            boolean isNew = user == null;
-            if (isNew) {
-                user = newUser(phone);
-            }
-            return signIn(user, isNew ? 1 : 0, "登录成功");
         }
     }
 

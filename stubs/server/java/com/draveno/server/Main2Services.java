@@ -15,8 +15,8 @@ import java.util.TreeSet;
 import java.util.function.Function;
 
 /**
- * The timetable: each user's scheduled live lessons, a day's lessons (Schedule.GetList) and the
- * days that have any (Schedule.GetDateCourse). The seed gives each lesson's day in days from the
+ * The timetable: each user's scheduled live lessons of the courses the user has (free or bought),
+ * a day's lessons (Schedule.GetList) and the days that have any (Schedule.GetDateCourse). The seed gives each lesson's day in days from the
  * server's start; it is turned into a date once per state.
  */
 class Main2Services {
@@ -36,7 +36,14 @@ class Main2Services {
                 lesson.put("date", start.plusDays(lesson.getIntValue("day")).toString());
             }
         }
-        return Catalog.mine(mState.array("schedules"), Catalog.uid(user));
+        JSONArray mine = new JSONArray();
+        for (Object o : Catalog.mine(mState.array("schedules"), Catalog.uid(user))) {
+            JSONObject item = Catalog.item(mState, ((JSONObject) o).getString("courseid"));
+            if (item != null && Catalog.canWatch(mState, user, item)) {
+                mine.add(o);
+            }
+        }
+        return mine;
     }
 
     void register(Map<String, Function<Request, Reply>> services) {

@@ -399,12 +399,7 @@ class MainServices {
         for (Object o : mState.array("projects")) {
             JSONObject item = (JSONObject) o;
             if (item.getIntValue("sort") == 9 && Catalog.bought(mState, Catalog.uid(user), item.getString("id"))) {
-                JSONObject doc = Catalog.project(mState, item, user, false);
-                doc.put("download_type", item.getString("download_type"));
-                doc.put("download_price", Catalog.money(Catalog.price(item)));
-                doc.put("category_name", item.getString("category_name"));
-                doc.put("pay_status", "2");
-                list.add(doc);
+                list.add(Catalog.project(mState, item, user, false));
             }
         }
         return Reply.ok(Catalog.page(list, request.getInt("p", 1)).toArray());

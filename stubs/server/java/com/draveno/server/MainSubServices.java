@@ -61,7 +61,7 @@ class MainSubServices {
     // ---- membership
 
     private Reply getVip(Request request, JSONObject user) {
-        int vip = user.getIntValue("vipid");
+        int vip = Catalog.vipLevel(user);
         JSONObject info = new JSONObject(true);
         info.put("id", vip);
         info.put("name", VIP_NAMES[Math.min(vip, 2)]);
@@ -103,7 +103,7 @@ class MainSubServices {
         order.put("vipid", plan.getIntValue("id"));
         order.put("days", packge.getIntValue("days"));
         order.put("money", packge.getString("price"));
-        return pay(request.get("payid"), user, order, mState.array("vip_orders"), () -> grantVip(user, order));
+        return pay(request.get("payid"), user, order, mState.array("vip_orders"), "开通会员", () -> grantVip(user, order));
     }
 
     private void grantVip(JSONObject user, JSONObject order) {
@@ -114,10 +114,10 @@ class MainSubServices {
     }
 
     /**
-     * Balance ("5") pays at once when it covers the money; any other channel leaves the order
-     * unpaid with the data its channel would need.
+     * Balance ("5") pays at once when it covers the money, recorded as the action; any other
+     * channel leaves the order unpaid with the data its channel would need.
      */
-    private Reply pay(String payid, JSONObject user, JSONObject order, JSONArray orders, Runnable grant) {
+    private Reply pay(String payid, JSONObject user, JSONObject order, JSONArray orders, String action, Runnable grant) {
         if (payid == null || payid.isEmpty()) {
             return Reply.error(1002, "请选择支付方式");
         }
@@ -132,7 +132,7 @@ class MainSubServices {
         info.put("orderid", order.getString("orderid"));
         info.put("money", order.getString("money"));
         if (OrderServices.PAY_BALANCE.equals(payid)) {
-            user.put("coin", Catalog.money(coin.subtract(money)));
+            Catalog.addCoin(mState, user, money.negate(), action);
             order.put("state", 1);
             grant.run();
             return Reply.okMsg("支付成功", info);
@@ -231,7 +231,7 @@ class MainSubServices {
             grant.run();
             return Reply.okMsg("报名成功");
         }
-        return pay(request.get("payid"), user, row, mState.array("enrolls"), grant);
+        return pay(request.get("payid"), user, row, mState.array("enrolls"), "活动报名", grant);
     }
 
     private Reply news(Request request) {
@@ -381,7 +381,7 @@ class MainSubServices {
         if (money.compareTo(coin) > 0) {
             return Reply.error(1003, "余额不足");
         }
-        user.put("coin", Catalog.money(coin.subtract(money)));
+        Catalog.addCoin(mState, user, money.negate(), "提现");
         JSONObject row = new JSONObject(true);
         row.put("uid", Catalog.uid(user));
         row.put("accountid", account.getString("id"));

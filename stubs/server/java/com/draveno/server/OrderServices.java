@@ -240,7 +240,7 @@ class OrderServices {
             myCoupon.put("orderid", order.getString("orderid"));
         }
         if (integral > 0) {
-            user.put("integral", user.getIntValue("integral") - integral);
+            Catalog.addIntegral(mState, user, -integral, "订单抵扣");
         }
         if (asked.fromCart) {
             Iterator<Object> rows = mState.array("carts").iterator();
@@ -287,7 +287,7 @@ class OrderServices {
             return Reply.okMsg("购买成功", info);
         }
         if (PAY_BALANCE.equals(payid)) {
-            user.put("coin", Catalog.money(Catalog.decimal(user.getString("coin")).subtract(money)));
+            Catalog.addCoin(state, user, money.negate(), "购买课程");
             markPaid(state, order, PAY_BALANCE);
             return Reply.okMsg("支付成功", info);
         }
@@ -460,7 +460,7 @@ class OrderServices {
         CouponServices.release(state, order.getString("orderid"));
         JSONObject user = Catalog.user(state, order.getString("uid"));
         if (user != null && order.getIntValue("integral") > 0) {
-            user.put("integral", user.getIntValue("integral") + order.getIntValue("integral"));
+            Catalog.addIntegral(state, user, order.getIntValue("integral"), "订单取消退回");
         }
     }
 

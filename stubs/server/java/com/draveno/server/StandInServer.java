@@ -55,6 +55,7 @@ public class StandInServer {
         mServer.createContext("/", this::handle);
         mServer.createContext("/files/", this::file);
         mServer.createContext("/upload/", homework::serve);
+        mServer.createContext(State.IMAGES, this::image);
         mServer.start();
     }
 
@@ -118,10 +119,17 @@ public class StandInServer {
     /**
      * A document's file: a small PDF that names the file asked for. One under /files/slow/ is a
      * 1 MB file sent a slice at a time over about two seconds, as a far file host would, and a
-     * "Range: bytes=N-" asks for its rest from N.
+     * "Range: bytes=N-" asks for its rest from N. One under /files/locked/ (a paid file's row for
+     * a user who has not bought it) is refused.
      */
     private void file(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/locked/")) {
+            exchange.getResponseHeaders().set("Connection", "close");
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+            return;
+        }
         byte[] bytes = ("%PDF-1.4\n% " + path + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8);
         boolean slow = path.startsWith("/files/slow/");
         if (slow) {
@@ -146,6 +154,26 @@ public class StandInServer {
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * A placeholder picture: one plain PNG a kind (images/*.png beside the seed), named by the
+     * letters that begin the name asked for, so "ad1.png" is an advert's and "course.png" a course's.
+     */
+    private void image(HttpExchange exchange) throws IOException {
+        String kind = exchange.getRequestURI().getPath().substring(State.IMAGES.length()).replaceAll("[^a-z].*", "");
+        byte[] bytes = null;
+        try (InputStream in = kind.isEmpty() ? null : StandInServer.class.getResourceAsStream("/images/" + kind + ".png")) {
+            bytes = in == null ? null : in.readAllBytes();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.getResponseHeaders().set("Connection", "close");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
         }
     }
 

@@ -25,24 +25,30 @@ class StartServices {
         services.put("Course.GetGradeDef", this::getGradeDef);
     }
 
-    /**
-     * The grade marked as default in the grade list, or the first grade when none is.
-     */
     private Reply getGradeDef(Request request) {
+        JSONObject grade = defaultGrade(mState);
+        return grade == null ? Reply.error(1001, "没有年级") : Reply.ok(gradeInfo(grade));
+    }
+
+    /**
+     * The grade marked as default in the grade list, or the first grade when none is; null when
+     * there is no grade.
+     */
+    static JSONObject defaultGrade(State state) {
         JSONObject first = null;
-        for (Object section : mState.array("grades")) {
+        for (Object section : state.array("grades")) {
             JSONArray list = ((JSONObject) section).getJSONArray("list");
             for (Object item : list) {
                 JSONObject grade = (JSONObject) item;
                 if (grade.getBooleanValue("isdefault")) {
-                    return Reply.ok(gradeInfo(grade));
+                    return grade;
                 }
                 if (first == null) {
                     first = grade;
                 }
             }
         }
-        return first == null ? Reply.error(1001, "没有年级") : Reply.ok(gradeInfo(first));
+        return first;
     }
 
     private static JSONObject gradeInfo(JSONObject grade) {

@@ -10,12 +10,17 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /**
  * The stand-in server's state, held in memory: a copy of seed.json that the services read and
  * change. Users sign in with sessions (uid and token) kept here.
  */
 public class State {
+    /**
+     * Where the server's placeholder pictures are; the seed names them by this path alone.
+     */
+    static final String IMAGES = "/appapi/images/";
     private JSONObject mData;
 
     private State(JSONObject data) {
@@ -36,7 +41,28 @@ public class State {
         for (File part : parts) {
             seed.putAll(readJson(part.toURI().toURL()));
         }
+        withAddress(seed);
         return seed;
+    }
+
+    /**
+     * Puts the server's own address before each picture path of the seed, as a site's data holds
+     * its pictures' whole addresses.
+     */
+    private static Object withAddress(Object value) {
+        if (value instanceof JSONObject) {
+            for (Map.Entry<String, Object> entry : ((JSONObject) value).entrySet()) {
+                entry.setValue(withAddress(entry.getValue()));
+            }
+        } else if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, withAddress(array.get(i)));
+            }
+        } else if (value instanceof String && ((String) value).startsWith(IMAGES)) {
+            return StandInServer.address() + value;
+        }
+        return value;
     }
 
     private static JSONObject readJson(URL url) throws IOException {

@@ -7,7 +7,7 @@ import java.util.UUID;
 
 /**
  * Test-only hooks into the stand-in server's state, for tests alone (no service calls them): sign
- * a user in, credit a balance, and mark an order paid as a payment channel would.
+ * a user in, credit a balance as a paid recharge would, and ship a book order as the seller would.
  */
 public final class TestHooks {
     private TestHooks() {
@@ -28,7 +28,7 @@ public final class TestHooks {
     }
 
     /**
-     * Adds amount (yuan) to the user's balance ("coin").
+     * Adds amount (yuan) to the user's balance ("coin"), with its record.
      */
     public static void creditBalance(State state, String uid, double amount) {
         synchronized (state) {
@@ -36,23 +36,7 @@ public final class TestHooks {
             if (user == null) {
                 throw new IllegalArgumentException("no user " + uid);
             }
-            BigDecimal coin = Catalog.decimal(user.getString("coin")).add(BigDecimal.valueOf(amount));
-            user.put("coin", Catalog.money(coin));
-        }
-    }
-
-    /**
-     * Marks the unpaid order (its orderid, as the app sees it) paid, as its channel would; false
-     * when there is no such unpaid order.
-     */
-    public static boolean markOrderPaid(State state, String orderId) {
-        synchronized (state) {
-            JSONObject order = Catalog.find(state.array("orders"), "orderid", orderId);
-            if (order == null) {
-                return false;
-            }
-            String payid = order.getString("payid");
-            return OrderServices.markPaid(state, order, payid == null ? "1" : payid);
+            Catalog.addCoin(state, user, BigDecimal.valueOf(amount), "充值");
         }
     }
 
