@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 
 import com.alibaba.fastjson.JSONObject;
+import androidx.viewpager.widget.ViewPager;
+
 import com.draveno.common.activity.WebViewActivity;
+import com.draveno.common.server.entity.DataObject;
 import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.detail.api.DetailApi;
 import com.draveno.detail.business.IntentInsHelper;
 import com.draveno.detail.content.view.activity.ContentInsDetailActivity;
+import com.draveno.detail.course.api.CourseAPI;
+import com.draveno.detail.course.view.activity.LessonPlayerActivity;
 import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
 import com.draveno.detail.live.view.activity.LiveDetailActivity;
 import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
@@ -162,5 +168,36 @@ public class DetailScreensTest {
         }
         assertEquals("com.draveno.main.spread.view.activity.SpreadPillActivity",
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFreeCoursesLessonIsStudiedAndAPaidCoursesUntriedLessonRefused() {
+        Activity detail = Screens.openDetail("201");
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Screens.waitFor("the lessons", () -> Screens.texts(detail).contains("整式的加减"));
+        Screens.click((View) Screens.findText(detail.getWindow().getDecorView(), "有理数").getParent());
+        Screens.waitFor("the player", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity player = Screens.next(detail);
+        assertTrue(player instanceof LessonPlayerActivity);
+        assertTrue(Screens.texts(player).contains("https://media.example.com/course/201/1.mp4"));
+        List<String> studying = new ArrayList<>();
+        boolean[] answered = {false};
+        CourseAPI.getMyCourseList(2, 1, "").subscribe(new DefaultObserver<DataObject<JSONObject>>() {
+            @Override
+            public void onNext(DataObject<JSONObject> data) {
+                for (Object course : data.getInfo().getJSONArray("course")) {
+                    studying.add(((JSONObject) course).getString("title"));
+                }
+                answered[0] = true;
+            }
+        });
+        Screens.waitFor("my courses", () -> answered[0]);
+        assertEquals("[初一数学同步课]", studying.toString());
+
+        Activity paid = Screens.openDetail("202");
+        Screens.waitFor("the lessons", () -> Screens.texts(paid).contains("光的反射"));
+        Screens.click((View) Screens.findText(paid.getWindow().getDecorView(), "光的反射").getParent());
+        Screens.waitFor("the refusal", () -> "请先购买".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(paid).getNextStartedActivity());
     }
 }

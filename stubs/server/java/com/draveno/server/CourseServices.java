@@ -140,6 +140,10 @@ class CourseServices {
             return Reply.error(1001, "请先购买");
         }
         String uid = Catalog.uid(user);
+        if (item.getIntValue("paytype") == 0) {
+            // A free course that the user studies becomes one of his courses.
+            Catalog.grant(mState, uid, item.getString("id"), null);
+        }
         JSONObject progress = Catalog.find(Catalog.mine(mState.array("progress"), uid), "courseid", item.getString("id"));
         if (progress == null) {
             progress = new JSONObject(true);

@@ -4,6 +4,7 @@ import com.draveno.detail.R;
 import com.draveno.detail.api.DetailApi;
 import com.draveno.detail.view.activity.ProjectInsDetailActivity;
 import com.draveno.detail.view.proxy.BaseInsViewProxy;
+import com.draveno.detail.view.proxy.page.CatalogViewProxy;
 import com.draveno.detail.view.proxy.page.EvaluateViewProxy;
 import com.draveno.detail.view.proxy.page.IntroduceViewProxy;
 import com.draveno.inside.bean.CourseBean;
@@ -20,12 +21,12 @@ public class CourseInsDeatailActivity extends ProjectInsDetailActivity<CourseBea
 
     @Override
     public String[] getTitleArray() {
-        return new String[]{getString(R.string.detail_introduce), getString(R.string.detail_evaluate)};
+        return new String[]{getString(R.string.detail_introduce), getString(R.string.detail_catalog), getString(R.string.detail_evaluate)};
     }
 
     @Override
     protected List<BaseInsViewProxy> createPages() {
-        return Arrays.asList(new IntroduceViewProxy(), new EvaluateViewProxy());
+        return Arrays.asList(new IntroduceViewProxy(), new CatalogViewProxy(), new EvaluateViewProxy());
     }
 
     @Override
