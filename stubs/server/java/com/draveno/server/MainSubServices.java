@@ -18,7 +18,7 @@ import java.util.function.Function;
  * per user; paying by balance ("5") settles at once, other channels leave an unpaid order.
  */
 class MainSubServices {
-    private static final String HOST = System.getProperty("draveno.host", "http://127.0.0.1:18090");
+    private static final String HOST = StandInServer.address();
     private static final String[] VIP_NAMES = {"您还不是会员", "VIP会员", "SVIP会员"};
     private final State mState;
 

@@ -53,6 +53,7 @@ public class StandInServer {
         new HomeServices(mState).register(mServices);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
+        new SitePages(mState).register(mServer);
         mServer.createContext("/files/", this::file);
         mServer.createContext("/upload/", homework::serve);
         mServer.start();
@@ -159,7 +160,7 @@ public class StandInServer {
         return out.toString("UTF-8");
     }
 
-    private static void parseForm(String form, Map<String, String> params) {
+    static void parseForm(String form, Map<String, String> params) {
         if (form == null || form.isEmpty()) {
             return;
         }

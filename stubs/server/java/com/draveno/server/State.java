@@ -36,7 +36,28 @@ public class State {
         for (File part : parts) {
             seed.putAll(readJson(part.toURI().toURL()));
         }
+        atAddress(seed);
         return seed;
+    }
+
+    /**
+     * The seed's addresses on the site are paths: they take the server's own address.
+     */
+    private static void atAddress(JSONObject seed) {
+        JSONObject shop = seed.getJSONObject("shop");
+        shop.put("notifyurl", StandInServer.address() + shop.getString("notifyurl"));
+        shop.put("chatserver", StandInServer.address().replaceFirst("^http", "ws") + shop.getString("chatserver"));
+        for (Object banner : seed.getJSONArray("home_banners")) {
+            onSite((JSONObject) banner, "url");
+        }
+        onSite(seed.getJSONObject("pop_ad").getJSONObject("parameter"), "url");
+    }
+
+    private static void onSite(JSONObject row, String key) {
+        String path = row.getString(key);
+        if (path != null && path.startsWith("/")) {
+            row.put(key, StandInServer.address() + path);
+        }
     }
 
     private static JSONObject readJson(URL url) throws IOException {
