@@ -35,7 +35,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         setContentView(getLayoutId());
         View back = findViewById(R.id.btn_back);
         if (back != null) {
-            back.setOnClickListener(v -> onBackPressed());
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
         }
         if (shouldBindButterKinfe()) {
             mUnbinder = ButterKnife.bind(this);

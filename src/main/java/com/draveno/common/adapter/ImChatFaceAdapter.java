@@ -2,6 +2,7 @@ package com.draveno.common.adapter;
 
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -39,14 +40,17 @@ public class ImChatFaceAdapter extends RecyclerView.Adapter<ImChatFaceAdapter.Vh
         String face = mList.get(position);
         TextView view = (TextView) holder.itemView;
         view.setText("<".equals(face) ? "⌫" : face);
-        view.setOnClickListener(v -> {
-            if (mListener == null || face.isEmpty()) {
-                return;
-            }
-            if ("<".equals(face)) {
-                mListener.onFaceDeleteClick();
-            } else {
-                mListener.onFaceClick(face);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener == null || face.isEmpty()) {
+                    return;
+                }
+                if ("<".equals(face)) {
+                    mListener.onFaceDeleteClick();
+                } else {
+                    mListener.onFaceClick(face);
+                }
             }
         });
     }

@@ -8,6 +8,7 @@ import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,7 +23,12 @@ public class CommonAPI {
     public static Observable<ConfigBean> getConfig() {
         return RequestFactory.getRequestManager()
                 .valueGet("Home.GetConfig", MapBuilder.factory().build(), ConfigBean.class, false)
-                .doOnNext(CommonAppConfig::setConfig);
+                .doOnNext(new Consumer<ConfigBean>() {
+                    @Override
+                    public void accept(ConfigBean config) {
+                        CommonAppConfig.setConfig(config);
+                    }
+                });
     }
 
     /**
@@ -49,6 +55,11 @@ public class CommonAPI {
     public static Observable<Integer> setAttention(String touid, boolean needLogin) {
         return RequestFactory.getRequestManager()
                 .valueGet("User.SetAttent", MapBuilder.factory().put("touid", touid).build(), Integer.class, needLogin)
-                .doOnNext(attention -> EventBus.getDefault().post(new FollowEvent(touid, attention)));
+                .doOnNext(new Consumer<Integer>() {
+                    @Override
+                    public void accept(Integer attention) {
+                        EventBus.getDefault().post(new FollowEvent(touid, attention));
+                    }
+                });
     }
 }

@@ -8,7 +8,11 @@ import com.draveno.common.CommonAppConfig;
 import com.draveno.common.server.entity.Data;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -44,9 +48,12 @@ public class RequestManager {
      * info as a list of T. needLogin: the call is refused here when nobody is signed in.
      */
     public <T> Observable<List<T>> get(String service, Map<String, Object> map, Class<T> clazz, boolean needLogin) {
-        return request(service, map, needLogin).map(body -> {
-            JSONArray info = checkCode(body).getJSONArray("info");
-            return info == null ? new ArrayList<T>() : info.toJavaList(clazz);
+        return request(service, map, needLogin).map(new Function<String, List<T>>() {
+            @Override
+            public List<T> apply(String body) {
+                JSONArray info = checkCode(body).getJSONArray("info");
+                return info == null ? new ArrayList<T>() : info.toJavaList(clazz);
+            }
         });
     }
 
@@ -54,9 +61,12 @@ public class RequestManager {
      * The first item of info as T; the observable completes empty when info has none.
      */
     public <T> Observable<T> valueGet(String service, Map<String, Object> map, Class<T> clazz, boolean needLogin) {
-        return request(service, map, needLogin).flatMap(body -> {
-            JSONArray info = checkCode(body).getJSONArray("info");
-            return info == null || info.isEmpty() ? Observable.<T>empty() : Observable.just(info.getObject(0, clazz));
+        return request(service, map, needLogin).flatMap(new Function<String, Observable<T>>() {
+            @Override
+            public Observable<T> apply(String body) {
+                JSONArray info = checkCode(body).getJSONArray("info");
+                return info == null || info.isEmpty() ? Observable.<T>empty() : Observable.just(info.getObject(0, clazz));
+            }
         });
     }
 
@@ -68,9 +78,12 @@ public class RequestManager {
      * true when the server accepted the call.
      */
     public Observable<Boolean> commit(String service, Map<String, Object> map, boolean needLogin) {
-        return request(service, map, needLogin).map(body -> {
-            checkCode(body);
-            return true;
+        return request(service, map, needLogin).map(new Function<String, Boolean>() {
+            @Override
+            public Boolean apply(String body) {
+                checkCode(body);
+                return true;
+            }
         });
     }
 
@@ -78,17 +91,25 @@ public class RequestManager {
      * The whole envelope, whatever its code.
      */
     public Observable<Data<JSONObject>> originalRequest(String service, Map<String, Object> map) {
-        return request(service, map, false).map(body -> JSON.parseObject(body, new TypeReference<Data<JSONObject>>() {
-        }));
+        return request(service, map, false).map(new Function<String, Data<JSONObject>>() {
+            @Override
+            public Data<JSONObject> apply(String body) {
+                return JSON.parseObject(body, new TypeReference<Data<JSONObject>>() {
+                });
+            }
+        });
     }
 
     /**
      * info as a list of T, whatever the code; empty when there is no info.
      */
     public <T> Observable<List<T>> originalRequest3(String service, Map<String, Object> map, Class<T> clazz) {
-        return request(service, map, false).map(body -> {
-            JSONArray info = JSON.parseObject(body).getJSONArray("info");
-            return info == null ? new ArrayList<T>() : info.toJavaList(clazz);
+        return request(service, map, false).map(new Function<String, List<T>>() {
+            @Override
+            public List<T> apply(String body) {
+                JSONArray info = JSON.parseObject(body).getJSONArray("info");
+                return info == null ? new ArrayList<T>() : info.toJavaList(clazz);
+            }
         });
     }
 
@@ -96,7 +117,12 @@ public class RequestManager {
      * The whole reply parsed into T, whatever its code.
      */
     public <T> Observable<T> originalRequest4(String service, Map<String, Object> map, Class<T> clazz) {
-        return request(service, map, false).map(body -> JSON.parseObject(body, clazz));
+        return request(service, map, false).map(new Function<String, T>() {
+            @Override
+            public T apply(String body) {
+                return JSON.parseObject(body, clazz);
+            }
+        });
     }
 
     /**
@@ -129,37 +155,45 @@ public class RequestManager {
             return Observable.<String>error(new ServerException(CODE_NOT_LOGIN, "请先登录"))
                     .observeOn(AndroidSchedulers.mainThread());
         }
-        return Observable.<String>create(emitter -> {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
-                if (entry.getValue() != null) {
-                    form.add(entry.getKey(), String.valueOf(entry.getValue()));
+        return Observable.create(new ObservableOnSubscribe<String>() {
+            @Override
+            public void subscribe(ObservableEmitter<String> emitter) {
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
+                    if (entry.getValue() != null) {
+                        form.add(entry.getKey(), String.valueOf(entry.getValue()));
+                    }
                 }
-            }
-            if (CommonAppConfig.isLogin()) {
-                if (!map.containsKey("uid")) {
-                    form.add("uid", CommonAppConfig.getUid());
+                if (CommonAppConfig.isLogin()) {
+                    if (!map.containsKey("uid")) {
+                        form.add("uid", CommonAppConfig.getUid());
+                    }
+                    if (!map.containsKey("token")) {
+                        form.add("token", CommonAppConfig.getToken());
+                    }
                 }
-                if (!map.containsKey("token")) {
-                    form.add("token", CommonAppConfig.getToken());
+                Request request = new Request.Builder()
+                        .url(CommonAppConfig.REQUEST_URL + "?service=" + service)
+                        .tag(service)
+                        .post(form.build())
+                        .build();
+                Call call = mClient.newCall(request);
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() {
+                        call.cancel();
+                    }
+                });
+                try (Response response = call.execute()) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        throw new IOException("HTTP " + response.code() + " for " + service);
+                    }
+                    emitter.onNext(response.body().string());
+                    emitter.onComplete();
+                } catch (IOException e) {
+                    // A call cancelled after its observer left has nobody to tell.
+                    emitter.tryOnError(e);
                 }
-            }
-            Request request = new Request.Builder()
-                    .url(CommonAppConfig.REQUEST_URL + "?service=" + service)
-                    .tag(service)
-                    .post(form.build())
-                    .build();
-            Call call = mClient.newCall(request);
-            emitter.setCancellable(call::cancel);
-            try (Response response = call.execute()) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    throw new IOException("HTTP " + response.code() + " for " + service);
-                }
-                emitter.onNext(response.body().string());
-                emitter.onComplete();
-            } catch (IOException e) {
-                // A call cancelled after its observer left has nobody to tell.
-                emitter.tryOnError(e);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -20,6 +20,8 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -40,22 +42,38 @@ public class ServerUploadImpl implements UploadStrategy {
         cancelUpload();
         mDisposable = Observable.fromIterable(list)
                 .subscribeOn(Schedulers.io())
-                .concatMap(bean -> {
-                    File file = needCompress ? compress(bean.getOriginFile()) : bean.getOriginFile();
-                    Map<String, Object> map = MapBuilder.factory()
-                            .put("name", file.getName())
-                            .put("file", Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP))
-                            .build();
-                    return RequestFactory.getRequestManager()
-                            .valueGet("Upload.File", map, JSONObject.class, false)
-                            .map(info -> {
-                                bean.setRemoteFileName(info.getString("url"));
-                                return bean;
-                            });
+                .concatMap(new Function<UploadBean, Observable<UploadBean>>() {
+                    @Override
+                    public Observable<UploadBean> apply(UploadBean bean) throws IOException {
+                        File file = needCompress ? compress(bean.getOriginFile()) : bean.getOriginFile();
+                        Map<String, Object> map = MapBuilder.factory()
+                                .put("name", file.getName())
+                                .put("file", Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP))
+                                .build();
+                        return RequestFactory.getRequestManager()
+                                .valueGet("Upload.File", map, JSONObject.class, false)
+                                .map(new Function<JSONObject, UploadBean>() {
+                                    @Override
+                                    public UploadBean apply(JSONObject info) {
+                                        bean.setRemoteFileName(info.getString("url"));
+                                        return bean;
+                                    }
+                                });
+                    }
                 })
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(beans -> callback.onFinish(list, true), e -> callback.onFinish(list, false));
+                .subscribe(new Consumer<List<UploadBean>>() {
+                    @Override
+                    public void accept(List<UploadBean> beans) {
+                        callback.onFinish(list, true);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        callback.onFinish(list, false);
+                    }
+                });
     }
 
     private File compress(File file) throws IOException {

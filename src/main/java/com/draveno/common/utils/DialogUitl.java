@@ -56,10 +56,13 @@ public class DialogUitl {
             item.setTextColor(context.getResources().getColor(R.color.textColor));
             item.setTextSize(16);
             item.setPadding(padding, padding, padding, padding);
-            item.setOnClickListener(v -> {
-                dialog.dismiss();
-                if (callback != null) {
-                    callback.onItemClick(context.getString(res), res);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    if (callback != null) {
+                        callback.onItemClick(context.getString(res), res);
+                    }
                 }
             });
             list.addView(item);
@@ -205,23 +208,31 @@ public class DialogUitl {
             }
             TextView cancel = dialog.findViewById(R.id.btn_cancel);
             setText(cancel, mCancelString, mContext.getString(R.string.cancel));
-            cancel.setOnClickListener(v -> dialog.dismiss());
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
             TextView confirm = dialog.findViewById(R.id.btn_confirm);
             setText(confirm, mConfrimString, mContext.getString(R.string.confirm));
-            confirm.setOnClickListener(v -> {
-                if (mInput) {
-                    String text = input.getText().toString().trim();
-                    if (TextUtils.isEmpty(text)) {
-                        ToastUtil.show(R.string.content_empty);
-                        return;
-                    }
-                    if (mClickCallback != null) {
-                        mClickCallback.onConfirmClick(dialog, text);
-                    }
-                } else {
-                    dialog.dismiss();
-                    if (mClickCallback != null) {
-                        mClickCallback.onConfirmClick(dialog, "");
+            confirm.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mInput) {
+                        String text = input.getText().toString().trim();
+                        if (TextUtils.isEmpty(text)) {
+                            ToastUtil.show(R.string.content_empty);
+                            return;
+                        }
+                        if (mClickCallback != null) {
+                            mClickCallback.onConfirmClick(dialog, text);
+                        }
+                    } else {
+                        dialog.dismiss();
+                        if (mClickCallback != null) {
+                            mClickCallback.onConfirmClick(dialog, "");
+                        }
                     }
                 }
             });

@@ -29,7 +29,12 @@ public class DownloadUtil {
         CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.post(() -> callback.onError(e));
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(e);
+                    }
+                });
             }
 
             @Override
@@ -50,14 +55,29 @@ public class DownloadUtil {
                             done += n;
                             if (total > 0) {
                                 int progress = (int) (done * 100 / total);
-                                mHandler.post(() -> callback.onProgress(progress));
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onProgress(progress);
+                                    }
+                                });
                             }
                         }
                     }
-                    mHandler.post(() -> callback.onSuccess(file));
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(file);
+                        }
+                    });
                 } catch (IOException e) {
                     file.delete();
-                    mHandler.post(() -> callback.onError(e));
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(e);
+                        }
+                    });
                 }
             }
         });

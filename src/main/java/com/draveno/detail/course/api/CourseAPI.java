@@ -6,6 +6,7 @@ import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.DataObject;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Calls about the signed-in user's own courses.
@@ -24,6 +25,11 @@ public class CourseAPI {
                         .put("p", p)
                         .put("keyword", keyword)
                         .build(), DataObject.class)
-                .map(dataObject -> (DataObject<JSONObject>) dataObject);
+                .map(new Function<DataObject, DataObject<JSONObject>>() {
+                    @Override
+                    public DataObject<JSONObject> apply(DataObject dataObject) {
+                        return (DataObject<JSONObject>) dataObject;
+                    }
+                });
     }
 }

@@ -2,6 +2,7 @@ package com.draveno.detail.evaluate.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -38,21 +39,24 @@ public class PublishEvaluateActivity extends BaseActivity {
         mProjectBean = getIntent().getParcelableExtra("data");
         RatingBar ratingBar = findViewById(R.id.rating_bar);
         EditText etContent = findViewById(R.id.et_content);
-        findViewById(R.id.btn_commit).setOnClickListener(v -> {
-            String content = etContent.getText().toString().trim();
-            if (content.isEmpty()) {
-                ToastUtil.show(R.string.detail_evaluate_content_empty);
-                return;
+        findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String content = etContent.getText().toString().trim();
+                if (content.isEmpty()) {
+                    ToastUtil.show(R.string.detail_evaluate_content_empty);
+                    return;
+                }
+                DetailApi.addComment(mProjectBean.getId(), ratingBar.getRating(), content)
+                        .compose(PublishEvaluateActivity.this.<Boolean>bindUntilOnDestoryEvent())
+                        .subscribe(new DialogObserver<Boolean>(PublishEvaluateActivity.this) {
+                            @Override
+                            public void onNextTo(Boolean succ) {
+                                ToastUtil.show(R.string.detail_evaluate_succ);
+                                finish();
+                            }
+                        });
             }
-            DetailApi.addComment(mProjectBean.getId(), ratingBar.getRating(), content)
-                    .compose(this.<Boolean>bindUntilOnDestoryEvent())
-                    .subscribe(new DialogObserver<Boolean>(this) {
-                        @Override
-                        public void onNextTo(Boolean succ) {
-                            ToastUtil.show(R.string.detail_evaluate_succ);
-                            finish();
-                        }
-                    });
         });
     }
 }

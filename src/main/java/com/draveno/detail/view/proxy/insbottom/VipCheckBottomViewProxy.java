@@ -1,5 +1,6 @@
 package com.draveno.detail.view.proxy.insbottom;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.draveno.common.utils.RouteUtil;
@@ -18,7 +19,12 @@ public class VipCheckBottomViewProxy extends AbsBottomInsViewProxy {
     @Override
     protected void initView(ViewGroup contentView) {
         super.initView(contentView);
-        setOnClickListner(R.id.btn_commit, v -> commit());
+        setOnClickListner(R.id.btn_commit, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                commit();
+            }
+        });
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.draveno.detail.view.proxy.page;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.adapter.base.BaseRecyclerAdapter;
 import com.draveno.common.adapter.base.BaseReclyViewHolder;
 import com.draveno.detail.R;
@@ -40,8 +42,12 @@ public class ChildProjectViewProxy extends BaseInsViewProxy {
                 helper.setText(R.id.tv_price, item.getHandlePrice());
             }
         };
-        mAdapter.setOnItemClickListener((adapter, view, position) ->
-                IntentInsHelper.forward(getActivity(), new Intent(), mAdapter.getItem(position)));
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                IntentInsHelper.forward(getActivity(), new Intent(), mAdapter.getItem(position));
+            }
+        });
         recyclerView.setAdapter(mAdapter);
         mVpContainer.addView(recyclerView);
         showChildren();

@@ -1,11 +1,13 @@
 package com.draveno.detail.view.proxy.page;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.adapter.base.BaseRecyclerAdapter;
 import com.draveno.common.adapter.base.BaseReclyViewHolder;
 import com.draveno.common.custom.refresh.RxRefreshView;
+import com.draveno.common.server.entity.Data;
 import com.draveno.detail.R;
 import com.draveno.detail.api.DetailApi;
 import com.draveno.detail.view.activity.BaseInsDetailActivity;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * The evaluations page of a detail screen ("Comment.GetList"), with a button to write one.
@@ -31,7 +34,12 @@ public class EvaluateViewProxy extends BaseInsViewProxy {
     protected void initView(ViewGroup contentView) {
         super.initView(contentView);
         mTvFirstTitle.setText(R.string.detail_evaluate);
-        setOnClickListner(R.id.btn_evaluate, v -> ((BaseInsDetailActivity<?>) getActivity()).toEvaluate());
+        setOnClickListner(R.id.btn_evaluate, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((BaseInsDetailActivity<?>) getActivity()).toEvaluate();
+            }
+        });
         mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setReclyViewSetting(RxRefreshView.ReclyViewSetting.createLinearSetting(getActivity()));
         mRefreshView.setNoDataTip(R.string.detail_evaluate_empty);
@@ -51,7 +59,12 @@ public class EvaluateViewProxy extends BaseInsViewProxy {
         mRefreshView.setDataListner(new RxRefreshView.DataListner<JSONObject>() {
             @Override
             public Observable<List<JSONObject>> loadData(int p) {
-                return DetailApi.getEvaluateList(mProjectBean.getId(), p).map(data -> data.getInfo() == null ? new ArrayList<>() : data.getInfo());
+                return DetailApi.getEvaluateList(mProjectBean.getId(), p).map(new Function<Data<JSONObject>, List<JSONObject>>() {
+                    @Override
+                    public List<JSONObject> apply(Data<JSONObject> data) {
+                        return data.getInfo() == null ? new ArrayList<JSONObject>() : data.getInfo();
+                    }
+                });
             }
 
             @Override

@@ -49,10 +49,13 @@ public class ExamQuestionNumViewProxy extends RxViewProxy {
             });
             recyclerView.setAdapter(mQuestionNumAdapter);
         }
-        findViewById(R.id.btn_close).setOnClickListener(v -> {
-            Object dialog = getArgMap().get("dialog");
-            if (dialog instanceof Dialog) {
-                ((Dialog) dialog).dismiss();
+        findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Object dialog = getArgMap().get("dialog");
+                if (dialog instanceof Dialog) {
+                    ((Dialog) dialog).dismiss();
+                }
             }
         });
     }

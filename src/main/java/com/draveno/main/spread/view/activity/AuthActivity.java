@@ -1,5 +1,6 @@
 package com.draveno.main.spread.view.activity;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -8,6 +9,7 @@ import com.draveno.common.glide.ImgLoader;
 import com.draveno.common.interfaces.ImageResultCallback;
 import com.draveno.common.server.observer.DialogObserver;
 import com.draveno.common.upload.UploadBean;
+import com.draveno.common.upload.UploadCallback;
 import com.draveno.common.upload.UploadFactory;
 import com.draveno.common.utils.DialogUitl;
 import com.draveno.common.utils.ListUtil;
@@ -42,23 +44,31 @@ public class AuthActivity extends BaseActivity {
         int[] photoIds = {R.id.img_front, R.id.img_back, R.id.img_hand};
         for (int i = 0; i < photoIds.length; i++) {
             int index = i;
-            findViewById(photoIds[i]).setOnClickListener(v -> pickPhoto(index, (ImageView) v));
-        }
-        findViewById(R.id.btn_commit).setOnClickListener(v -> {
-            ApplyStoreBean bean = new ApplyStoreBean();
-            bean.setRealname(name.getText().toString().trim());
-            bean.setTel(phone.getText().toString().trim());
-            bean.setCer_no(cerNo.getText().toString().trim());
-            bean.setCer_f(mPhotos[0]);
-            bean.setCer_b(mPhotos[1]);
-            bean.setCer_h(mPhotos[2]);
-            SpreadAPI.setAuth(bean).compose(bindToLifecycle()).subscribe(new DialogObserver<Boolean>(this) {
+            findViewById(photoIds[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onNextTo(Boolean ok) {
-                    ToastUtil.show(R.string.auth_submit_tip);
-                    finish();
+                public void onClick(View v) {
+                    pickPhoto(index, (ImageView) v);
                 }
             });
+        }
+        findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ApplyStoreBean bean = new ApplyStoreBean();
+                bean.setRealname(name.getText().toString().trim());
+                bean.setTel(phone.getText().toString().trim());
+                bean.setCer_no(cerNo.getText().toString().trim());
+                bean.setCer_f(mPhotos[0]);
+                bean.setCer_b(mPhotos[1]);
+                bean.setCer_h(mPhotos[2]);
+                SpreadAPI.setAuth(bean).compose(AuthActivity.this.<Boolean>bindToLifecycle()).subscribe(new DialogObserver<Boolean>(AuthActivity.this) {
+                    @Override
+                    public void onNextTo(Boolean ok) {
+                        ToastUtil.show(R.string.auth_submit_tip);
+                        finish();
+                    }
+                });
+            }
         });
     }
 
@@ -80,11 +90,14 @@ public class AuthActivity extends BaseActivity {
             public void beforeCamera() {
             }
         });
-        DialogUitl.showStringArrayDialog(this, new Integer[]{R.string.camera, R.string.alumb}, (text, tag) -> {
-            if (tag == R.string.camera) {
-                imageUtil.getImageByCamera();
-            } else {
-                imageUtil.getImageByAlumb();
+        DialogUitl.showStringArrayDialog(this, new Integer[]{R.string.camera, R.string.alumb}, new DialogUitl.StringArrayDialogCallback() {
+            @Override
+            public void onItemClick(String text, int tag) {
+                if (tag == R.string.camera) {
+                    imageUtil.getImageByCamera();
+                } else {
+                    imageUtil.getImageByAlumb();
+                }
             }
         });
     }
@@ -92,10 +105,13 @@ public class AuthActivity extends BaseActivity {
     private void upload(int index, ImageView view, File file) {
         List<UploadBean> list = new ArrayList<>(1);
         list.add(new UploadBean(file));
-        UploadFactory.getInstance(this).upload(list, true, (result, success) -> {
-            if (success && ListUtil.haveData(result)) {
-                mPhotos[index] = result.get(0).getRemoteFileName();
-                ImgLoader.display(this, file, view);
+        UploadFactory.getInstance(this).upload(list, true, new UploadCallback() {
+            @Override
+            public void onFinish(List<UploadBean> result, boolean success) {
+                if (success && ListUtil.haveData(result)) {
+                    mPhotos[index] = result.get(0).getRemoteFileName();
+                    ImgLoader.display(AuthActivity.this, file, view);
+                }
             }
         });
     }

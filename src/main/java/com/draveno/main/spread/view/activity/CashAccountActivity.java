@@ -1,8 +1,10 @@
 package com.draveno.main.spread.view.activity;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.adapter.base.BaseReclyViewHolder;
 import com.draveno.common.adapter.base.BaseRecyclerAdapter;
 import com.draveno.common.activity.BaseActivity;
@@ -55,10 +57,20 @@ public class CashAccountActivity extends BaseActivity {
                 helper.setText(R.id.tv_account, item.getAccount());
                 helper.setText(R.id.tv_name, item.getName());
                 helper.setVisible(R.id.img_check, StringUtil.equals(item.getId(), mAccountId));
-                helper.getView(R.id.btn_delete).setOnClickListener(v -> delete(item));
+                helper.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        delete(item);
+                    }
+                });
             }
         };
-        mAdapter.setOnItemClickListener((adapter, view, position) -> choose(mAdapter.getItem(position)));
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                choose(mAdapter.getItem(position));
+            }
+        });
         mRefreshView.setAdapter(mAdapter);
         mRefreshView.setDataListner(new RxRefreshView.DataListner<CashAccountBean>() {
             @Override
@@ -78,22 +90,25 @@ public class CashAccountActivity extends BaseActivity {
         EditText account = findViewById(R.id.et_account);
         EditText name = findViewById(R.id.et_name);
         EditText bank = findViewById(R.id.et_bank);
-        findViewById(R.id.btn_add).setOnClickListener(v -> {
-            int checked = typeGroup.getCheckedRadioButtonId();
-            int type = checked == R.id.btn_type_wx ? 2 : checked == R.id.btn_type_bank ? 3 : 1;
-            SpreadAPI.addCashAccount(account.getText().toString().trim(), name.getText().toString().trim(),
-                    bank.getText().toString().trim(), type, new HttpCallback() {
-                        @Override
-                        public void onSuccess(int code, String msg, String[] info) {
-                            ToastUtil.show(msg);
-                            if (code == 0) {
-                                account.setText("");
-                                name.setText("");
-                                bank.setText("");
-                                mRefreshView.initData();
+        findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int checked = typeGroup.getCheckedRadioButtonId();
+                int type = checked == R.id.btn_type_wx ? 2 : checked == R.id.btn_type_bank ? 3 : 1;
+                SpreadAPI.addCashAccount(account.getText().toString().trim(), name.getText().toString().trim(),
+                        bank.getText().toString().trim(), type, new HttpCallback() {
+                            @Override
+                            public void onSuccess(int code, String msg, String[] info) {
+                                ToastUtil.show(msg);
+                                if (code == 0) {
+                                    account.setText("");
+                                    name.setText("");
+                                    bank.setText("");
+                                    mRefreshView.initData();
+                                }
                             }
-                        }
-                    });
+                        });
+            }
         });
         mRefreshView.initData();
     }

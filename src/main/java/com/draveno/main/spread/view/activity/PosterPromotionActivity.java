@@ -3,6 +3,7 @@ package com.draveno.main.spread.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,8 +39,13 @@ public class PosterPromotionActivity extends BaseActivity {
         String url = HtmlHelper.newHtmlHelper().appendUrl("/appapi/share/index").appendParm("code", code).create();
         ((ImageView) findViewById(R.id.img_qr_code)).setImageBitmap(QRCodeUtil.createQRCodeBitmap(url,
                 800, 800, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, null, 0, null));
-        findViewById(R.id.btn_save).setOnClickListener(v -> ImageUtil.saveAlbum(this,
-                ImageUtil.convertViewToBitmap2(findViewById(R.id.vp_spill_container)), System.currentTimeMillis() + "_poster.jpg"));
+        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImageUtil.saveAlbum(PosterPromotionActivity.this,
+                        ImageUtil.convertViewToBitmap2(findViewById(R.id.vp_spill_container)), System.currentTimeMillis() + "_poster.jpg");
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.draveno.main.spread.view.pop;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -43,18 +44,26 @@ public class AdvertPop extends CenterPopupView {
             imageView.setLayoutParams(params);
         }
         ImgLoader.display(getContext(), mAdvert.getThumb(), imageView);
-        imageView.setOnClickListener(v -> {
-            SpreadAPI.upPop(mAdvert.getId()).subscribe(new DefaultObserver<Boolean>() {
-                @Override
-                public void onNext(Boolean ok) {
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SpreadAPI.upPop(mAdvert.getId()).subscribe(new DefaultObserver<Boolean>() {
+                    @Override
+                    public void onNext(Boolean ok) {
+                    }
+                });
+                if (!TextUtils.isEmpty(mAdvert.getUrl())) {
+                    WebViewActivity.forward(getContext(), mAdvert.getUrl());
                 }
-            });
-            if (!TextUtils.isEmpty(mAdvert.getUrl())) {
-                WebViewActivity.forward(getContext(), mAdvert.getUrl());
+                dismiss();
             }
-            dismiss();
         });
-        findViewById(R.id.btn_close).setOnClickListener(v -> dismiss());
+        findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     public AdvertPop setImgWidth(int imgWidth) {

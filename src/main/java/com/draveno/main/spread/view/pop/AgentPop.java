@@ -2,6 +2,7 @@ package com.draveno.main.spread.view.pop;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.draveno.common.server.observer.DialogObserver;
@@ -29,19 +30,22 @@ public class AgentPop extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         EditText code = findViewById(R.id.et_code);
-        findViewById(R.id.btn_commit).setOnClickListener(v -> {
-            String text = code.getText().toString().trim();
-            if (TextUtils.isEmpty(text)) {
-                ToastUtil.show(R.string.agent_tip1);
-                return;
-            }
-            SpreadAPI.setAgent(text).subscribe(new DialogObserver<Boolean>(getContext()) {
-                @Override
-                public void onNextTo(Boolean ok) {
-                    ToastUtil.show(R.string.agent_tip2);
-                    dismiss();
+        findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = code.getText().toString().trim();
+                if (TextUtils.isEmpty(text)) {
+                    ToastUtil.show(R.string.agent_tip1);
+                    return;
                 }
-            });
+                SpreadAPI.setAgent(text).subscribe(new DialogObserver<Boolean>(getContext()) {
+                    @Override
+                    public void onNextTo(Boolean ok) {
+                        ToastUtil.show(R.string.agent_tip2);
+                        dismiss();
+                    }
+                });
+            }
         });
     }
 }

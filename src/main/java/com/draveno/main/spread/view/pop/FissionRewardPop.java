@@ -1,6 +1,7 @@
 package com.draveno.main.spread.view.pop;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
@@ -25,7 +26,12 @@ public class FissionRewardPop extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         ((TextView) findViewById(R.id.tv_reward)).setText(getContext().getString(R.string.fission_tip2, mRewardPrice));
-        findViewById(R.id.btn_confirm).setOnClickListener(v -> dismiss());
+        findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     public void setRewardPrice(String rewardPrice) {

@@ -33,13 +33,23 @@ public class FullBlankViewProxy extends BaseItemQuestionViewProxy {
         mListResult = contentView.findViewById(R.id.list_result);
         mBtnCommit = contentView.findViewById(R.id.btn_commit);
         mAdapter = new ExamFullBlankAdapter(null);
-        mAdapter.setOnEditTextListner(complete -> mBtnCommit.setEnabled(complete));
+        mAdapter.setOnEditTextListner(new ExamFullBlankAdapter.OnEditTextListner() {
+            @Override
+            public void isCompelete(boolean complete) {
+                mBtnCommit.setEnabled(complete);
+            }
+        });
         mListView.setListPool(new ListPool());
         mListView.setAdapter(mAdapter);
         mResultAdapter = new ExamResultFullBlankAdapter(null);
         mListResult.setListPool(new ListPool());
         mListResult.setAdapter(mResultAdapter);
-        mBtnCommit.setOnClickListener(v -> commit());
+        mBtnCommit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                commit();
+            }
+        });
         super.initView(contentView);
     }
 

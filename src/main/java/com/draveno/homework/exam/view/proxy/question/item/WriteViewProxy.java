@@ -25,13 +25,16 @@ public class WriteViewProxy extends BaseItemQuestionViewProxy {
     protected void initView(ViewGroup contentView) {
         mEtContent = contentView.findViewById(R.id.et_content);
         mBtnCommit = contentView.findViewById(R.id.btn_commit);
-        mBtnCommit.setOnClickListener(v -> {
-            String text = mEtContent.getText().toString().trim();
-            if (TextUtils.isEmpty(text) || mData == null) {
-                return;
+        mBtnCommit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = mEtContent.getText().toString().trim();
+                if (TextUtils.isEmpty(text) || mData == null) {
+                    return;
+                }
+                mData.setSelfAnswer(text);
+                commit();
             }
-            mData.setSelfAnswer(text);
-            commit();
         });
         super.initView(contentView);
     }
