@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * Stand-in for ARouter, whose real build finds its routes by scanning dex files. Here every route
- * path the app names is registered below with the class that serves it, resolved by name when it
- * is navigated to, so a screen that joins the build later is reached without touching its callers.
+ * path the app names is registered below with the name of the class that serves it; navigating
+ * to a path starts the activity of that name, or creates the provider of that name.
  */
 public class ARouter {
     private static final ARouter INSTANCE = new ARouter();
