@@ -10,27 +10,17 @@ import cn.sharesdk.framework.ShareSDK;
 
 /**
  * Stand-in for Mob ShareSDK's OnekeyShare (a share service, not rebuilt here): it takes the share
- * content, but there is no QQ or WeChat to hand it to, so show() reports onError to the callback,
- * on the main thread. Nothing is claimed as shared.
+ * content, but there is no QQ or WeChat to hand it to, so it keeps only the platform and the
+ * callback, and show() reports onError to the callback, on the main thread. Nothing is claimed as
+ * shared.
  */
 public class OnekeyShare {
     private static final int ACTION_SHARE = 9;
 
     private String mPlatform;
-    private boolean mSilent;
-    private boolean mDisableSSO;
-    private String mSite;
-    private String mSiteUrl;
-    private String mTitle;
-    private String mTitleUrl;
-    private String mText;
-    private String mImageUrl;
-    private String mImagePath;
-    private String mUrl;
     private PlatformActionListener mCallback;
 
     public void disableSSOWhenAuthorize() {
-        mDisableSSO = true;
     }
 
     public void setPlatform(String platform) {
@@ -38,39 +28,30 @@ public class OnekeyShare {
     }
 
     public void setSilent(boolean silent) {
-        mSilent = silent;
     }
 
     public void setSite(String site) {
-        mSite = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        mSiteUrl = siteUrl;
     }
 
     public void setTitle(String title) {
-        mTitle = title;
     }
 
     public void setTitleUrl(String titleUrl) {
-        mTitleUrl = titleUrl;
     }
 
     public void setText(String text) {
-        mText = text;
     }
 
     public void setImageUrl(String imageUrl) {
-        mImageUrl = imageUrl;
     }
 
     public void setImagePath(String imagePath) {
-        mImagePath = imagePath;
     }
 
     public void setUrl(String url) {
-        mUrl = url;
     }
 
     public void setCallback(PlatformActionListener callback) {

@@ -13,8 +13,6 @@ import com.mob.secverify.ui.component.LoginAdapter;
  * thread, and the app goes on to its own login screen. The verify page is never opened.
  */
 public class SecVerify {
-    private static UiSettings sUiSettings;
-    private static String sAdapterName;
 
     public static void preVerify(final PreVerifyCallback callback) {
         if (callback == null) {
@@ -41,18 +39,16 @@ public class SecVerify {
     }
 
     /**
-     * Kept for the verify page, which the stand-in never opens.
+     * The verify page's look and adapter: the stand-in never opens that page, so it takes them and
+     * keeps none.
      */
     public static void setUiSettings(UiSettings uiSettings) {
-        sUiSettings = uiSettings;
     }
 
     public static void setAdapterFullName(String className) {
-        sAdapterName = className;
     }
 
     public static void setAdapterClass(Class<? extends LoginAdapter> adapterClass) {
-        sAdapterName = adapterClass == null ? null : adapterClass.getName();
     }
 
     /**

@@ -1,33 +1,26 @@
 package com.mob.secverify.datatype;
 
 /**
- * Stand-in for Mob SecVerify's UiSettings: how the verify page looks.
+ * Stand-in for Mob SecVerify's UiSettings: how the verify page looks. The stand-in never opens
+ * that page, so the settings are taken and none is kept.
  */
 public class UiSettings {
-    private final boolean mImmersiveTheme;
-    private final boolean mImmersiveStatusTextColorBlack;
 
-    private UiSettings(Builder builder) {
-        mImmersiveTheme = builder.mImmersiveTheme;
-        mImmersiveStatusTextColorBlack = builder.mImmersiveStatusTextColorBlack;
+    private UiSettings() {
     }
 
     public static class Builder {
-        private boolean mImmersiveTheme;
-        private boolean mImmersiveStatusTextColorBlack;
 
         public Builder setImmersiveTheme(boolean immersiveTheme) {
-            mImmersiveTheme = immersiveTheme;
             return this;
         }
 
         public Builder setImmersiveStatusTextColorBlack(boolean black) {
-            mImmersiveStatusTextColorBlack = black;
             return this;
         }
 
         public UiSettings build() {
-            return new UiSettings(this);
+            return new UiSettings();
         }
     }
 }
