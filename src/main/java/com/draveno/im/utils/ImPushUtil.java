@@ -2,9 +2,10 @@ package com.draveno.im.utils;
 
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
- * The push channel's registration. No push service runs here, so the device has no push id and
- * requests carry an empty one.
+ * The push channel's registration: the push id is JPush's registration id of the device.
  */
 public class ImPushUtil {
     private static final ImPushUtil INSTANCE = new ImPushUtil();
@@ -25,6 +26,6 @@ public class ImPushUtil {
     }
 
     public String getPushID() {
-        return "";
+        return JPushInterface.getRegistrationID(mContext);
     }
 }
