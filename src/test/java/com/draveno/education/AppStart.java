@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start in its host: starts the stand-in server, launches LaunchActivity under
  * Robolectric as the launcher does, lets the main looper run, and prints each screen it reaches
- * with the texts it shows (a PNG of each goes to target/screens). Run it with the README's start
+ * with the texts it shows (a PNG of each goes to target/screens); the main screen comes once its
+ * home page's banner and sections have arrived, laid out whole. Run it with the README's start
  * command; it checks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
