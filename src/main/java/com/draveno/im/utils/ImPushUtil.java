@@ -2,9 +2,10 @@ package com.draveno.im.utils;
 
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
- * The push channel's registration. No push service runs here, so the device has no push id and
- * requests carry an empty one.
+ * The push channel's registration, through JPush: requests carry the device's registration id.
  */
 public class ImPushUtil {
     private static final ImPushUtil INSTANCE = new ImPushUtil();
@@ -16,15 +17,18 @@ public class ImPushUtil {
 
     public void init(Context context) {
         mContext = context.getApplicationContext();
+        JPushInterface.init(mContext);
     }
 
     public void resumePush() {
+        JPushInterface.resumePush(mContext);
     }
 
     public void logout() {
+        JPushInterface.stopPush(mContext);
     }
 
     public String getPushID() {
-        return "";
+        return JPushInterface.getRegistrationID(mContext);
     }
 }

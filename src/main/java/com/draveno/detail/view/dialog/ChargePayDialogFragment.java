@@ -1,6 +1,7 @@
 package com.draveno.detail.view.dialog;
 
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RadioButton;
@@ -53,6 +54,7 @@ public class ChargePayDialogFragment extends AbsDialogFragment {
         super.init();
         TextView money = findViewById(R.id.tv_money);
         money.setText(mHideUnit ? mMoneyString : getString(R.string.money_unit, mMoneyString));
+        money.setVisibility(mMoneyString == null ? View.GONE : View.VISIBLE);
         RadioGroup group = findViewById(R.id.radio_group);
         DetailApi.getPayList().subscribe(new DefaultObserver<List<CoinPayBean>>() {
             @Override
@@ -69,15 +71,18 @@ public class ChargePayDialogFragment extends AbsDialogFragment {
                 }
             }
         });
-        findViewById(R.id.btn_pay).setOnClickListener(v -> {
-            int checked = group.getCheckedRadioButtonId();
-            if (mPayList == null || checked < 1) {
-                ToastUtil.show(R.string.pay_choose_tip);
-                return;
-            }
-            dismiss();
-            if (mActionListener != null) {
-                mActionListener.onChargeClick(mPayList.get(checked - 1));
+        findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int checked = group.getCheckedRadioButtonId();
+                if (mPayList == null || checked < 1) {
+                    ToastUtil.show(R.string.pay_choose_tip);
+                    return;
+                }
+                dismiss();
+                if (mActionListener != null) {
+                    mActionListener.onChargeClick(mPayList.get(checked - 1));
+                }
             }
         });
     }

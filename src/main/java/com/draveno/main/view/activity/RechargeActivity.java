@@ -12,10 +12,9 @@ import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.common.utils.ToastUtil;
 import com.draveno.main.R;
 import com.draveno.main.api.MainAPI;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
- * 余额充值：输入金额，服务器下充值单，再经支付宝支付；付成功后余额页刷新。
+ * 余额充值：输入金额，服务器下充值单，再经支付宝支付；付成功后关闭。
  */
 public class RechargeActivity extends BaseActivity {
     private EditText mEtMoney;
@@ -39,7 +38,6 @@ public class RechargeActivity extends BaseActivity {
         mPayPresenter.setPayCallback(new PayCallback() {
             @Override
             public void onSuccess() {
-                LiveEventBus.get("coin_change").post(true);
                 finish();
             }
 

@@ -142,12 +142,15 @@ public class OrderDetailActivity extends BaseActivity implements TimeModel.TimeL
             mTvPayTip.setText("需付款");
         } else if (state == 1) {
             //已支付
+            mTvOrderState.setText(R.string.order_status_payed);
             mTvOrderState2.setText("报名成功");
             mTvOrderState2.setTextColor(ResourceUtil.getColor(R.color.gray1));
             ViewUtil.setVisibility(mVpTools, View.GONE);
             mTvOrderMessage.setText(StringUtil.contact("订单号：", mOrderBean.getOrderId(), "\n", "下单时间：", mOrderBean.getAddTime(), "\n",
                     "支付方式：", mOrderBean.getPaytype()));
-            ViewUtil.setVisibility(mVpTools, View.GONE);
+            if (mTimeModel != null) {
+                mTimeModel.clear();
+            }
             mTvPayTip.setText("实付款");
         } else if (state == -1) {
             //已取消

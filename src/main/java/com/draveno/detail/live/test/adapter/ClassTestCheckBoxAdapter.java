@@ -23,7 +23,7 @@ public class ClassTestCheckBoxAdapter extends ViewGroupLayoutBaseAdapter<Questio
     public void convert(final BaseReclyViewHolder helper, QuestionOption item) {
         CheckBox checkBox = (CheckBox) helper.getConvertView();
         checkBox.setOnCheckedChangeListener(null);
-        checkBox.setText(item.getName() + ". " + item.getTitle());
+        checkBox.setText(item.getTitle() == null ? item.getName() : item.getName() + ". " + item.getTitle());
         checkBox.setChecked(item.isSelect());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -29,7 +29,7 @@ public class ClassTestRadioButtonAdapter extends ViewGroupLayoutBaseAdapter<Ques
     public void convert(final BaseReclyViewHolder helper, final QuestionOption item) {
         RadioButton button = (RadioButton) helper.getConvertView();
         button.setOnCheckedChangeListener(null);
-        button.setText(item.getName() + ". " + item.getTitle());
+        button.setText(item.getTitle() == null ? item.getName() : item.getName() + ". " + item.getTitle());
         button.setChecked(item.isSelect());
         button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

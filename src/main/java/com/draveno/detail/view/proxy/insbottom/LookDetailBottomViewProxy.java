@@ -93,7 +93,6 @@ public class LookDetailBottomViewProxy extends AbsBottomInsViewProxy implements 
         // A separate check rather than else-if: a bean that is neither a LiveBean nor a
         // ContentBean does nothing after the login check.
         if (mProjectBean != null && mProjectBean instanceof ContentBean) {
-            ContentDetailActivity.forward(getActivity(), (ContentBean) mProjectBean);
             //vip课程需要校验身份
             DetailApi.checkVipCourse(mProjectBean)
                     .compose(bindToLifecycle())

@@ -143,8 +143,6 @@ public class HomePageViewProxy extends RxViewProxy {
                 }
             }
         });
-        // Stable ids are enabled on the main adapter before it is attached to the refresh view.
-        mHomePageAdapter.setHasStableIds(true);
         mHomePageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
