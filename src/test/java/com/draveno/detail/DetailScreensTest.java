@@ -1,6 +1,7 @@
 package com.draveno.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.draveno.common.activity.WebViewActivity;
 import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.detail.api.DetailApi;
 import com.draveno.detail.business.IntentInsHelper;
+import com.draveno.detail.content.view.activity.ContentDetailActivity;
 import com.draveno.detail.content.view.activity.ContentInsDetailActivity;
 import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
 import com.draveno.detail.live.view.activity.LiveDetailActivity;
@@ -106,6 +108,16 @@ public class DetailScreensTest {
         }
         LiveEventBus.get("vip_event").post(true);
         Screens.waitFor("the study bar", () -> Screens.texts(detail).contains(detail.getString(R.string.btn_study)));
+    }
+
+    @Test
+    public void contentOpensOnceAfterItsVipCheck() {
+        Activity detail = Screens.openDetail("101");
+        Screens.click(detail.findViewById(R.id.btn_commit));
+        Screens.waitFor("the content", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Screens.settle();
+        assertEquals(ContentDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

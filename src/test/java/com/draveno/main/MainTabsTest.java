@@ -178,6 +178,27 @@ public class MainTabsTest {
     }
 
     @Test
+    public void homeListRowsScrolledToOpenTheProjectTheyShow() {
+        RecyclerView list = ((com.draveno.common.custom.refresh.RxRefreshView<?>) tab(main(), 0).findViewById(R.id.refreshView)).getRecyclerView();
+        Screens.waitFor("the home list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 8);
+        int projects = 0;
+        for (int i = 4; i <= 8; i++) {
+            list.scrollToPosition(i);
+            Screens.settle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            clearStarted();
+            Screens.click(row);
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (opened != null && opened.hasExtra("data")) {
+                String title = ((ProjectBean) opened.getParcelableExtra("data")).getTitle();
+                assertTrue(title + " in " + Screens.texts(row), Screens.texts(row).contains(title));
+                projects++;
+            }
+        }
+        assertTrue(projects > 2);
+    }
+
+    @Test
     public void courseAndExamTabsAskForLoginThenList() throws Exception {
         MainActivity main = main();
         String courses0 = Screens.texts(tab(main, 1));

@@ -137,6 +137,12 @@ public class ShopFlowTest {
         click(orderDetail, R.id.btn_pay);
         payIn(orderDetail, "余额");
         Screens.waitFor("the paid order", () -> Screens.texts(orderDetail).contains("报名成功"));
+        for (int i = 0; i < 3; i++) {
+            Screens.settle();
+        }
+        assertEquals("报名成功", ((TextView) orderDetail.findViewById(R.id.tv_order_state2)).getText().toString());
+        assertEquals(orderDetail.getString(R.string.order_status_payed), ((TextView) orderDetail.findViewById(R.id.tv_order_state)).getText().toString());
+        assertFalse(orderDetail.findViewById(R.id.btn_pay).isShown() || orderDetail.findViewById(R.id.btn_cancel_order).isShown());
     }
 
     @Test

@@ -269,6 +269,23 @@ public class ExamFlowTest {
     }
 
     @Test
+    public void aTakenExamsResultStacksItsButtonsAcrossTheScreen() {
+        mState.array("exam_records").add(new JSONObject().fluentPut("uid", "1001").fluentPut("testsid", "2")
+                .fluentPut("times", 1).fluentPut("status", 3).fluentPut("score", 8));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ExamDetailActivity.forward(host, "2");
+        Activity detail = Screens.next(host);
+        Screens.settle();
+        Screens.click(detail.findViewById(R.id.btn_commit));
+        Activity result = Screens.next(detail);
+        ViewGroup buttons = result.findViewById(R.id.list_btn);
+        Screens.waitFor("the buttons", () -> buttons.getChildCount() == 2 && buttons.getWidth() > 0);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(buttons.getWidth(), buttons.getChildAt(i).getWidth());
+        }
+    }
+
+    @Test
     public void theResultOffersTheButtonsItsFlagsAllow() {
         handIn(answered("1", false));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
