@@ -60,7 +60,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    double money = Double.parseDouble(s.toString());//输入的金额
+                    double money = Double.parseDouble("0" + s);//输入的金额
                     if (money > mMaxCanMoney) {
                         money = mMaxCanMoney;
                         String moneyString = String.valueOf(mMaxCanMoney);
