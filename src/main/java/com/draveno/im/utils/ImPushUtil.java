@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * The push channel's registration: the push id is JPush's registration id of the device.
+ * The push channel's registration, through JPush: requests carry the device's registration id.
  */
 public class ImPushUtil {
     private static final ImPushUtil INSTANCE = new ImPushUtil();
@@ -17,12 +17,15 @@ public class ImPushUtil {
 
     public void init(Context context) {
         mContext = context.getApplicationContext();
+        JPushInterface.init(mContext);
     }
 
     public void resumePush() {
+        JPushInterface.resumePush(mContext);
     }
 
     public void logout() {
+        JPushInterface.stopPush(mContext);
     }
 
     public String getPushID() {

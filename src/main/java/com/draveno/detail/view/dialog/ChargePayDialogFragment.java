@@ -54,6 +54,7 @@ public class ChargePayDialogFragment extends AbsDialogFragment {
         super.init();
         TextView money = findViewById(R.id.tv_money);
         money.setText(mHideUnit ? mMoneyString : getString(R.string.money_unit, mMoneyString));
+        money.setVisibility(mMoneyString == null ? View.GONE : View.VISIBLE);
         RadioGroup group = findViewById(R.id.radio_group);
         DetailApi.getPayList().subscribe(new DefaultObserver<List<CoinPayBean>>() {
             @Override
