@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.draveno.common.CommonAppConfig;
@@ -169,6 +171,22 @@ public final class Screens {
         FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
         waitFor(tag, () -> manager.findFragmentByTag(tag) != null);
         return ((DialogFragment) manager.findFragmentByTag(tag)).getDialog();
+    }
+
+    /**
+     * Picks the named channel in the pay sheet that the screen shows, pays, and lets the answer
+     * come back.
+     */
+    public static void payIn(Activity activity, String channel) {
+        Dialog sheet = dialog(activity, "ChargePayDialogFragment");
+        RadioGroup group = sheet.findViewById(R.id.radio_group);
+        waitFor("the channels", () -> group.getChildCount() > 0);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            button.setChecked(channel.equals(button.getText().toString()));
+        }
+        click(sheet.findViewById(R.id.btn_pay));
+        settle();
     }
 
     /**

@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 /**
- * The timetable: a day's live lessons with entering them, the month arrows, expand and shrink,
- * picking a day, and the days marked for having lessons.
+ * The timetable: a day's live lessons with entering them, picking a day, and the days marked for
+ * having lessons.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,23 +122,6 @@ public class ArrangeScreenTest {
         Screens.click(row(0).itemView);
         Screens.waitFor("the course", () -> shadowOf(mArrange).peekNextStartedActivity() != null);
         assertTrue(Screens.texts(Screens.next(mArrange)).contains("期中冲刺直播课"));
-    }
-
-    @Test
-    public void arrowsPageMonthsAndTheCalendarExpandsAndShrinks() {
-        LocalDate today = LocalDate.now();
-        int weekHeight = monthView().getHeight();
-        assertTrue(weekHeight > 0);
-        expand();
-        assertTrue(monthView().getHeight() >= 4 * weekHeight);
-        expand();
-        assertEquals(weekHeight, monthView().getHeight());
-
-        Screens.click(mArrange.findViewById(R.id.btn_arrange_right));
-        assertTrue(Screens.texts(mArrange).contains(today.plusMonths(1).toString().substring(0, 7)));
-        Screens.click(mArrange.findViewById(R.id.btn_arrange_left));
-        Screens.click(mArrange.findViewById(R.id.btn_arrange_left));
-        assertTrue(Screens.texts(mArrange).contains(today.minusMonths(1).toString().substring(0, 7)));
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * From the start into the main screen, then login by password and by code.
+ * From the start into the main screen, then login by password from the user centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.api.CommonAPI;
 import com.draveno.education.Screens;
 import com.draveno.inside.bean.ResumeBean;
@@ -18,6 +19,7 @@ import com.draveno.main.view.activity.MyBalanceActivity;
 import com.draveno.main.view.activity.MyStudentActivity;
 import com.draveno.main.view.activity.RelevantTeacherActivity;
 import com.draveno.main.view.activity.SearchSelectedProjectActivity;
+import com.draveno.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +73,7 @@ public class MainListsTest {
 
         MyStudentActivity.forward(mHost, "2001");
         Activity none = Screens.next(mHost);
-        Screens.settle();
+        Screens.waitFor("the empty list", () -> Screens.texts(none).contains("暂无数据"));
         assertFalse(Screens.texts(none).contains("\n学员\n"));
     }
 
@@ -94,12 +96,22 @@ public class MainListsTest {
     }
 
     @Test
-    public void theBalanceListsNoRecordsYetAndLeadsToWithdrawing() {
+    public void theBalanceListsTheUsersRecordsNewestFirstAndLeadsToWithdrawing() throws Exception {
+        com.alibaba.fastjson.JSONArray records = StandInServer.start().getState().array("balance_records");
+        records.add(record("1", "1001", "充值", "+50.00"));
+        records.add(record("2", "1002", "充值", "+80.00"));
+        records.add(record("3", "1001", "购买课程", "-29.00"));
         Activity activity = open(MyBalanceActivity.class);
+        Screens.waitFor("the records", () -> Screens.texts(activity).contains("+50.00"));
         String texts = Screens.texts(activity);
-        assertTrue(texts.contains("暂无余额明细"));
+        assertTrue(texts, texts.indexOf("-29.00") < texts.indexOf("+50.00") && !texts.contains("+80.00"));
         Screens.click(activity.findViewById(R.id.btn_commit));
         assertEquals(GetMoneyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static JSONObject record(String id, String uid, String action, String result) {
+        return new JSONObject().fluentPut("id", id).fluentPut("uid", uid).fluentPut("actionName", action)
+                .fluentPut("result", result).fluentPut("add_time", "2025-05-01 10:00").fluentPut("type", result.startsWith("+") ? 1 : 2);
     }
 
     @Test

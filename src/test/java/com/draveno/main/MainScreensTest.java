@@ -15,6 +15,7 @@ import com.draveno.common.custom.refresh.RxRefreshView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draveno.education.Screens;
+import com.draveno.inside.bean.ProjectBean;
 import com.draveno.main.adapter.MainMessageAdapter;
 import com.draveno.main.adapter.ProjectListAdapter;
 import com.draveno.main.api.project.MyBuyCourseProjectDataProvider;
@@ -26,7 +27,6 @@ import com.draveno.main.view.activity.NoticeActivity;
 import com.draveno.main.view.activity.ProjectListActivity;
 import com.draveno.main.view.activity.RechargeActivity;
 import com.draveno.main.view.activity.SearchActivity;
-import com.draveno.main.view.activity.TeacherHomeActivity;
 import com.draveno.main.view.activity.FollowLectureActivity;
 
 import android.view.View;
@@ -39,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
@@ -84,32 +86,24 @@ public class MainScreensTest {
     }
 
     @Test
-    public void followingATeacherOnHisHomeListsHimAndFollowingAgainStops() {
-        TeacherHomeActivity.forward(mHost, "2002");
-        Activity home = Screens.next(mHost);
-        Screens.waitFor("the teacher", () -> Screens.texts(home).contains("物理名师"));
-        TextView follow = home.findViewById(R.id.btn_follow);
-        Screens.click(follow);
-        Screens.waitFor("followed", () -> home.getString(R.string.followed).contentEquals(follow.getText()));
-
-        Activity followed = open(FollowLectureActivity.class);
-        Screens.waitFor("the followed teacher", () -> Screens.texts(followed).contains("李老师"));
-
-        Screens.click(follow);
-        Screens.waitFor("not followed", () -> home.getString(R.string.follow).contentEquals(follow.getText()));
-    }
-
-    @Test
-    public void aTeacherFollowedOnHisHomeIsMarkedInTheFamousList() {
+    public void aTeacherFollowedOnHisHomeIsMarkedInTheFamousListAndListedAndFollowingAgainStops() {
         Activity famous = open(FamousTeacherActivity.class);
         RecyclerView rows = ((RxRefreshView<?>) famous.findViewById(R.id.refreshView)).getRecyclerView();
         Screens.waitFor("the teachers", () -> rows.getChildCount() > 0);
         Screens.click(rows.getChildAt(0));
         Activity home = Screens.next(famous);
-        Screens.settle();
-        Screens.click(home.findViewById(R.id.btn_follow));
+        Screens.waitFor("the teacher", () -> Screens.texts(home).contains("数学教研组长"));
+        TextView follow = home.findViewById(R.id.btn_follow);
+        Screens.click(follow);
+        Screens.waitFor("followed", () -> home.getString(R.string.followed).contentEquals(follow.getText()));
         Screens.waitFor("the row followed", () -> famous.getString(R.string.followed)
                 .contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.btn_follow)).getText()));
+
+        Activity followed = open(FollowLectureActivity.class);
+        Screens.waitFor("the followed teacher", () -> Screens.texts(followed).contains("王老师"));
+
+        Screens.click(follow);
+        Screens.waitFor("not followed", () -> home.getString(R.string.follow).contentEquals(follow.getText()));
     }
 
     @Test
@@ -160,29 +154,39 @@ public class MainScreensTest {
     }
 
     @Test
-    public void profileSavesTheNameAndAnswersOk() {
+    public void profileSavesTheNameAndAnswersOk() throws Exception {
         Activity edit = open(EditProfileActivity.class);
         ((EditText) edit.findViewById(R.id.et_name)).setText("新名字");
         Screens.click(edit.findViewById(R.id.btn_commit));
         Screens.waitFor("saved", edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("新名字", StandInServer.start().getState().array("users").getJSONObject(0).getString("user_nickname"));
     }
 
     @Test
-    public void rechargeMakesAnOrderThatTheChannelLeavesUnpaid() {
+    public void rechargeMakesAnOrderThatTheChannelLeavesUnpaid() throws Exception {
         Activity recharge = open(RechargeActivity.class);
         ((EditText) recharge.findViewById(R.id.et_money)).setText("50");
         Screens.click(recharge.findViewById(R.id.btn_commit));
         Screens.waitFor("the channel's answer", () -> recharge.getString(R.string.pay_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(recharge.isFinishing());
+        com.draveno.server.State state = StandInServer.start().getState();
+        JSONObject order = state.array("recharges").getJSONObject(0);
+        assertEquals("1001 50.00 0", order.getString("uid") + " " + order.getString("money") + " " + order.getIntValue("status"));
+        assertEquals("0", state.array("users").getJSONObject(0).getString("coin"));
     }
 
     @Test
-    public void boughtCoursesStartEmpty() {
+    public void boughtCoursesListTheUsersOwnPurchases() throws Exception {
+        com.alibaba.fastjson.JSONArray purchases = StandInServer.start().getState().array("purchases");
+        purchases.add(new JSONObject().fluentPut("uid", "1001").fluentPut("id", "202"));
+        purchases.add(new JSONObject().fluentPut("uid", "1002").fluentPut("id", "203"));
         ProjectListActivity.forward(mHost, "我的课程", new MyBuyCourseProjectDataProvider());
         Activity list = Screens.next(mHost);
-        Screens.settle();
         RecyclerView rows = ((RxRefreshView<?>) list.findViewById(R.id.refreshView)).getRecyclerView();
-        assertEquals(0, ((ProjectListAdapter) rows.getAdapter()).getData().size());
+        Screens.waitFor("the bought course", () -> ((ProjectListAdapter) rows.getAdapter()).getData().size() > 0);
+        List<?> bought = ((ProjectListAdapter) rows.getAdapter()).getData();
+        assertEquals(1, bought.size());
+        assertEquals("初二物理精讲", ((ProjectBean) bought.get(0)).getTitle());
     }
 }

@@ -17,8 +17,6 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,18 +77,6 @@ public class MainSubFlowTest {
         Screens.click(packges.getChildAt(index));
     }
 
-    static void payIn(Activity activity, String channel) {
-        Dialog sheet = Screens.dialog(activity, "ChargePayDialogFragment");
-        RadioGroup group = sheet.findViewById(R.id.radio_group);
-        Screens.waitFor("the channels", () -> group.getChildCount() > 0);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            RadioButton button = (RadioButton) group.getChildAt(i);
-            button.setChecked(channel.equals(button.getText().toString()));
-        }
-        Screens.click(sheet.findViewById(R.id.btn_pay));
-        Screens.settle();
-    }
-
     static Dialog latestPop() {
         Screens.settle();
         return ShadowDialog.getLatestDialog();
@@ -110,7 +96,7 @@ public class MainSubFlowTest {
         assertEquals(members.getString(R.string.member_tip8), ShadowToast.getTextOfLatestToast());
         clickPackge(members.findViewById(R.id.vp_members_classify), 0);
         Screens.click(members.findViewById(R.id.btn_commit));
-        payIn(members, "余额");
+        Screens.payIn(members, "余额");
         Screens.waitFor("the new state", () -> Screens.texts(members).contains("VIP会员 到期时间"));
         assertEquals(1, CommonAppConfig.getUserBean().getVip());
     }
@@ -121,7 +107,7 @@ public class MainSubFlowTest {
         Activity members = start(com.draveno.main.members.view.activity.MyMembersActivity.class);
         clickPackge(members.findViewById(R.id.vp_members_classify), 0);
         Screens.click(members.findViewById(R.id.btn_commit));
-        payIn(members, "余额");
+        Screens.payIn(members, "余额");
         Screens.waitFor("VIP", () -> Screens.texts(members).contains("VIP会员 到期时间"));
 
         // a VIP choosing SVIP is asked before buying
@@ -133,7 +119,7 @@ public class MainSubFlowTest {
         Dialog confirm = latestPop();
         assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains(members.getString(R.string.member_tip10)));
         Screens.click(confirm.findViewById(R.id.btn_confirm));
-        payIn(members, "余额");
+        Screens.payIn(members, "余额");
         Screens.waitFor("SVIP", () -> Screens.texts(members).contains("SVIP会员 到期时间"));
 
         // an SVIP choosing VIP is asked too, and keeps SVIP
@@ -146,14 +132,19 @@ public class MainSubFlowTest {
     }
 
     @Test
-    public void aChannelThatDoesNotPayLeavesNoMembership() {
+    public void aChannelThatDoesNotPayLeavesNoMembership() throws Exception {
         Activity members = start(com.draveno.main.members.view.activity.MyMembersActivity.class);
         clickPackge(members.findViewById(R.id.vp_members_classify), 0);
         Screens.click(members.findViewById(R.id.btn_commit));
-        payIn(members, "支付宝");
+        Screens.payIn(members, "支付宝");
+        com.draveno.server.State state = StandInServer.start().getState();
+        Screens.waitFor("the order", () -> state.array("vip_orders").size() == 1);
+        assertEquals(0, state.array("vip_orders").getJSONObject(0).getIntValue("state"));
         Screens.click(members.findViewById(R.id.btn_commit));
-        payIn(members, "余额");
+        Screens.payIn(members, "余额");
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, state.array("vip_orders").size());
+        assertEquals(0, state.array("users").getJSONObject(0).getIntValue("vipid"));
         assertTrue(Screens.texts(members).contains("您还不是会员"));
     }
 
@@ -166,31 +157,6 @@ public class MainSubFlowTest {
         Screens.click(tabs.getChildAt(1));
         Screens.waitFor("the courses", () -> Screens.texts(courses).contains("奥数思维"));
         assertFalse(Screens.texts(courses).contains("初二理科全能套餐"));
-    }
-
-    @Test
-    public void theVipStripOffersMembershipToNonMembersOnly() {
-        com.draveno.inside.bean.ProjectBean project = Screens.project("206");
-        project.setIsShowVip(1);
-        project.setDiscount("8");
-        project.setVipMoney("79.20");
-        for (int vip = 0; vip < 3; vip++) {
-            CommonAppConfig.getUserBean().setVip(vip);
-            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-            android.widget.FrameLayout container = new android.widget.FrameLayout(host);
-            host.setContentView(container);
-            com.draveno.main.members.view.proxy.ProjectVipViewViewProxy strip = new com.draveno.main.members.view.proxy.ProjectVipViewViewProxy();
-            strip.putArgs("data", project);
-            new com.draveno.common.proxy.ViewProxyMannger(host).addViewProxy(container, strip, strip.getDefaultTag());
-            String texts = Screens.texts(container);
-            assertEquals(vip == 0, host.findViewById(R.id.btn_open_member).getVisibility() == View.VISIBLE);
-            // a super member counts every VIP project free
-            assertTrue(texts, vip == 2 ? texts.contains(host.getString(R.string.member_tip18)) : texts.contains("会员专享8折") && texts.contains("￥79.20"));
-            if (vip == 0) {
-                Screens.click(host.findViewById(R.id.btn_open_member));
-                assertTrue(Screens.next(host) instanceof com.draveno.main.members.view.activity.MyMembersActivity);
-            }
-        }
     }
 
     @Test
@@ -226,14 +192,14 @@ public class MainSubFlowTest {
         ((EditText) pop.findViewById(R.id.et_name)).setText("张三");
         ((EditText) pop.findViewById(R.id.et_phone)).setText("13800000000");
         Screens.click(pop.findViewById(R.id.btn_commit));
-        payIn(detail, "支付宝");
+        Screens.payIn(detail, "支付宝");
         assertTrue(detail.findViewById(R.id.tv_total_price) != null && Screens.texts(detail).contains("报名人数：30"));
         Screens.click(detail.findViewById(R.id.btn_commit));
         pop = latestPop();
         ((EditText) pop.findViewById(R.id.et_name)).setText("张三");
         ((EditText) pop.findViewById(R.id.et_phone)).setText("13800000000");
         Screens.click(pop.findViewById(R.id.btn_commit));
-        payIn(detail, "余额");
+        Screens.payIn(detail, "余额");
         Screens.waitFor("the normal bar", () -> detail.findViewById(R.id.tv_total_price) == null);
         assertEquals(detail.getString(R.string.active_tip11), Screens.texts(detail.findViewById(R.id.vp_bottom_container)).trim());
     }

@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.education.Screens;
 import com.draveno.server.StandInServer;
+import com.draveno.server.TestHooks;
 import com.draveno.shop.groupwork.view.activity.GroupWorkDetailActivity;
 import com.draveno.shop.view.actvity.ShopActivity;
 
@@ -44,15 +46,25 @@ public class GroupWorkFlowTest {
 
 
     @Test
-    public void launchingAGroupPicksItsSizeAndChecksOutAtTheGroupPrice() {
+    public void launchingAGroupPicksItsSizeAndChecksOutAtTheGroupPrice() throws Exception {
         Activity detail = Screens.openDetail("204");
         Screens.click(((ViewGroup) detail.findViewById(R.id.vp_bottom)).findViewById(R.id.btn_group_work));
         Dialog sheet = Screens.dialog(detail, "ContainerBottmoDialogFragment");
         Screens.settle();
+        // The row of the 3-person size (its check box alone would take the tap).
+        Screens.click((View) Screens.findText(sheet.getWindow().getDecorView(), "3人团").getParent());
+        TextView price = sheet.findViewById(R.id.tv_price);
+        Screens.waitFor("the 3-person price", () -> "￥25.00".equals(price.getText().toString()));
         Screens.click(sheet.findViewById(R.id.btn_commit));
         Activity order = Screens.next(detail);
         assertTrue(order instanceof ShopActivity);
-        Screens.waitFor("the group price", () -> Screens.texts(order).contains("25.00") || Screens.texts(order).contains("29.90"));
+        TextView total = order.findViewById(R.id.tv_total_price);
+        Screens.waitFor("the group price less the points", () -> "￥22.00".equals(total.getText().toString()));
+        Screens.click(order.findViewById(R.id.btn_commit));
+        Screens.payIn(order, "支付宝");
+        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
+        JSONObject sent = StandInServer.start().getState().array("orders").getJSONObject(0);
+        assertEquals("25.00 3", sent.getString("total") + " " + sent.getIntValue("pinknums"));
     }
 
     @Test
@@ -61,9 +73,10 @@ public class GroupWorkFlowTest {
         Screens.waitFor("the coupon strip", () -> Screens.texts(detail).contains("满50减10"));
         Screens.click(detail.findViewById(R.id.btn_get_coupon));
         Dialog sheet = Screens.dialog(detail, "ContainerBottmoDialogFragment");
-        Screens.waitFor("the coupons", () -> sheet.findViewById(R.id.btn_get) != null);
+        RecyclerView rows = ((RxRefreshView<?>) sheet.findViewById(R.id.refreshView)).getRecyclerView();
+        Screens.waitFor("the coupons", () -> rows.getChildCount() > 0);
         Screens.settle();
-        Screens.click(sheet.findViewById(R.id.btn_get));
+        Screens.click(rows.getChildAt(0).findViewById(R.id.btn_get));
         Screens.waitFor("the coupon received", () -> sheet.findViewById(R.id.img_coupon_state).getVisibility() == View.VISIBLE);
         sheet.dismiss();
 
@@ -125,12 +138,8 @@ public class GroupWorkFlowTest {
         Screens.waitFor("the coupon strip", () -> Screens.texts(detail).contains("满50减10"));
         Screens.click(detail.findViewById(R.id.btn_get_coupon));
         Dialog sheet = Screens.dialog(detail, "ContainerBottmoDialogFragment");
-        Screens.waitFor("the coupons", () -> sheet.findViewById(R.id.btn_get) != null);
-        android.view.ViewParent parent = sheet.findViewById(R.id.btn_get).getParent();
-        while (!(parent instanceof RecyclerView)) {
-            parent = parent.getParent();
-        }
-        RecyclerView rows = (RecyclerView) parent;
+        RecyclerView rows = ((RxRefreshView<?>) sheet.findViewById(R.id.refreshView)).getRecyclerView();
+        Screens.waitFor("the coupons", () -> rows.getChildCount() > 0);
         Map<String, String[]> expected = new HashMap<>();
         expected.put("满50减10", new String[]{"¥10", "满50可用", "全部课程可用"});
         expected.put("全场9折", new String[]{"9折", "无门槛", "全部课程可用"});
@@ -146,13 +155,24 @@ public class GroupWorkFlowTest {
     }
 
     @Test
-    public void aPaidDocumentShowsItsFilesAndIsBought() {
+    public void aPaidDocumentShowsItsFilesAndIsBought() throws Exception {
+        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 10);
         Activity doc = Screens.openDetail("901");
         Screens.waitFor("the files", () -> Screens.texts(doc).contains("数学复习提纲.pdf"));
-        Screens.click(doc.findViewById(R.id.btn_buy));
+        View buy = doc.findViewById(R.id.btn_buy);
+        assertTrue(buy.getVisibility() == View.VISIBLE && buy.isEnabled());
+        Screens.click(buy);
         Activity order = Screens.next(doc);
         assertTrue(order instanceof ShopActivity);
         Screens.waitFor("the price", () -> Screens.texts(order).contains("5.00"));
+        Screens.click(order.findViewById(R.id.btn_commit));
+        Screens.payIn(order, "余额");
+        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
+        JSONObject bought = StandInServer.start().getState().array("purchases").getJSONObject(0);
+        assertEquals("1001 901", bought.getString("uid") + " " + bought.getString("id"));
+        Activity again = Screens.openDetail("901");
+        Screens.waitFor("the files", () -> Screens.texts(again).contains("数学复习提纲.pdf"));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_buy).getVisibility());
     }
 
     @Test

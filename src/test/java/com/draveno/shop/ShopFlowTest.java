@@ -7,24 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.draveno.common.server.observer.DefaultObserver;
-import com.draveno.detail.api.DetailApi;
-import com.draveno.detail.business.IntentInsHelper;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.common.utils.RouteUtil;
 import com.draveno.education.Screens;
-import com.draveno.inside.bean.ProjectBean;
-import com.draveno.inside.busniess.data.ProjectDataHelper;
 import com.draveno.server.StandInServer;
 import com.draveno.server.TestHooks;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -94,49 +87,56 @@ public class ShopFlowTest {
     }
 
     @Test
-    public void aChannelThatDoesNotPayLeavesTheOrderUnpaidAndItCanBeCancelled() {
-        Activity detail = Screens.openDetail("301");
-        click(detail, R.id.btn_buy);
-        Activity order = Screens.next(detail);
-        Screens.waitFor("the order", () -> Screens.texts(order).contains("￥29.00"));
-        payWith(order, "支付宝");
-        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
-        Activity orders = Screens.next(order);
+    public void aChannelThatDoesNotPayLeavesOrdersUnpaidThatAreCancelledOrPaidAgainFromTheirDetail() throws Exception {
+        order("301", "支付宝");
+        Activity orders = Screens.next(order("301", "支付宝"));
         String unpaid = orders.getString(R.string.order_status_unpay);
-        Screens.waitFor("the unpaid order", () -> Screens.texts(orders).contains(unpaid));
+        ViewPager pages = orders.findViewById(R.id.viewPager);
+        Screens.waitFor("the pages", () -> pages.getChildCount() == 4);
+        RecyclerView rows = ((RxRefreshView<?>) pages.getChildAt(0).findViewById(R.id.refreshView)).getRecyclerView();
+        Screens.waitFor("two unpaid orders", () -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() > 0
+                && Screens.texts(rows.getChildAt(0)).contains(unpaid));
+        assertEquals("[0, 0]", states());
 
         Screens.settle();
-        Screens.click(orders.findViewById(R.id.btn1));
-        Activity orderDetail = Screens.next(orders);
-        Screens.waitFor("the order detail", () -> Screens.texts(orderDetail).contains("期中冲刺直播课"));
+        Screens.click(rows.getChildAt(0).findViewById(R.id.btn1));
+        Activity cancelled = Screens.next(orders);
+        Screens.waitFor("the order detail", () -> Screens.texts(cancelled).contains("期中冲刺直播课"));
         Screens.settle();
-        click(orderDetail, R.id.btn_cancel_order);
+        click(cancelled, R.id.btn_cancel_order);
         Dialog confirm = ShadowDialog.getLatestDialog();
         // The cancel is refused within half a second of the last accepted tap.
         Screens.settle();
         Screens.click(confirm.findViewById(R.id.btn_confirm));
-        Screens.waitFor("the cancel", orderDetail::isFinishing);
-    }
+        Screens.waitFor("the cancel", cancelled::isFinishing);
+        assertEquals("[-1, 0]", states());
 
-    @Test
-    public void anUnpaidOrderIsPaidAgainFromItsDetail() throws Exception {
-        Activity detail = Screens.openDetail("301");
-        click(detail, R.id.btn_buy);
-        Activity order = Screens.next(detail);
-        Screens.waitFor("the order", () -> Screens.texts(order).contains("￥29.00"));
-        payWith(order, "支付宝");
-        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
-        Activity orders = Screens.next(order);
-        Screens.waitFor("the unpaid order", () -> Screens.texts(orders).contains(orders.getString(R.string.order_status_unpay)));
+        pages.setCurrentItem(1);
+        RecyclerView unpaidRows = ((RxRefreshView<?>) pages.getChildAt(1).findViewById(R.id.refreshView)).getRecyclerView();
+        Screens.waitFor("the one unpaid order", () -> unpaidRows.getAdapter().getItemCount() == 1 && unpaidRows.getChildCount() == 1);
         TestHooks.creditBalance(StandInServer.start().getState(), "1001", 100);
         Screens.settle();
-        Screens.click(orders.findViewById(R.id.btn1));
+        Screens.click(unpaidRows.getChildAt(0).findViewById(R.id.btn1));
         Activity orderDetail = Screens.next(orders);
         Screens.waitFor("the order detail", () -> Screens.texts(orderDetail).contains("期中冲刺直播课"));
         Screens.settle();
         click(orderDetail, R.id.btn_pay);
-        payIn(orderDetail, "余额");
-        Screens.waitFor("the paid order", () -> Screens.texts(orderDetail).contains("报名成功"));
+        Screens.payIn(orderDetail, "余额");
+        // The pay tools go; the status line's countdown keeps ticking over "报名成功".
+        Screens.waitFor("the paid order", () -> orderDetail.findViewById(R.id.vp_tools).getVisibility() == View.GONE);
+        assertEquals("[-1, 1]", states());
+    }
+
+    /**
+     * The states of the user's orders on the server, oldest last (-1 cancelled, 0 unpaid, 1 paid).
+     */
+    private static String states() throws Exception {
+        List<Integer> states = new ArrayList<>();
+        for (Object order : StandInServer.start().getState().array("orders")) {
+            states.add(((JSONObject) order).getIntValue("state"));
+        }
+        java.util.Collections.reverse(states);
+        return states.toString();
     }
 
     @Test
@@ -262,15 +262,17 @@ public class ShopFlowTest {
     }
 
     /**
-     * Buys the project now with the named channel, up to the orders screen that follows.
+     * Buys the project now with the named channel, up to the orders screen that follows; gives
+     * the order screen.
      */
-    private static void order(String id, String channel) {
+    private static Activity order(String id, String channel) {
         Activity detail = Screens.openDetail(id);
         click(detail, R.id.btn_buy);
         Activity order = Screens.next(detail);
         Screens.settle();
         payWith(order, channel);
         Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
+        return order;
     }
 
     /**
@@ -278,22 +280,6 @@ public class ShopFlowTest {
      */
     static void payWith(Activity order, String channel) {
         click(order, R.id.btn_commit);
-        payIn(order, channel);
-    }
-
-    /**
-     * Picks the named channel in the pay sheet that the screen shows, and pays.
-     */
-    static void payIn(Activity activity, String channel) {
-        Dialog sheet = Screens.dialog(activity, "ChargePayDialogFragment");
-        RadioGroup group = sheet.findViewById(R.id.radio_group);
-        Screens.waitFor("the channels", () -> group.getChildCount() > 0);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            RadioButton button = (RadioButton) group.getChildAt(i);
-            if (channel.equals(button.getText().toString())) {
-                button.setChecked(true);
-            }
-        }
-        Screens.click(sheet.findViewById(R.id.btn_pay));
+        Screens.payIn(order, channel);
     }
 }

@@ -89,10 +89,9 @@ public class RequestManagerTest {
 
     @Test
     public void originalCallsHandTheReplyOnWhateverItsCode() {
-        Result<Data<JSONObject>> data = run(RequestFactory.getRequestManager()
-                .originalRequest("Nothing.Here", MapBuilder.factory().build()));
-        assertNull(data.error);
-        assertEquals(404, data.items.get(0).getCode());
+        Result<Data<JSONObject>> bought = run(MainAPI.getMyBuyCourseList(1));
+        assertNull(bought.error);
+        assertEquals(RequestManager.CODE_NOT_LOGIN, bought.items.get(0).getCode());
 
         Result<DataObject> types = run(MainAPI.getThirdLoginType());
         assertTrue(types.items.get(0).isSucc());

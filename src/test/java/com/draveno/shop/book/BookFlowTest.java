@@ -13,8 +13,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,7 +88,7 @@ public class BookFlowTest {
         Activity second = openOrder("502");
         Screens.waitFor("the address", () -> Screens.texts(second).contains("学院路1号"));
         Screens.click(second.findViewById(R.id.btn_commit));
-        payIn(second, "支付宝");
+        Screens.payIn(second, "支付宝");
         Screens.waitFor("my book orders", () -> shadowOf(second).peekNextStartedActivity() != null);
         Activity orders = Screens.next(second);
         assertTrue(orders instanceof MyBookOrderActivity);
@@ -106,7 +104,7 @@ public class BookFlowTest {
         Screens.waitFor("the address", () -> Screens.texts(order).contains("学院路1号"));
         Screens.settle();
         Screens.click(order.findViewById(R.id.btn_commit));
-        payIn(order, "余额");
+        Screens.payIn(order, "余额");
         Screens.waitFor("my book orders", () -> shadowOf(order).peekNextStartedActivity() != null);
         Activity orders = Screens.next(order);
         Screens.waitFor("the paid count", () -> Screens.texts(orders).contains("待发货(1)"));
@@ -151,7 +149,7 @@ public class BookFlowTest {
             Screens.waitFor("the address", () -> Screens.texts(order).contains("学院路1号"));
             Screens.settle();
             Screens.click(order.findViewById(R.id.btn_commit));
-            payIn(order, "支付宝");
+            Screens.payIn(order, "支付宝");
             Screens.waitFor("my book orders", () -> shadowOf(order).peekNextStartedActivity() != null);
         }
         TestHooks.creditBalance(StandInServer.start().getState(), "1001", 100);
@@ -160,7 +158,7 @@ public class BookFlowTest {
 
         Screens.settle();
         Screens.click(rows(orders).getChildAt(0).findViewById(R.id.btn_buy));
-        payIn(orders, "余额");
+        Screens.payIn(orders, "余额");
         Screens.waitFor("one paid", () -> Screens.texts(orders).contains("待付款(1)") && Screens.texts(orders).contains("待发货(1)"));
 
         Screens.waitFor("one row", () -> rows(orders).getAdapter().getItemCount() == 1);
@@ -186,7 +184,7 @@ public class BookFlowTest {
         Screens.waitFor("the address", () -> Screens.texts(order).contains("学院路1号"));
         Screens.settle();
         Screens.click(order.findViewById(R.id.btn_commit));
-        payIn(order, "支付宝");
+        Screens.payIn(order, "支付宝");
         Screens.waitFor("the order", () -> shadowOf(order).peekNextStartedActivity() != null);
         String orderId = onlyOrderId();
 
@@ -230,17 +228,6 @@ public class BookFlowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Screens.settle();
         Screens.click(dialog.findViewById(R.id.btn_confirm));
-    }
-
-    private static void payIn(Activity activity, String channel) {
-        Dialog sheet = Screens.dialog(activity, "ChargePayDialogFragment");
-        RadioGroup group = sheet.findViewById(R.id.radio_group);
-        Screens.waitFor("the channels", () -> group.getChildCount() > 0);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            RadioButton button = (RadioButton) group.getChildAt(i);
-            button.setChecked(channel.equals(button.getText().toString()));
-        }
-        Screens.click(sheet.findViewById(R.id.btn_pay));
     }
 
     private static String onlyOrderId() throws Exception {
