@@ -42,12 +42,14 @@ public class State {
             seed.putAll(readJson(part.toURI().toURL()));
         }
         withAddress(seed);
+        JSONObject shop = seed.getJSONObject("shop");
+        shop.put("chatserver", StandInServer.address().replaceFirst("^http", "ws") + shop.getString("chatserver"));
         return seed;
     }
 
     /**
-     * Puts the server's own address before each picture path of the seed, as a site's data holds
-     * its pictures' whole addresses.
+     * Puts the server's own address before each of the seed's paths on the site (pictures, pages, the
+     * pay notify address), as a site's data holds whole addresses.
      */
     private static Object withAddress(Object value) {
         if (value instanceof JSONObject) {
@@ -59,7 +61,7 @@ public class State {
             for (int i = 0; i < array.size(); i++) {
                 array.set(i, withAddress(array.get(i)));
             }
-        } else if (value instanceof String && ((String) value).startsWith(IMAGES)) {
+        } else if (value instanceof String && ((String) value).startsWith("/appapi/")) {
             return StandInServer.address() + value;
         }
         return value;
