@@ -108,22 +108,9 @@ public class AppStart {
         for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             headers.add(((SectionProjectBean) row).header);
         }
-        Banner banner = find(list, Banner.class);
+        Banner banner = Screens.find(list, Banner.class);
         return headers.containsAll(Arrays.asList("录播课堂", "直播课堂", "精选资料", "新闻资讯"))
-                && banner != null && find(banner, ViewPager.class).getChildCount() > 0;
-    }
-
-    private static <T> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+                && banner != null && Screens.find(banner, ViewPager.class).getChildCount() > 0;
     }
 
     private static DialogFragment agreement(LaunchActivity activity) {

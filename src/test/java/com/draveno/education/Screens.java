@@ -279,4 +279,20 @@ public final class Screens {
         Files.write(cropped.toPath(), picture);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
     }
+
+    /**
+     * The first view of the class in root's tree, root itself included.
+     */
+    public static <T> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

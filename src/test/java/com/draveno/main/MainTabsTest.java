@@ -88,19 +88,6 @@ public class MainTabsTest {
         }
     }
 
-    private static <T> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void mainScreenTabsBadgePopsEventsAndLeaving() throws Exception {
         Screens.signIn("1001");
@@ -167,7 +154,7 @@ public class MainTabsTest {
         assertEquals("SearchActivity", started());
         assertNotNull(home.findViewById(R.id.wechatPublicIV));
 
-        ViewPager slides = find(find(home, com.youth.banner.Banner.class), ViewPager.class);
+        ViewPager slides = Screens.find(Screens.find(home, com.youth.banner.Banner.class), ViewPager.class);
         java.util.Set<String> opened = new java.util.HashSet<>();
         for (int i = 0; i < slides.getChildCount(); i++) {
             Screens.click(slides.getChildAt(i));
@@ -256,7 +243,7 @@ public class MainTabsTest {
             wanted.add(titles[i]);
         }
         List<String> found = new ArrayList<>();
-        for (Object row : ((ProjectListAdapter) find(page, RecyclerView.class).getAdapter()).getData()) {
+        for (Object row : ((ProjectListAdapter) Screens.find(page, RecyclerView.class).getAdapter()).getData()) {
             found.add(((ProjectBean) row).getTitle());
         }
         return found.equals(wanted);
