@@ -279,7 +279,7 @@ public class ExamFlowTest {
         Screens.click(detail.findViewById(R.id.btn_commit));
         Activity result = Screens.next(detail);
         ViewGroup buttons = result.findViewById(R.id.list_btn);
-        Screens.waitFor("the buttons", () -> buttons.getChildCount() == 2 && buttons.getWidth() > 0);
+        Screens.waitFor("the buttons", () -> buttons.getChildCount() == 2 && !buttons.isLayoutRequested() && buttons.getWidth() > 0);
         for (int i = 0; i < 2; i++) {
             assertEquals(buttons.getWidth(), buttons.getChildAt(i).getWidth());
         }
