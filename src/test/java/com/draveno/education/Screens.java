@@ -78,10 +78,14 @@ public final class Screens {
     }
 
     /**
-     * A tap: ButterKnife's guard against double taps is reopened first, as the message that
-     * reopens it on a phone is bound to the main looper of the first test in this JVM.
+     * A tap, on an enabled control only, as a user can make it. ButterKnife's guard against double
+     * taps is reopened first, as the message that reopens it on a phone is bound to the main looper
+     * of the first test in this JVM.
      */
     public static void click(View view) {
+        if (!view.isEnabled()) {
+            throw new AssertionError("a tap on a disabled control: " + view);
+        }
         openClickGuard();
         view.performClick();
     }

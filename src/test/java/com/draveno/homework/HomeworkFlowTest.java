@@ -84,7 +84,7 @@ public class HomeworkFlowTest {
         assertTrue(texts, texts.contains("寒假阅读打卡") && texts.contains("已超时"));
         pager.setCurrentItem(0);
         RecyclerView list = recycler(lists.findViewById(R.id.refreshView));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent started = shadowOf(lists).getNextStartedActivity();
         assertEquals(HomeworkDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("id"));

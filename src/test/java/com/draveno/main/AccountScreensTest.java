@@ -78,14 +78,14 @@ public class AccountScreensTest {
         Activity bind = Robolectric.buildActivity(BindPhoneActivity.class,
                 shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
         ((EditText) bind.findViewById(R.id.edt_phone)).setText("1380000");
-        bind.findViewById(R.id.tv_send).performClick();
+        Screens.click(bind.findViewById(R.id.tv_send));
         assertEquals(bind.getString(R.string.login_phone_error), ((EditText) bind.findViewById(R.id.edt_phone)).getError().toString());
 
         ((EditText) bind.findViewById(R.id.edt_phone)).setText("13900000000");
-        bind.findViewById(R.id.tv_send).performClick();
+        Screens.click(bind.findViewById(R.id.tv_send));
         Screens.waitFor("the code sent", () -> mState.object("sent_codes").containsKey("13900000000"));
         ((EditText) bind.findViewById(R.id.edt_code)).setText(mState.object("sent_codes").getJSONObject("13900000000").getString("code"));
-        bind.findViewById(R.id.btn_bind).performClick();
+        Screens.click(bind.findViewById(R.id.btn_bind));
         Screens.waitFor("the bind", bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
     }

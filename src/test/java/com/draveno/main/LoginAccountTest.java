@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Login by code, register, a forgotten password and the grade choice, each from the main screen.
+ * Login by password and by code, register, a forgotten password and the grade choice, each from
+ * the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAccountTest {
@@ -95,6 +96,29 @@ public class LoginAccountTest {
         return null;
     }
 
+
+    @Test
+    public void passwordLoginFromTheUserCentre() {
+        LoginActivity login = openLogin();
+        View page = page(login, true);
+        ((EditText) page.findViewById(R.id.tv_phone)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.tv_pwd)).setText("wrong1");
+        Screens.click(page.findViewById(R.id.btn_login));
+        Screens.settle();
+        assertFalse(CommonAppConfig.isLogin());
+
+        Screens.click(page.findViewById(R.id.img_check_tip));
+        Screens.click(page.findViewById(R.id.btn_login));
+        Screens.waitFor("the reply", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(CommonAppConfig.isLogin());
+
+        ((EditText) page.findViewById(R.id.tv_pwd)).setText("123456");
+        Screens.click(page.findViewById(R.id.btn_login));
+        Screens.waitFor("login", login::isFinishing);
+        assertTrue(CommonAppConfig.isLogin());
+        assertEquals("1001", CommonAppConfig.getUid());
+        assertEquals("7", CommonAppConfig.getGradeId());
+    }
     @Test
     public void codeLoginChecksThePhoneTheAgreementAndTheCode() {
         LoginActivity login = openLogin();

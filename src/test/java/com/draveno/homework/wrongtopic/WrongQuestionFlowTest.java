@@ -82,21 +82,21 @@ public class WrongQuestionFlowTest {
 
         Screens.click(book.findViewById(R.id.btn_select_class));
         Screens.settle();
-        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已掌握").performClick();
+        Screens.click(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已掌握"));
         Screens.settle();
         assertEquals("已掌握", ((TextView) book.findViewById(R.id.btn_select_class)).getText().toString());
         assertFalse(Screens.texts(book).contains("-3 的相反数是"));
         Screens.click(book.findViewById(R.id.btn_select_class));
         Screens.settle();
-        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部错题").performClick();
+        Screens.click(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部错题"));
         Screens.settle();
 
-        HomeworkFlowTest.recycler(book.findViewById(R.id.refreshView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.click(HomeworkFlowTest.recycler(book.findViewById(R.id.refreshView)).findViewHolderForAdapterPosition(0).itemView);
         assertEquals(NormalWrongDeatailActivity.class.getName(), shadowOf(book).peekNextStartedActivity().getComponent().getClassName());
         Activity detail = Screens.next(book);
         Screens.settle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.vp_answer_overlap).getVisibility());
-        detail.findViewById(R.id.btn_review_answer).performClick();
+        Screens.click(detail.findViewById(R.id.btn_review_answer));
         assertEquals(View.GONE, detail.findViewById(R.id.vp_answer_overlap).getVisibility());
         ViewGroup answer = detail.findViewById(R.id.vp_answer_detail);
         assertEquals(1, answer.getChildCount());
@@ -119,7 +119,7 @@ public class WrongQuestionFlowTest {
     public void addOwnQuestionFromPhoto() throws Exception {
         Activity book = openBook();
         Screens.click(book.findViewById(R.id.btn_create_wrong));
-        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Screens.click(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
         Intent camera = shadowOf(book).getNextStartedActivityForResult().intent;
         File shot = new File(book.getFilesDir(), "image").listFiles((d, n) -> n.startsWith("camera_"))[0];
         writePicture(shot);
@@ -138,14 +138,14 @@ public class WrongQuestionFlowTest {
                 return false;
             }
         });
-        crop.findViewById(R.id.btn_crop).performClick();
+        Screens.click(crop.findViewById(R.id.btn_crop));
         assertTrue(crop.isFinishing());
         Activity add = Screens.next(crop);
         Screens.settle();
         View commit = add.findViewById(R.id.btn_commit);
         assertFalse(commit.isEnabled());
 
-        ((ViewGroup) add.findViewById(R.id.vp_image)).getChildAt(0).performClick();
+        Screens.click(((ViewGroup) add.findViewById(R.id.vp_image)).getChildAt(0));
         Screens.pickFromAlbum(add, picture());
         assertTrue(commit.isEnabled());
         assertEquals(2, ((ViewGroup) add.findViewById(R.id.vp_image)).getChildCount());
@@ -159,12 +159,12 @@ public class WrongQuestionFlowTest {
         Screens.settle();
         assertEquals("0/1", count(book));
 
-        HomeworkFlowTest.recycler(book.findViewById(R.id.refreshView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.click(HomeworkFlowTest.recycler(book.findViewById(R.id.refreshView)).findViewHolderForAdapterPosition(0).itemView);
         assertEquals(SelfWrongQuestionDetailActivity.class.getName(), shadowOf(book).peekNextStartedActivity().getComponent().getClassName());
         Activity detail = Screens.next(book);
         Screens.settle();
         assertTrue(Screens.texts(detail).contains("符号看错了"));
-        detail.findViewById(R.id.btn_review_answer).performClick();
+        Screens.click(detail.findViewById(R.id.btn_review_answer));
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.vp_answer_detail)).getChildCount());
     }
 
