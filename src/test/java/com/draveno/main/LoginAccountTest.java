@@ -81,6 +81,15 @@ public class LoginAccountTest {
         return mServer.getState().object("sent_codes").getJSONObject(phone).getString("code");
     }
 
+
+    /** Fills a phone, the code the server sent it and a password, and commits (register, reset). */
+    private void commitWithCode(Activity screen, String phone, String password) {
+        ((EditText) screen.findViewById(R.id.tv_phone)).setText(phone);
+        Screens.click(screen.findViewById(R.id.btn_get_code));
+        ((EditText) screen.findViewById(R.id.tv_code)).setText(sentCode(phone));
+        ((EditText) screen.findViewById(R.id.tv_pwd)).setText(password);
+        Screens.click(screen.findViewById(R.id.btn_commit));
+    }
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
@@ -195,11 +204,7 @@ public class LoginAccountTest {
         LoginActivity login = openLogin();
         Screens.click(login.findViewById(R.id.btn_register));
         Activity reg = Screens.next(login);
-        ((EditText) reg.findViewById(R.id.tv_phone)).setText("13700000000");
-        Screens.click(reg.findViewById(R.id.btn_get_code));
-        ((EditText) reg.findViewById(R.id.tv_code)).setText(sentCode("13700000000"));
-        ((EditText) reg.findViewById(R.id.tv_pwd)).setText("abc123");
-        Screens.click(reg.findViewById(R.id.btn_commit));
+        commitWithCode(reg, "13700000000", "abc123");
         Screens.waitFor("registered", reg::isFinishing);
         assertTrue(CommonAppConfig.isLogin());
         assertNotEquals("1001", CommonAppConfig.getUid());
@@ -220,11 +225,7 @@ public class LoginAccountTest {
         View page = page(login, true);
         Screens.click(page.findViewById(R.id.btn_forget_pwd));
         Activity forget = Screens.next(login);
-        ((EditText) forget.findViewById(R.id.tv_phone)).setText("13900000000");
-        Screens.click(forget.findViewById(R.id.btn_get_code));
-        ((EditText) forget.findViewById(R.id.tv_code)).setText(sentCode("13900000000"));
-        ((EditText) forget.findViewById(R.id.tv_pwd)).setText("654321");
-        Screens.click(forget.findViewById(R.id.btn_commit));
+        commitWithCode(forget, "13900000000", "654321");
         Screens.waitFor("reset", forget::isFinishing);
         Intent result = shadowOf(forget).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(forget).getResultCode());
