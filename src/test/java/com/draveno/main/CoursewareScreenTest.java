@@ -52,7 +52,7 @@ public class CoursewareScreenTest {
         Screens.startScreens();
         Screens.freshServer();
         // The live room's courseware list starts downloads this way.
-        DownLoadModel.getInstance().startDownload(HOST + "/files/lesson1.pdf", "第一讲讲义.pdf", null);
+        DownLoadModel.getInstance().startDownload(HOST + "/files/903/lab-handbook.pdf", "第一讲讲义.pdf", null);
         DownLoadModel.getInstance().startDownload("http://courseware.invalid/lesson2.pdf", "第二讲讲义.pdf", null);
         Screens.waitFor("both downloads to end", CoursewareScreenTest::settled);
 
@@ -82,7 +82,7 @@ public class CoursewareScreenTest {
     public void aDownloadIsPausedAndResumedWhereItStopped() throws Exception {
         Screens.startScreens();
         Screens.freshServer();
-        String url = HOST + "/files/slow/lesson3.pdf";
+        String url = HOST + "/files/slow/902/formula-handbook.pdf";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DownLoadModel.getInstance().startDownload(url, "第三讲讲义.pdf", null);
         Screens.waitFor("the download under way", () -> status(url) == Progress.LOADING);

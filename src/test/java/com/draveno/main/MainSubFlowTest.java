@@ -144,7 +144,8 @@ public class MainSubFlowTest {
         Screens.payIn(members, "余额");
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(1, state.array("vip_orders").size());
-        assertEquals(0, state.array("users").getJSONObject(0).getIntValue("vipid"));
+        JSONObject ends = state.array("users").getJSONObject(0).getJSONObject("vip_ends");
+        assertTrue(ends == null || ends.isEmpty());
         assertTrue(Screens.texts(members).contains("您还不是会员"));
     }
 
@@ -286,26 +287,21 @@ public class MainSubFlowTest {
     }
 
     @Test
-    public void advertAndAgentPopsAsTheHomeShowsThem() throws Exception {
-        Activity home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        com.draveno.main.spread.bean.AdvertBean advert = new com.draveno.main.spread.bean.AdvertBean();
-        advert.setId("1");
-        com.draveno.main.spread.view.pop.AdvertPop advertPop = new com.draveno.main.spread.view.pop.AdvertPop(home);
-        advertPop.setImgWidth(300);
-        advertPop.setImgHeight(400);
-        advertPop.setAdvert(advert);
-        new com.lxj.xpopup.XPopup.Builder(home).isDestroyOnDismiss(true).asCustom(advertPop).show();
-        Dialog pop = latestPop();
-        assertEquals(400, pop.findViewById(R.id.img_thumb).getLayoutParams().height);
-        Screens.click(pop.findViewById(R.id.btn_close));
-        assertFalse(advertPop.isShow());
-        com.draveno.main.spread.view.pop.AdvertPop opened = new com.draveno.main.spread.view.pop.AdvertPop(home);
-        opened.setAdvert(advert);
-        new com.lxj.xpopup.XPopup.Builder(home).isDestroyOnDismiss(true).asCustom(opened).show();
-        Screens.click(latestPop().findViewById(R.id.img_thumb));
+    public void theMainScreensAdvertOpensItsPageAndAnAgentCodeBinds() throws Exception {
+        SpUtil.getInstance().setBooleanValue("userAgree", true);
+        com.draveno.main.view.activity.MainActivity main = MainTabsTest.main();
+        Screens.waitFor("the advert", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.img_thumb) != null));
+        Dialog pop = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.img_thumb) != null).findFirst().get();
+        assertEquals(360, pop.findViewById(R.id.img_thumb).getLayoutParams().height);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        Screens.click(pop.findViewById(R.id.img_thumb));
+        assertEquals(CommonAppConfig.HOST + "/appapi/page/detail?id=ad1&uid=1001&token=" + CommonAppConfig.getToken(),
+                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         com.alibaba.fastjson.JSONArray opens = StandInServer.start().getState().array("popad_opens");
         Screens.waitFor("the open reported", () -> opens.size() == 1);
 
+        Activity home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         com.draveno.main.spread.view.pop.AgentPop agentPop = new com.draveno.main.spread.view.pop.AgentPop(home);
         new com.lxj.xpopup.XPopup.Builder(home).isDestroyOnDismiss(true).dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false).asCustom(agentPop).show();
@@ -321,7 +317,10 @@ public class MainSubFlowTest {
 
     @Test
     public void postersShowTheirProjectAndRewardAndSave() {
-        RouteUtil.forwardFissionSpill(0, "201");
+        Activity detail = Screens.openDetail("202");
+        View share = detail.findViewById(com.draveno.detail.R.id.btn_share_fission);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        Screens.click(share);
         Intent fission = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity poster = Robolectric.buildActivity(FissionSpillActivity.class, fission).setup().get();
         Screens.settle();

@@ -252,7 +252,7 @@ class CourseServices {
     /**
      * A selected document (sort 9). The app parses the whole reply into SelectedDocBean, so its
      * fields stand beside code, msg and info. pay_status 2 is paid; a file's address only when the
-     * document is free or paid or the file is a preview, else its name under /files/locked/, which
+     * document is free or paid or the file is a preview, else its form under /files/locked/, which
      * the server refuses.
      */
     private Reply fileInfo(Request request) {
@@ -282,7 +282,7 @@ class CourseServices {
             entry.put("pay_status", free || paid ? 2 : 0);
             String path = file.getString("accomplish_file");
             boolean open = free || paid || "1".equals(file.getString("is_preview"));
-            entry.put("accomplish_file", StandInServer.address() + (open ? path : "/files/locked" + path.substring(path.lastIndexOf('/'))));
+            entry.put("accomplish_file", StandInServer.address() + (open ? path : path.replaceFirst("^/files/", "/files/locked/")));
             list.add(entry);
         }
         doc.put("list", list);

@@ -83,7 +83,6 @@ class LoginServices {
         user.put("avatar", StandInServer.address() + State.IMAGES + "avatar.png");
         user.put("mobile", phone);
         user.put("coin", "0");
-        user.put("vipid", 0);
         user.put("integral", "0");
         user.put("gradeid", "0");
         user.put("gradename", "");

@@ -47,7 +47,7 @@ class MainSubServices {
         services.put("Cash.SetAccount", signedIn(this::addAccount));
         services.put("Cash.DelAccount", signedIn(this::deleteAccount));
         services.put("Cash.SetCash", signedIn(this::cash));
-        services.put("Popoads.GetPop", request -> Reply.ok(withHost(mState.array("popads"), "thumb").toArray()));
+        services.put("Popoads.GetPop", request -> Reply.ok(mState.array("popads").toArray()));
         services.put("Popoads.UpOpen", this::openPop);
     }
 
@@ -110,7 +110,6 @@ class MainSubServices {
         String level = order.getString("vipid");
         long end = Math.max(Catalog.now(), ends(user).getLongValue(level)) + order.getLongValue("days") * 86400;
         ends(user).put(level, end);
-        user.put("vipid", Math.max(user.getIntValue("vipid"), order.getIntValue("vipid")));
     }
 
     /**
@@ -182,7 +181,6 @@ class MainSubServices {
 
     private JSONObject activity(JSONObject item, JSONObject user) {
         JSONObject bean = (JSONObject) item.clone();
-        bean.put("thumb", HOST + "/appapi/images/active" + item.getString("id") + ".png");
         bean.put("content", HOST + "/appapi/activity/detail?id=" + item.getString("id"));
         bean.put("ifbuy", user != null && enrolment(Catalog.uid(user), item.getString("id")) != null ? 1 : 0);
         return bean;
@@ -334,7 +332,7 @@ class MainSubServices {
             return Reply.error(1004, "课程不存在");
         }
         JSONObject info = new JSONObject(true);
-        info.put("thumb", HOST + "/appapi/images/poster" + request.get("cid") + ".png");
+        info.put("thumb", mState.object("fission").getString("thumb"));
         info.put("money", mState.object("fission").getString("money"));
         return Reply.ok(info);
     }
@@ -394,17 +392,6 @@ class MainSubServices {
     }
 
     // ---- adverts
-
-    private JSONArray withHost(JSONArray rows, String key) {
-        JSONArray list = new JSONArray();
-        for (Object o : rows) {
-            JSONObject row = (JSONObject) ((JSONObject) o).clone();
-            row.put(key, HOST + "/appapi/images/ad" + row.getString("id") + ".png");
-            row.put("url", HOST + row.getString("url"));
-            list.add(row);
-        }
-        return list;
-    }
 
     private Reply openPop(Request request) {
         if (Catalog.find(mState.array("popads"), "id", request.get("adid")) == null) {

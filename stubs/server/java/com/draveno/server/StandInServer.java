@@ -1,6 +1,7 @@
 package com.draveno.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -118,16 +119,18 @@ public class StandInServer {
     }
 
     /**
-     * A document's file: a small PDF that names the file asked for. One under /files/slow/ is a
-     * 1 MB file sent a slice at a time over about two seconds, as a far file host would, and a
-     * "Range: bytes=N-" asks for its rest from N. One under /files/locked/ (a paid file's row for
-     * a user who has not bought it) is refused.
+     * A document's file: a small PDF that names the file asked for, for the files that the
+     * documents name, and 404 for any other. Its form under /files/slow/ is a 1 MB file sent a
+     * slice at a time over about two seconds, as a far file host would, and a "Range: bytes=N-"
+     * asks for its rest from N. Its form under /files/locked/ (a paid file's row for a user who has
+     * not bought it) is refused.
      */
     private void file(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/files/locked/")) {
+        boolean locked = path.startsWith("/files/locked/");
+        if (locked || !named(path.replaceFirst("^/files/slow/", "/files/"))) {
             exchange.getResponseHeaders().set("Connection", "close");
-            exchange.sendResponseHeaders(403, -1);
+            exchange.sendResponseHeaders(locked && named(path.replaceFirst("^/files/locked/", "/files/")) ? 403 : 404, -1);
             exchange.close();
             return;
         }
@@ -156,6 +159,20 @@ public class StandInServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    private boolean named(String path) {
+        synchronized (mState) {
+            for (Object o : mState.array("projects")) {
+                JSONArray files = ((JSONObject) o).getJSONArray("files");
+                for (Object file : files == null ? new JSONArray() : files) {
+                    if (path.equals(((JSONObject) file).getString("accomplish_file"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /**
