@@ -5,7 +5,6 @@ package com.mob;
  * privacy-policy answer and reports it as accepted.
  */
 public class MobSDK {
-
     public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {
         if (callback != null) {
             callback.onComplete(null);

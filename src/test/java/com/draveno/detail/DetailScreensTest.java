@@ -33,7 +33,6 @@ import com.draveno.detail.packge.view.activity.SelectedDocActivity;
 import com.draveno.education.Screens;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.inside.busniess.data.ProjectDataHelper;
-import com.draveno.main.MainSubFlowTest;
 import com.draveno.server.StandInServer;
 import com.draveno.server.TestHooks;
 
@@ -79,8 +78,10 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void aWrongPasswordKeepsTheDialogAndTheRightOneEnrols() {
+    public void aWrongPasswordKeepsTheDialogAndTheRightOneEnrolsSoOneTapPlaysALesson() {
         Activity detail = Screens.openDetail("203");
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Screens.waitFor("the lessons", () -> Screens.texts(detail).contains("自我介绍"));
         Screens.click(detail.findViewById(R.id.btn_commit));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.input);
@@ -94,6 +95,11 @@ public class DetailScreensTest {
         Screens.click(dialog.findViewById(R.id.btn_confirm));
         Screens.waitFor("the enrolment", () -> !dialog.isShowing());
         Screens.waitFor("the study bar", () -> Screens.texts(detail).contains(detail.getString(R.string.btn_study)));
+
+        Screens.settle();
+        Screens.click((View) Screens.findText(detail.getWindow().getDecorView(), "自我介绍").getParent());
+        Screens.waitFor("the player", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertTrue(Screens.texts(Screens.next(detail)).contains("https://media.example.com/course/203/1.mp4"));
     }
 
     @Test
@@ -111,7 +117,7 @@ public class DetailScreensTest {
         Screens.click(detail.findViewById(R.id.btn_commit));
         Activity members = Screens.next(detail);
         Screens.settle();
-        MainSubFlowTest.clickPackge(members.findViewById(R.id.vp_members_classify), 0);
+        Screens.clickPackge(members.findViewById(R.id.vp_members_classify), 0);
         Screens.click(members.findViewById(R.id.btn_commit));
         Screens.payIn(members, "余额");
         Screens.waitFor("the study bar", () -> Screens.texts(detail).contains(detail.getString(R.string.btn_study)));

@@ -169,6 +169,15 @@ public final class Screens {
     }
 
     /**
+     * Taps the package at the index in a VIP plan's package list, once the list shows it.
+     */
+    public static void clickPackge(View plan, int index) {
+        androidx.recyclerview.widget.RecyclerView packges = plan.findViewById(R.id.reclyView_list);
+        waitFor("the packages", () -> packges.getChildCount() > index);
+        click(packges.getChildAt(index));
+    }
+
+    /**
      * The dialog of the dialog fragment that the screen shows under the tag, once it shows.
      */
     public static Dialog dialog(Activity activity, String tag) {

@@ -71,12 +71,6 @@ public class MainSubFlowTest {
         Screens.click(rows.getChildAt(index));
     }
 
-    public static void clickPackge(View plan, int index) {
-        RecyclerView packges = plan.findViewById(R.id.reclyView_list);
-        Screens.waitFor("the packages", () -> packges.getChildCount() > index);
-        Screens.click(packges.getChildAt(index));
-    }
-
     static Dialog latestPop() {
         Screens.settle();
         return ShadowDialog.getLatestDialog();
@@ -94,7 +88,7 @@ public class MainSubFlowTest {
 
         Screens.click(members.findViewById(R.id.btn_commit));
         assertEquals(members.getString(R.string.member_tip8), ShadowToast.getTextOfLatestToast());
-        clickPackge(members.findViewById(R.id.vp_members_classify), 0);
+        Screens.clickPackge(members.findViewById(R.id.vp_members_classify), 0);
         Screens.click(members.findViewById(R.id.btn_commit));
         Screens.payIn(members, "余额");
         Screens.waitFor("the new state", () -> Screens.texts(members).contains("VIP会员 到期时间"));
@@ -105,7 +99,7 @@ public class MainSubFlowTest {
     public void upgradeAndDowngradeAskFirst() throws Exception {
         TestHooks.creditBalance(StandInServer.start().getState(), "1001", 100);
         Activity members = start(com.draveno.main.members.view.activity.MyMembersActivity.class);
-        clickPackge(members.findViewById(R.id.vp_members_classify), 0);
+        Screens.clickPackge(members.findViewById(R.id.vp_members_classify), 0);
         Screens.click(members.findViewById(R.id.btn_commit));
         Screens.payIn(members, "余额");
         Screens.waitFor("VIP", () -> Screens.texts(members).contains("VIP会员 到期时间"));
@@ -114,7 +108,7 @@ public class MainSubFlowTest {
         Screens.click(members.findViewById(R.id.btn_member_super));
         Screens.settle();
         View superPlan = ((android.view.ViewGroup) members.findViewById(R.id.vp_members_classify)).getChildAt(1);
-        clickPackge(superPlan, 0);
+        Screens.clickPackge(superPlan, 0);
         Screens.click(superPlan.findViewById(R.id.btn_commit));
         Dialog confirm = latestPop();
         assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains(members.getString(R.string.member_tip10)));
@@ -126,7 +120,7 @@ public class MainSubFlowTest {
         Screens.click(members.findViewById(R.id.btn_member_normal));
         Screens.settle();
         View normalPlan = ((android.view.ViewGroup) members.findViewById(R.id.vp_members_classify)).getChildAt(0);
-        clickPackge(normalPlan, 0);
+        Screens.clickPackge(normalPlan, 0);
         Screens.click(normalPlan.findViewById(R.id.btn_commit));
         assertTrue(Screens.texts(latestPop().getWindow().getDecorView()).contains(members.getString(R.string.member_tip11)));
     }
@@ -134,7 +128,7 @@ public class MainSubFlowTest {
     @Test
     public void aChannelThatDoesNotPayLeavesNoMembership() throws Exception {
         Activity members = start(com.draveno.main.members.view.activity.MyMembersActivity.class);
-        clickPackge(members.findViewById(R.id.vp_members_classify), 0);
+        Screens.clickPackge(members.findViewById(R.id.vp_members_classify), 0);
         Screens.click(members.findViewById(R.id.btn_commit));
         Screens.payIn(members, "支付宝");
         com.draveno.server.State state = StandInServer.start().getState();

@@ -68,24 +68,22 @@ public class GroupWorkFlowTest {
     }
 
     @Test
-    public void aCouponReceivedOnTheProductPageComesOffTheOrder() {
-        Activity detail = Screens.openDetail("202");
-        Screens.waitFor("the coupon strip", () -> Screens.texts(detail).contains("满50减10"));
+    public void aCouponReceivedOnTheProductPageComesOffTheOrderAndItsPayment() {
+        Activity detail = Screens.openDetail("204");
+        Screens.waitFor("the coupon strip", () -> Screens.texts(detail).contains("全场9折"));
         Screens.click(detail.findViewById(R.id.btn_get_coupon));
         Dialog sheet = Screens.dialog(detail, "ContainerBottmoDialogFragment");
         RecyclerView rows = ((RxRefreshView<?>) sheet.findViewById(R.id.refreshView)).getRecyclerView();
-        Screens.waitFor("the coupons", () -> rows.getChildCount() > 0);
+        Screens.waitFor("the coupons", () -> rows.getChildCount() > 1);
         Screens.settle();
-        Screens.click(rows.getChildAt(0).findViewById(R.id.btn_get));
-        Screens.waitFor("the coupon received", () -> sheet.findViewById(R.id.img_coupon_state).getVisibility() == View.VISIBLE);
+        // the second row, 全场9折
+        Screens.click(rows.getChildAt(1).findViewById(R.id.btn_get));
+        Screens.waitFor("the coupon received", () -> rows.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.img_coupon_state).getVisibility() == View.VISIBLE);
         sheet.dismiss();
 
         Screens.settle();
         Screens.click(((ViewGroup) detail.findViewById(R.id.vp_bottom)).findViewById(R.id.btn_buy));
-        Dialog picker = Screens.dialog(detail, "SelectPackgeDialogFragment");
-        Screens.waitFor("the picker's rows", () -> picker.findViewById(R.id.btn_confirm) != null);
-        Screens.settle();
-        Screens.click(picker.findViewById(R.id.btn_confirm));
         Activity order = Screens.next(detail);
         String usable = order.getString(R.string.coupon_tip8, 1);
         Screens.waitFor("the usable coupon", () -> Screens.texts(order).contains(usable));
@@ -93,13 +91,18 @@ public class GroupWorkFlowTest {
         Screens.settle();
         Screens.click(order.findViewById(R.id.btn_coupon));
         Dialog coupons = Screens.dialog(order, "ContainerBottmoDialogFragment");
-        Screens.waitFor("the usable coupons", () -> Screens.texts(coupons.getWindow().getDecorView()).contains("满50减10"));
+        Screens.waitFor("the usable coupons", () -> Screens.texts(coupons.getWindow().getDecorView()).contains("全场9折"));
         TextView total = order.findViewById(R.id.tv_total_price);
         String before = total.getText().toString();
         Screens.settle();
         Screens.click(coupons.findViewById(R.id.btn_use));
         Screens.waitFor("the coupon taken off", () -> !total.getText().toString().equals(before));
-        assertEquals("￥86.00", total.getText().toString());
+        // 49.00 less a tenth and the points' 3.00
+        assertEquals("￥41.10", total.getText().toString());
+        Screens.settle();
+        Screens.click(order.findViewById(R.id.btn_commit));
+        Dialog pay = Screens.dialog(order, "ChargePayDialogFragment");
+        assertEquals("￥41.1", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.os.Looper;
  * Stand-in for the ShareTrace install-attribution SDK (a tracking service, not rebuilt here).
  */
 public class ShareTrace {
-
     public static void init(Application application) {
     }
 

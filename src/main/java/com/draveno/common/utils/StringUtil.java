@@ -61,11 +61,11 @@ public class StringUtil {
     /**
      * The number with at most two decimals and no trailing zeros: 5.0 gives "5", 2.50 gives "2.5".
      */
-    public static String getFormatFloat(float value) {
-        if (Float.isNaN(value) || Float.isInfinite(value)) {
+    public static String getFormatFloat(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
             return "0";
         }
-        BigDecimal decimal = new BigDecimal(Float.toString(value)).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal decimal = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP);
         if (decimal.signum() == 0) {
             return "0";
         }

@@ -220,7 +220,7 @@ public class ShopAPI {
     /**
      * 获取积分抵扣
      */
-    public static Observable<JSONObject> getUserIntegral(String goods, float discount, String money) {
+    public static Observable<JSONObject> getUserIntegral(String goods, double discount, String money) {
         // goods, discount and money are sent as given, and the result is the raw JSON object.
         Map<String, Object> map = MapBuilder.factory()
                 .put("goods", goods)

@@ -8,15 +8,15 @@ import com.draveno.common.adapter.radio.IMutiRadioChecker;
  */
 public class SelectCouponBean extends CouponBean implements IMutiRadioChecker {
 
-    private float discount;
+    private double discount;
     private String text;
     private boolean checked;
 
-    public float getDiscount() {
+    public double getDiscount() {
         return discount;
     }
 
-    public void setDiscount(float discount) {
+    public void setDiscount(double discount) {
         this.discount = discount;
     }
 

@@ -148,6 +148,7 @@ public class OrderDetailActivity extends BaseActivity implements TimeModel.TimeL
             ViewUtil.setVisibility(mVpTools, View.GONE);
             mTvOrderMessage.setText(StringUtil.contact("订单号：", mOrderBean.getOrderId(), "\n", "下单时间：", mOrderBean.getAddTime(), "\n",
                     "支付方式：", mOrderBean.getPaytype()));
+            ViewUtil.setVisibility(mVpTools, View.GONE);
             if (mTimeModel != null) {
                 mTimeModel.clear();
             }

@@ -11,13 +11,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.draveno.common.CommonAppConfig;
-import com.draveno.common.adapter.base.BaseMutiRecyclerAdapter;
-import com.draveno.common.adapter.base.BaseReclyViewHolder;
 import com.draveno.common.server.entity.Data;
 import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.common.utils.RouteUtil;
 import com.draveno.common.utils.ToastUtil;
 import com.draveno.detail.R;
+import com.draveno.detail.adapter.CatalogAdapter;
 import com.draveno.detail.api.DetailApi;
 import com.draveno.detail.course.bean.CourseLevel0Bean;
 import com.draveno.detail.course.bean.CourseLevel1Bean;
@@ -34,7 +33,7 @@ import java.util.List;
  * server's answer for the course, the VIP tip or its message.
  */
 public class CatalogViewProxy extends BaseInsViewProxy {
-    private BaseMutiRecyclerAdapter<MultiItemEntity, BaseReclyViewHolder> mAdapter;
+    private CatalogAdapter mAdapter;
 
     @Override
     protected void initView(ViewGroup contentView) {
@@ -42,24 +41,7 @@ public class CatalogViewProxy extends BaseInsViewProxy {
         mTvFirstTitle.setText(R.string.detail_catalog);
         RecyclerView recyclerView = new RecyclerView(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mAdapter = new BaseMutiRecyclerAdapter<MultiItemEntity, BaseReclyViewHolder>(new ArrayList<MultiItemEntity>()) {
-            {
-                addItemType(0, R.layout.item_recly_course_level_0);
-                addItemType(1, R.layout.item_recly_course_level_1);
-            }
-
-            @Override
-            protected void convert(BaseReclyViewHolder helper, MultiItemEntity item) {
-                if (item instanceof CourseLevel0Bean) {
-                    helper.setText(R.id.tv_title, ((CourseLevel0Bean) item).getName());
-                    return;
-                }
-                CourseLevel1Bean lesson = (CourseLevel1Bean) item;
-                helper.setText(R.id.tv_title, lesson.getName());
-                helper.setText(R.id.tv_length, lesson.getLength());
-                helper.setVisible(R.id.tv_trial, lesson.getTrial() == 1);
-            }
-        };
+        mAdapter = new CatalogAdapter(new ArrayList<MultiItemEntity>());
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -80,10 +62,14 @@ public class CatalogViewProxy extends BaseInsViewProxy {
     @Override
     public void onResume() {
         super.onResume();
-        loadLessons();
+        loadLessons(null);
     }
 
-    private void loadLessons() {
+    /**
+     * With a lesson's id, that lesson is played from the loaded list once it has its address (the
+     * course check passed).
+     */
+    private void loadLessons(final String playId) {
         DetailApi.getLessonList(mProjectBean.getId())
                 .compose(this.<List<CourseLevel0Bean>>bindToLifecycle())
                 .subscribe(new DefaultObserver<List<CourseLevel0Bean>>() {
@@ -91,6 +77,12 @@ public class CatalogViewProxy extends BaseInsViewProxy {
                     public void onNext(List<CourseLevel0Bean> chapters) {
                         mAdapter.setData(new ArrayList<MultiItemEntity>(chapters));
                         mAdapter.expandAll();
+                        for (MultiItemEntity item : mAdapter.getData()) {
+                            if (item instanceof CourseLevel1Bean && ((CourseLevel1Bean) item).getId().equals(playId)
+                                    && !TextUtils.isEmpty(((CourseLevel1Bean) item).getUrl())) {
+                                study((CourseLevel1Bean) item);
+                            }
+                        }
                     }
                 });
     }
@@ -107,7 +99,7 @@ public class CatalogViewProxy extends BaseInsViewProxy {
                         @Override
                         public void onNext(Data<JSONObject> data) {
                             if (data.getCode() == 0) {
-                                loadLessons();
+                                loadLessons(lesson.getId());
                             } else if (VipHelper.checkReponseCode(data.getCode())) {
                                 VipHelper.openVipTip(getActivity(), data.getMsg());
                             } else {
