@@ -81,7 +81,6 @@ public class LoginAccountTest {
         return mServer.getState().object("sent_codes").getJSONObject(phone).getString("code");
     }
 
-
     /** Fills a phone, the code the server sent it and a password, and commits (register, reset). */
     private void commitWithCode(Activity screen, String phone, String password) {
         ((EditText) screen.findViewById(R.id.tv_phone)).setText(phone);
@@ -90,6 +89,7 @@ public class LoginAccountTest {
         ((EditText) screen.findViewById(R.id.tv_pwd)).setText(password);
         Screens.click(screen.findViewById(R.id.btn_commit));
     }
+
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
@@ -104,7 +104,6 @@ public class LoginAccountTest {
         }
         return null;
     }
-
 
     @Test
     public void passwordLoginFromTheUserCentre() {
@@ -128,6 +127,7 @@ public class LoginAccountTest {
         assertEquals("1001", CommonAppConfig.getUid());
         assertEquals("7", CommonAppConfig.getGradeId());
     }
+
     @Test
     public void codeLoginChecksThePhoneTheAgreementAndTheCode() {
         LoginActivity login = openLogin();

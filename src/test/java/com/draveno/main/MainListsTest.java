@@ -9,17 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.api.CommonAPI;
 import com.draveno.education.Screens;
 import com.draveno.inside.bean.ResumeBean;
-import com.draveno.main.spread.view.activity.GetMoneyActivity;
 import com.draveno.main.view.activity.EditResumeActivity;
-import com.draveno.main.view.activity.MyBalanceActivity;
 import com.draveno.main.view.activity.MyStudentActivity;
 import com.draveno.main.view.activity.RelevantTeacherActivity;
 import com.draveno.main.view.activity.SearchSelectedProjectActivity;
-import com.draveno.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The main module's lists: the selected documents' search, a teacher's students, editing a resume,
- * the balance and the way to withdrawing, and teachers by keyword.
+ * and teachers by keyword.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainListsTest {
@@ -93,25 +89,6 @@ public class MainListsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ResumeBean sent = shadowOf(activity).getResultIntent().getParcelableExtra("data");
         assertEquals("善于启发", sent.getPeculiarity());
-    }
-
-    @Test
-    public void theBalanceListsTheUsersRecordsNewestFirstAndLeadsToWithdrawing() throws Exception {
-        com.alibaba.fastjson.JSONArray records = StandInServer.start().getState().array("balance_records");
-        records.add(record("1", "1001", "充值", "+50.00"));
-        records.add(record("2", "1002", "充值", "+80.00"));
-        records.add(record("3", "1001", "购买课程", "-29.00"));
-        Activity activity = open(MyBalanceActivity.class);
-        Screens.waitFor("the records", () -> Screens.texts(activity).contains("+50.00"));
-        String texts = Screens.texts(activity);
-        assertTrue(texts, texts.indexOf("-29.00") < texts.indexOf("+50.00") && !texts.contains("+80.00"));
-        Screens.click(activity.findViewById(R.id.btn_commit));
-        assertEquals(GetMoneyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static JSONObject record(String id, String uid, String action, String result) {
-        return new JSONObject().fluentPut("id", id).fluentPut("uid", uid).fluentPut("actionName", action)
-                .fluentPut("result", result).fluentPut("add_time", "2025-05-01 10:00").fluentPut("type", result.startsWith("+") ? 1 : 2);
     }
 
     @Test

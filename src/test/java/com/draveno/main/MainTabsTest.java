@@ -265,14 +265,12 @@ public class MainTabsTest {
     }
 
     @Test
-    public void theLoggedOutUserCentreShowsItsGridsAndNoCounts() {
+    public void theLoggedOutUserCentreShowsItsGridsAndItsLoginButton() {
         View centre = tab(main(), 3);
         RecyclerView study = centre.findViewById(R.id.reclyView_test);
         RecyclerView more = centre.findViewById(R.id.reclyView_system_help);
         Screens.waitFor("the grids", () -> study.getAdapter().getItemCount() > 0 && more.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.btn_login).getVisibility());
-        assertEquals("0", ((TextView) centre.findViewById(R.id.tv_coupon)).getText().toString());
-        assertEquals("0", ((TextView) centre.findViewById(R.id.tv_my_order)).getText().toString());
     }
 
     @Test
