@@ -124,6 +124,21 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void aProjectsVipPriceLeadsToMembershipAndThenShowsTheVipLabel() throws Exception {
+        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 30);
+        Activity detail = Screens.openFromHome("初二物理精讲");
+        View tag = detail.findViewById(R.id.vip_container);
+        assertTrue(Screens.texts(tag).contains("会员专享8折\n￥79.20\n开通会员"));
+        Screens.click(tag.findViewById(R.id.btn_open_member));
+        Activity members = Screens.next(detail);
+        Screens.settle();
+        Screens.clickPackge(members.findViewById(R.id.vp_members_classify), 0);
+        Screens.click(members.findViewById(R.id.btn_commit));
+        Screens.payIn(members, "余额");
+        Screens.waitFor("the VIP label", () -> Screens.texts(tag).equals("会员专享8折\n￥79.20\n会员价\n"));
+    }
+
+    @Test
     public void contentOpensOnceAfterItsVipCheck() {
         Activity detail = Screens.openDetail("101");
         Screens.click(detail.findViewById(R.id.btn_commit));

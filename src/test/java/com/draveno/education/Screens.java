@@ -13,7 +13,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.draveno.common.CommonAppConfig;
+import com.draveno.common.custom.refresh.RxRefreshView;
+import com.draveno.common.utils.SpUtil;
+import com.draveno.main.view.activity.MainActivity;
 import com.draveno.common.bean.UserBean;
 import com.draveno.server.StandInServer;
 import com.draveno.server.TestHooks;
@@ -78,13 +83,21 @@ public final class Screens {
     }
 
     /**
-     * A tap, on an enabled control only, as a user can make it. ButterKnife's guard against double
-     * taps is reopened first, as the message that reopens it on a phone is bound to the main looper
-     * of the first test in this JVM.
+     * A tap, on a shown and enabled control with a size only, as a user can make it. ButterKnife's
+     * guard against double taps is reopened first, as the message that reopens it on a phone is
+     * bound to the main looper of the first test in this JVM.
      */
     public static void click(View view) {
         if (!view.isEnabled()) {
             throw new AssertionError("a tap on a disabled control: " + view);
+        }
+        if (view.getRootView().isLayoutRequested()) {
+            // the screen is drawn before a user sees it: a pending layout pass (a screen or dialog
+            // just opened) runs first
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a tap on a control that is not shown or has no size: " + view);
         }
         openClickGuard();
         view.performClick();
@@ -150,6 +163,43 @@ public final class Screens {
         userBean.setId(uid);
         CommonAppConfig.setUserBean(userBean);
         CommonAppConfig.setLoginInfo(uid, token, true);
+    }
+
+    /**
+     * Starts the app as the launcher does and opens the main screen that the splash starts.
+     */
+    public static MainActivity main() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        waitFor("main", launch::isFinishing);
+        MainActivity main = (MainActivity) next(launch);
+        settle();
+        return main;
+    }
+
+    /**
+     * Starts the app with its agreement taken, scrolls the home page down to the project's row as
+     * a user would, taps the row and opens the detail that it starts.
+     */
+    public static Activity openFromHome(String title) {
+        SpUtil.getInstance().setBooleanValue("userAgree", true);
+        MainActivity main = main();
+        waitFor("the home page", () -> main.findViewById(R.id.refreshView) != null);
+        RecyclerView list = ((RxRefreshView<?>) main.findViewById(R.id.refreshView)).getRecyclerView();
+        waitFor("the row of " + title, () -> {
+            if (findText(list, title) == null && list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return findText(list, title) != null;
+        });
+        View row = findText(list, title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        Activity detail = next(main);
+        settle();
+        return detail;
     }
 
     /**
@@ -278,7 +328,7 @@ public final class Screens {
      * and its crop as Android would, each holding the picture.
      */
     public static void pickFromAlbum(Activity activity, byte[] picture) throws Exception {
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
         File photo = File.createTempFile("picked", ".jpg");
         Files.write(photo.toPath(), picture);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

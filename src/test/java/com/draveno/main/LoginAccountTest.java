@@ -55,7 +55,7 @@ public class LoginAccountTest {
 
     /** The login screen, opened from the user centre's login button. */
     private static LoginActivity openLogin() {
-        MainActivity main = MainTabsTest.main();
+        MainActivity main = Screens.main();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
         Screens.settle();
         Screens.click(main.findViewById(R.id.btn_login));
@@ -213,7 +213,7 @@ public class LoginAccountTest {
         assertEquals(StudyStageActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 
         // the new user is nobody else, a teacher least of all
-        MainActivity main = MainTabsTest.main();
+        MainActivity main = Screens.main();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
         Screens.waitFor("the user centre", () -> Screens.texts(main).contains("学员0000"));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.v_teacher_tag).getVisibility());

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The main module's project lists: the selected documents by category and letter, the flash-sale
@@ -70,7 +71,9 @@ public class MainProjectListsTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** On a short screen, where a category's list runs past its bottom and the index scrolls it. */
     @Test
+    @Config(qualifiers = "+h470dp")
     public void documentsAreListedByCategoryAndLetter() {
         mHost.startActivity(new Intent(mHost, SelectedProjectActivity.class));
         Activity activity = Screens.next(mHost);

@@ -283,7 +283,7 @@ public class MainSubFlowTest {
     @Test
     public void theMainScreensAdvertOpensItsPageAndAnAgentCodeBinds() throws Exception {
         SpUtil.getInstance().setBooleanValue("userAgree", true);
-        com.draveno.main.view.activity.MainActivity main = MainTabsTest.main();
+        com.draveno.main.view.activity.MainActivity main = Screens.main();
         Screens.waitFor("the advert", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.img_thumb) != null));
         Dialog pop = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.img_thumb) != null).findFirst().get();
         assertEquals(360, pop.findViewById(R.id.img_thumb).getLayoutParams().height);

@@ -22,7 +22,6 @@ import com.draveno.common.CommonAppConfig;
 import com.draveno.common.custom.TabButton;
 import com.draveno.common.custom.TabButtonGroup;
 import com.draveno.common.utils.SpUtil;
-import com.draveno.education.LaunchActivity;
 import com.draveno.education.Screens;
 import com.draveno.im.event.SystemMsgEvent;
 import com.draveno.inside.bean.ProjectBean;
@@ -59,15 +58,6 @@ public class MainTabsTest {
         SpUtil.getInstance().setBooleanValue("userAgree", true);
     }
 
-    static MainActivity main() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
-        Screens.waitFor("main", launch::isFinishing);
-        MainActivity main = (MainActivity) Screens.next(launch);
-        Screens.settle();
-        return main;
-    }
-
     private static View tab(MainActivity main, int index) {
         TabButtonGroup group = main.findViewById(R.id.mTabGroup);
         Screens.click(group.getChildAt(index));
@@ -91,7 +81,7 @@ public class MainTabsTest {
     @Test
     public void mainScreenTabsBadgePopsEventsAndLeaving() throws Exception {
         Screens.signIn("1001");
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         // the new-user coupons, the main screen's advert and the home page's pop advert
         Screens.waitFor("the pops", () -> ShadowDialog.getShownDialogs().size() == 3);
         assertTrue(Screens.texts(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView()).contains("新人礼券"));
@@ -127,7 +117,7 @@ public class MainTabsTest {
 
     @Test
     public void homePageShowsItsSectionsAndOpensItsScreens() {
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         View home = tab(main, 0);
         RecyclerView list = ((com.draveno.common.custom.refresh.RxRefreshView<?>) home.findViewById(R.id.refreshView)).getRecyclerView();
         Screens.waitFor("the home list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 8);
@@ -167,7 +157,7 @@ public class MainTabsTest {
 
     @Test
     public void homeListRowsScrolledToOpenTheProjectTheyShow() {
-        RecyclerView list = ((com.draveno.common.custom.refresh.RxRefreshView<?>) tab(main(), 0).findViewById(R.id.refreshView)).getRecyclerView();
+        RecyclerView list = ((com.draveno.common.custom.refresh.RxRefreshView<?>) tab(Screens.main(), 0).findViewById(R.id.refreshView)).getRecyclerView();
         Screens.waitFor("the home list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 8);
         int projects = 0;
         for (int i = 4; i <= 8; i++) {
@@ -188,7 +178,7 @@ public class MainTabsTest {
 
     @Test
     public void courseAndExamTabsAskForLoginThenList() throws Exception {
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         String courses0 = Screens.texts(tab(main, 1));
         assertTrue(courses0, courses0.contains("立即登录，查看你的课程"));
         String exams0 = Screens.texts(tab(main, 2));
@@ -208,7 +198,7 @@ public class MainTabsTest {
 
     @Test
     public void myCoursesListWhatTheUserBoughtByStudyStateAndKeyword() throws Exception {
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         Screens.signIn("1001");
         State state = StandInServer.start().getState();
         String[] titles = {"初一数学同步课", "初二物理精讲", "英语口语训练营"};
@@ -252,7 +242,7 @@ public class MainTabsTest {
     @Test
     public void theHomePageShowsTheFirstOfTodaysLessonsAndOpensIt() throws Exception {
         Screens.signIn("1001");
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         RecyclerView list = ((com.draveno.common.custom.refresh.RxRefreshView<?>) tab(main, 0).findViewById(R.id.refreshView)).getRecyclerView();
         Screens.waitFor("today's lesson", () -> list.findViewById(R.id.btn_enter) != null);
         View row = (View) list.findViewById(R.id.btn_enter).getParent();
@@ -266,7 +256,7 @@ public class MainTabsTest {
 
     @Test
     public void theLoggedOutUserCentreShowsItsGridsAndItsLoginButton() {
-        View centre = tab(main(), 3);
+        View centre = tab(Screens.main(), 3);
         RecyclerView study = centre.findViewById(R.id.reclyView_test);
         RecyclerView more = centre.findViewById(R.id.reclyView_system_help);
         Screens.waitFor("the grids", () -> study.getAdapter().getItemCount() > 0 && more.getAdapter().getItemCount() > 0);
@@ -282,7 +272,7 @@ public class MainTabsTest {
         for (String[] mine : new String[][]{{"1", null}, {"2", null}, {"3", "1"}}) {
             state.array("user_coupons").add(new JSONObject().fluentPut("uid", "1001").fluentPut("cid", mine[0]).fluentPut("orderid", mine[1]));
         }
-        View centre = tab(main(), 3);
+        View centre = tab(Screens.main(), 3);
         TextView count = centre.findViewById(R.id.tv_coupon);
         Screens.waitFor("the count", () -> "2".equals(count.getText().toString()));
         clearStarted();
@@ -306,7 +296,7 @@ public class MainTabsTest {
     @Test
     public void userCentreItemsOpenTheirScreensLoggedInAndAskForLoginLoggedOut() throws Exception {
         Screens.signIn("1001");
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         View centre = tab(main, 3);
         RecyclerView study = centre.findViewById(R.id.reclyView_test);
         RecyclerView more = centre.findViewById(R.id.reclyView_system_help);

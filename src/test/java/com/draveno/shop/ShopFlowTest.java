@@ -75,7 +75,7 @@ public class ShopFlowTest {
     @Test
     public void buyNowWithACreditedBalanceOpensThePaidOrder() throws Exception {
         TestHooks.creditBalance(StandInServer.start().getState(), "1001", 100);
-        Activity detail = Screens.openDetail("301");
+        Activity detail = Screens.openFromHome("期中冲刺直播课");
         click(detail, R.id.btn_buy);
         Activity order = Screens.next(detail);
         Screens.waitFor("the order", () -> Screens.texts(order).contains("￥29.00"));
@@ -267,7 +267,7 @@ public class ShopFlowTest {
 
     @Test
     public void aFlashSaleRowInTheCartCountsDown() {
-        Activity detail = Screens.openDetail("205");
+        Activity detail = Screens.openDetail("103");
         click(detail, R.id.btn_add_shop);
         Screens.settle();
         click(detail, R.id.btn_shop_cart);

@@ -372,6 +372,9 @@ final class Catalog {
         p.put("payMoney", money(payPrice(item)));
         p.put("paytype", item.getIntValue("paytype"));
         p.put("isvip", item.getIntValue("isvip"));
+        p.put("isShowVip", item.getIntValue("isShowVip"));
+        p.put("vip_money", item.getString("vip_money"));
+        p.put("discount", item.getString("discount"));
         p.put("isBuy", bought(state, uid, id) ? 1 : 0);
         p.put("btnStatus", btnStatus(state, user, item));
         p.put("isfission", item.getIntValue("isfission"));

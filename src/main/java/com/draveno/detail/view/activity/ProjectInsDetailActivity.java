@@ -5,6 +5,7 @@ import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.common.utils.ListUtil;
 import com.draveno.detail.view.proxy.BaseInsViewProxy;
 import com.draveno.inside.bean.ProjectBean;
+import com.draveno.main.members.view.proxy.ProjectVipViewViewProxy;
 import com.draveno.shop.coupon.view.proxy.CouponProjectViewProxy;
 import com.draveno.shop.groupwork.view.proxy.GroupWorkViewproxy;
 
@@ -21,6 +22,7 @@ public abstract class ProjectInsDetailActivity<T extends ProjectBean> extends Ba
     private List<BaseInsViewProxy> mPages;
     private CouponProjectViewProxy mCouponViewProxy;
     private GroupWorkViewproxy mGroupListViewProxy;
+    private ProjectVipViewViewProxy mVipViewProxy;
 
     /**
      * The pages, in the order of getTitleArray().
@@ -57,6 +59,7 @@ public abstract class ProjectInsDetailActivity<T extends ProjectBean> extends Ba
         checkShareFission(projectBean);
         checkWatchPermisson();
         checkSeckillView(projectBean);
+        checkVipView(projectBean);
         checkCouponView(projectBean);
         // The group-buy strip reads the detail's raw JSON, which only the server's detail has.
         if (projectBean.getExtra() != null) {
@@ -76,6 +79,24 @@ public abstract class ProjectInsDetailActivity<T extends ProjectBean> extends Ba
             mGroupListViewProxy = new GroupWorkViewproxy();
             mGroupListViewProxy.setData(projectBean);
             getViewProxyMannger().addViewProxy(getGroupWorkUserContainer(), mGroupListViewProxy, mGroupListViewProxy.getDefaultTag());
+        }
+    }
+
+    /**
+     * The project's VIP price tag, while members get it at a discount (isShowVip 1) or free (2).
+     */
+    private void checkVipView(T projectBean) {
+        int isShowVip = projectBean.getIsShowVip();
+        if (isShowVip != 1 && isShowVip != 2) {
+            getViewProxyMannger().removeViewProxy(mVipViewProxy);
+            mVipViewProxy = null;
+        } else if (mVipViewProxy == null) {
+            mVipViewProxy = new ProjectVipViewViewProxy();
+            mVipViewProxy.putArgs("data", projectBean);
+            getViewProxyMannger().addViewProxy(getBaseInsVipContainer(), mVipViewProxy, mVipViewProxy.getDefaultTag());
+        } else {
+            mVipViewProxy.putArgs("data", projectBean);
+            mVipViewProxy.notifyDataChanged();
         }
     }
 
