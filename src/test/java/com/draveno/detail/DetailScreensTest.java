@@ -112,30 +112,32 @@ public class DetailScreensTest {
 
     @Test
     public void becomingAMemberReloadsTheDetailIntoTheStudyBar() throws Exception {
-        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 30);
         Activity detail = Screens.openDetail("206");
-        Screens.click(detail.findViewById(R.id.btn_commit));
-        Activity members = Screens.next(detail);
-        Screens.settle();
-        Screens.clickPackge(members.findViewById(R.id.vp_members_classify), 0);
-        Screens.click(members.findViewById(R.id.btn_commit));
-        Screens.payIn(members, "余额");
+        becomeAMemberThrough(detail, detail.findViewById(R.id.btn_commit));
         Screens.waitFor("the study bar", () -> Screens.texts(detail).contains(detail.getString(R.string.btn_study)));
     }
 
     @Test
     public void aProjectsVipPriceLeadsToMembershipAndThenShowsTheVipLabel() throws Exception {
-        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 30);
         Activity detail = Screens.openFromHome("初二物理精讲");
         View tag = detail.findViewById(R.id.vip_container);
         assertTrue(Screens.texts(tag).contains("会员专享8折\n￥79.20\n开通会员"));
-        Screens.click(tag.findViewById(R.id.btn_open_member));
+        becomeAMemberThrough(detail, tag.findViewById(R.id.btn_open_member));
+        Screens.waitFor("the VIP label", () -> Screens.texts(tag).equals("会员专享8折\n￥79.20\n会员价\n"));
+    }
+
+    /**
+     * Taps the control that opens the members' screen and buys its first package with a balance
+     * credited for it.
+     */
+    private static void becomeAMemberThrough(Activity detail, View entry) throws Exception {
+        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 30);
+        Screens.click(entry);
         Activity members = Screens.next(detail);
         Screens.settle();
         Screens.clickPackge(members.findViewById(R.id.vp_members_classify), 0);
         Screens.click(members.findViewById(R.id.btn_commit));
         Screens.payIn(members, "余额");
-        Screens.waitFor("the VIP label", () -> Screens.texts(tag).equals("会员专享8折\n￥79.20\n会员价\n"));
     }
 
     @Test
