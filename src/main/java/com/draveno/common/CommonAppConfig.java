@@ -37,6 +37,11 @@ public class CommonAppConfig {
     private static ConfigBean sConfig;
     private static UserBean sUserBean;
     /**
+     * The sign-in of this run, kept here whether or not it is also stored.
+     */
+    private static String sUid;
+    private static String sToken;
+    /**
      * The application that the beans above were kept for; a new one starts with them unread.
      */
     private static CommonAppContext sOwner;
@@ -46,6 +51,8 @@ public class CommonAppConfig {
             sOwner = CommonAppContext.sInstance;
             sConfig = null;
             sUserBean = null;
+            sUid = null;
+            sToken = null;
         }
     }
 
@@ -70,10 +77,18 @@ public class CommonAppConfig {
     }
 
     public static String getUid() {
+        checkOwner();
+        if (sUid != null) {
+            return sUid;
+        }
         return SpUtil.getInstance().getStringValue(KEY_UID);
     }
 
     public static String getToken() {
+        checkOwner();
+        if (sToken != null) {
+            return sToken;
+        }
         return SpUtil.getInstance().getStringValue(KEY_TOKEN);
     }
 
@@ -89,6 +104,9 @@ public class CommonAppConfig {
     }
 
     public static void setLoginInfo(String uid, String token, boolean save) {
+        checkOwner();
+        sUid = uid;
+        sToken = token;
         if (save) {
             SpUtil.getInstance().setStringValue(KEY_UID, uid);
             SpUtil.getInstance().setStringValue(KEY_TOKEN, token);
@@ -98,6 +116,8 @@ public class CommonAppConfig {
     public static void clearLoginInfo() {
         SpUtil.getInstance().removeValue(KEY_UID, KEY_TOKEN, KEY_USER);
         sUserBean = null;
+        sUid = null;
+        sToken = null;
     }
 
     /**
