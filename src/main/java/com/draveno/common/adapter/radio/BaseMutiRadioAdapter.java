@@ -65,6 +65,8 @@ public class BaseMutiRadioAdapter<T extends IMutiRadioChecker> extends BaseMutiR
         // Remembers the bound checked view so the next setCheck can uncheck it.
         if (item.isChecked()) {
             mSelectCheckView = checkView;
+        } else if (mSelectCheckView == checkView) {
+            mSelectCheckView = null;
         }
     }
 
@@ -140,16 +142,22 @@ public class BaseMutiRadioAdapter<T extends IMutiRadioChecker> extends BaseMutiR
         }
         if (!StringUtils.isEmpty(id)) {
             final int size = mData.size();
+            int found = -1;
             for (int i = 0; i < size; i++) {
                 if (StringUtil.equals(mData.get(i).getId(), id)) {
-                    selectPosition = i;
+                    found = i;
                     break;
                 }
             }
             // 没有匹配的 id 时不做选中
-            if (selectPosition == -1) {
+            if (found == -1) {
                 return -1;
             }
+            if (selectPosition != -1 && selectPosition != found) {
+                mData.get(selectPosition).setChecked(false);
+                notifyItemChanged(selectPosition);
+            }
+            selectPosition = found;
             mData.get(selectPosition).setChecked(true);
             notifyItemChanged(selectPosition);
             return selectPosition;
