@@ -42,6 +42,8 @@ public class RxRefreshView<T> extends FrameLayout {
     private BaseRecyclerAdapter<T, ?> mAdapter;
     private DataListner<T> mDataListner;
     private Disposable mDisposable;
+    private int mLoadingPage;
+    private int mPendingPage;
     private int mPage = 1;
     private int mItemCount = DEFAULT_ITEM_COUNT;
     private boolean mLoading;
@@ -158,6 +160,7 @@ public class RxRefreshView<T> extends FrameLayout {
             return;
         }
         mLoading = true;
+        mLoadingPage = page;
         observable.subscribe(new Observer<List<T>>() {
             private Disposable mSelf;
 
@@ -230,6 +233,27 @@ public class RxRefreshView<T> extends FrameLayout {
             return last != RecyclerView.NO_POSITION && last >= mAdapter.getItemCount() - 1;
         }
         return !mRecyclerView.canScrollVertically(1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPendingPage > 0) {
+            int page = mPendingPage;
+            mPendingPage = 0;
+            load(page);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+            mLoading = false;
+            mPendingPage = mLoadingPage;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
