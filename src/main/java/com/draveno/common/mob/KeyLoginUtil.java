@@ -115,19 +115,21 @@ public class KeyLoginUtil {
                 }
 
 
-            // This failure only logs and shows a toast. The token listener gets no callback from
-            // this path.
+            // This failure logs, shows a toast and tells the token listener of the error.
             @Override
             public void onFailure(VerifyException e) {
                 L.e("VerifyException=="+ e);
                 ToastUtil.show(e.getMessage());
+                if (tokenListner!=null){
+                    tokenListner.onError();
+                }
             }
         });
     }
     public void setNewLoginAdapter() {
         SecVerify.setAdapterClass(LoginAdapter2.class);
     }
-    public class LoginAdapter2 extends LoginAdapter {
+    public static class LoginAdapter2 extends LoginAdapter {
 
         @Override
         public  void onResume() {
