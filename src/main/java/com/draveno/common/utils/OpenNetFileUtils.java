@@ -84,16 +84,20 @@ public class OpenNetFileUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri = FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            String mimeType = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Path path = Paths.get(file.toURI());
-                String mimeType = null;
                 try {
                     mimeType = Files.probeContentType(path);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
-                intent.setDataAndType(uri, mimeType);
+            }
+            intent.setDataAndType(uri, mimeType);
+            try {
                 context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtil.show("没有可打开该文件的应用");
             }
         }
     }
@@ -119,10 +123,13 @@ public class OpenNetFileUtils {
             context.startActivity(intent);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            ToastUtil.show("安装失败");
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.show("安装失败");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("安装失败");
         }
     }
 }
