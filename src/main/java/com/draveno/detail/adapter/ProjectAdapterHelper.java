@@ -85,6 +85,7 @@ public class ProjectAdapterHelper {
         // A null price, or one that is only the "￥" sign, hides the price view. INVISIBLE keeps
         // its space in the row.
         if (handlePrice != null && !handlePrice.equals("￥")) {
+            tvPrice.setVisibility(View.VISIBLE);
             if (item instanceof SelectedBean) {
                 String pay_status = ((SelectedBean) item).getPay_status();
                 if (!TextUtils.isEmpty(pay_status) && pay_status.equals("1")) {
@@ -325,7 +326,7 @@ public class ProjectAdapterHelper {
             ViewUtil.setVisibility(tvOriginalPrice, View.VISIBLE);
             tvPriceTag.setText(R.string.seckill_tip0);
             tvPriceTag.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_orange_radius_2, false));
-            tvOriginalPrice.setText(projectBean.getHandlePrice().toString());
+            tvOriginalPrice.setText(projectBean.getHandlePrice());
             tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             tvPrice.setText(UIFactory.createPrice(projectBean.getSeckillPrice()));
         } else {
