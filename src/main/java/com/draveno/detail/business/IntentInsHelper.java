@@ -80,10 +80,10 @@ public class IntentInsHelper {
             }
 
             forwardByClass(context, it, projectBean2, options);
+            return;
         }
 
-        // This is not an else branch, so the original bean is forwarded as well. For a plain
-        // ProjectBean, this starts an activity only when its project type is 9.
+        // A plain ProjectBean returns above, so only subtype beans are forwarded here.
         forwardByClass(context, it, projectBean, options);
     }
     // 通过类型转发
