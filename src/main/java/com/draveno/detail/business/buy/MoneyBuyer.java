@@ -144,15 +144,15 @@ public class MoneyBuyer implements IBuyer {
                                     if (jsonObject == null) {
                                         return;
                                     }
-                                    // The listener hears onSuccess here when the order comes back,
-                                    // and again from the pay callback.
-                                    if (listner != null) {
-                                        listner.onSuccess();
-                                    }
                                     // The response must hold an "info" array whose first element
                                     // carries "orderid", or this throws.
                                     jsonObject = jsonObject.getJSONArray("info").getJSONObject(0);
                                     final String orderId = jsonObject.getString("orderid");
+                                    // The balance is paid when the order is made, so it succeeds
+                                    // here; other channels hear onSuccess from the pay callback.
+                                    if (StringUtil.equals("5", bean.getId()) && listner != null) {
+                                        listner.onSuccess();
+                                    }
                                     // The callback is set before pay so the result reaches this
                                     // listener. Each call replaces the previous callback.
                                     mPayPresenter.setPayCallback(new PayCallback() {
@@ -204,9 +204,8 @@ public class MoneyBuyer implements IBuyer {
                         listner.onSuccess();
                     }
                 }
-                // Code 970 stops before the order info is read. Other nonzero codes still go on to
-                // read info_0.
-                if(code==970){
+                // Any nonzero code stops before the order info is read.
+                if(code!=0){
                     if(listner!=null){
                         listner.onError(code);
                     }
