@@ -150,7 +150,7 @@ public class DownLoadModel {
                     if (!response.isSuccessful() || response.body() == null) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    boolean append = response.code() == 206;
+                    boolean append = response.code() == 206 && progress.currentSize > 0;
                     long start = append ? progress.currentSize : 0;
                     long length = response.body().contentLength();
                     long total = length < 0 ? -1 : start + length;
