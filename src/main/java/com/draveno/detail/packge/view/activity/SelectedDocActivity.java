@@ -110,7 +110,9 @@ public class SelectedDocActivity extends BaseActivity {
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         recyclerView.setLayoutManager(linearLayoutManager);
                         recyclerView.setAdapter(adapter);
-                        recyclerView.addItemDecoration(new DividerItemDecoration(SelectedDocActivity.this,DividerItemDecoration.VERTICAL));
+                        if (recyclerView.getItemDecorationCount() == 0) {
+                            recyclerView.addItemDecoration(new DividerItemDecoration(SelectedDocActivity.this,DividerItemDecoration.VERTICAL));
+                        }
                     }
 
                     // Any request failure closes the screen, so a detail page without data is
