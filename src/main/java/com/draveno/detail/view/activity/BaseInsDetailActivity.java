@@ -319,12 +319,13 @@ public abstract class BaseInsDetailActivity<T extends ProjectBean> extends BaseA
     }
 
     private void share(String shareTag) {
-        // The poster route does not return early, so "pill" also goes on to normalShare().
+        // The poster route returns after opening the poster screen; other tags go on to normalShare().
         if (StringUtil.equals(shareTag, "pill")) {
             //海报分享先跳转生成海报
             if (mProjectBean == null) return;
             String data = JSON.toJSONString(mProjectBean);
             RouteUtil.forwardSpreadPill(data);
+            return;
         }
         //走普通分享
         normalShare(shareTag);
