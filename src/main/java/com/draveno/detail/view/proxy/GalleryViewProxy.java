@@ -1,5 +1,6 @@
 package com.draveno.detail.view.proxy;
 
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -98,6 +99,8 @@ public class GalleryViewProxy<T extends GalleryBean> extends RxViewProxy {
         @Override
         protected void convert(BaseReclyViewHolder helper, T item) {
             ImageView imageView = helper.getView(R.id.img_thumb);
+            imageView.setScaleX(1f);
+            imageView.setScaleY(1f);
             imageView.setScaleType(mScaleType);
             helper.setImageUrl(item.getThumb(), R.id.img_thumb);
             if (mEnableZoom) {
@@ -111,11 +114,19 @@ public class GalleryViewProxy<T extends GalleryBean> extends RxViewProxy {
                                 return true;
                             }
                         });
+                GestureDetector tapDetector = new GestureDetector(imageView.getContext(),
+                        new GestureDetector.SimpleOnGestureListener() {
+                            @Override
+                            public boolean onSingleTapUp(MotionEvent e) {
+                                return helper.itemView.performClick();
+                            }
+                        });
                 imageView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         detector.onTouchEvent(event);
-                        return detector.isInProgress();
+                        tapDetector.onTouchEvent(event);
+                        return true;
                     }
                 });
             }
