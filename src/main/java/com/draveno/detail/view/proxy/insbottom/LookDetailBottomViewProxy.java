@@ -64,9 +64,15 @@ public class LookDetailBottomViewProxy extends AbsBottomInsViewProxy implements 
             // A live bean first posts the lesson to the server. Only on a successful response are
             // camera and microphone requested, and the page opens only when the callback reports
             // true.
-            DetailApi.setLession(mProjectBean.getId(),mProjectBean.getLessionId()).subscribe(new DefaultObserver<Data<JSONObject>>() {
+            DetailApi.setLession(mProjectBean.getId(),mProjectBean.getLessionId())
+                    .compose(bindToLifecycle())
+                    .subscribe(new DefaultObserver<Data<JSONObject>>() {
                 @Override
                 public void onNext(Data<JSONObject> data) {
+                    if (data.getCode() != 0) {
+                        ToastUtil.show(data.getMsg());
+                        return;
+                    }
 
 
                     mProcessResultUtil.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new CommonCallback<Boolean>() {
