@@ -114,7 +114,7 @@ public class LaunchActivity extends BaseActivity {
 
     private void loadThirdLoginType() {
 
-        MainAPI.getThirdLoginType().subscribe(new DefaultObserver<DataObject>() {
+        MainAPI.getThirdLoginType().compose(this.<DataObject>bindUntilOnDestoryEvent()).subscribe(new DefaultObserver<DataObject>() {
             @Override
             public void onNext(DataObject jsonObjectData) {
                 ConfigBean configBean = CommonAppConfig.getConfig();
