@@ -149,6 +149,8 @@ public class DoHomeworkAnswerdAdapter extends BaseDoHomeworkAdapter {
         // An audio proxy is attached only when there is a recorded answer URL.
         if(!TextUtils.isEmpty(selfAudioUrl)){
             addAuidoView(holder.getLayoutPosition(),vpAudio,item);
+        }else {
+            vpAudio.removeAllViews();
         }
     }
 
@@ -202,6 +204,8 @@ public class DoHomeworkAnswerdAdapter extends BaseDoHomeworkAdapter {
         ViewGroup vpAudio = holder.getView(R.id.vp_audio_container);
         if(!TextUtils.isEmpty(selfAudioUrl)){
             addAuidoView(holder.getLayoutPosition(),vpAudio,item);
+        }else {
+            vpAudio.removeAllViews();
         }
     }
 
