@@ -68,12 +68,13 @@ public class HomeWorkHelper {
             if (answerMap == null) {
                 answerMap = new ArrayMap<>();
             }
-            // Single-choice and multiple-choice results share answerMap, keyed by the raw answer
-            // string only.
-            String show = answerMap.get(answer);
+            // Single-choice and multiple-choice results share answerMap, keyed by the question type
+            // and the raw answer string.
+            String key = type + ":" + answer;
+            String show = answerMap.get(key);
             if (show == null) {
                 show = OptionHelper.mappingShowAnswer(answer, type);
-                answerMap.put(answer, show);
+                answerMap.put(key, show);
             }
             return show;
         } else if (type == 2 || type == 5) {
@@ -81,7 +82,8 @@ public class HomeWorkHelper {
             if (answerMap == null) {
                 answerMap = new ArrayMap<>();
             }
-            String show = answerMap.get(answer);
+            String key = type + ":" + answer;
+            String show = answerMap.get(key);
             if (show == null) {
                 // A multiple-choice answer is comma separated. "A,C" maps each option and follows
                 // each with two spaces, the last one included.
@@ -92,7 +94,7 @@ public class HomeWorkHelper {
                     builder.append("  ");
                 }
                 show = builder.toString();
-                answerMap.put(answer, show);
+                answerMap.put(key, show);
             }
             return show;
         }
