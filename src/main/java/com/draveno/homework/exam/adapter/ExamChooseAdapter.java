@@ -112,7 +112,9 @@ public abstract class ExamChooseAdapter extends ViewGroupLayoutBaseAdapter<Quest
                         ViewUtil.setVisibility(resultImg, View.VISIBLE);
                         ViewUtil.setVisibility(checkBox, View.INVISIBLE);
                     } else {//可以多选,没有选中就显示左侧checkBox
+                        checkBox.setTag(null);
                         checkBox.setChecked(true);
+                        checkBox.setTag(position);
                         ViewUtil.setVisibility(resultImg, View.INVISIBLE);
                         ViewUtil.setVisibility(checkBox, View.VISIBLE);
                     }
