@@ -1,5 +1,6 @@
 package com.draveno.homework.exam.adapter.examnum;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -18,6 +19,11 @@ public class BrushTQuestionNumAdapter extends BaseExamQuestionNumAdapter {
      */
     private boolean mNoDataIsError;
 
+    /**
+     * Text colors of the number view as first inflated, restored for unanswered questions.
+     */
+    private ColorStateList mDefaultNumColors;
+
     public BrushTQuestionNumAdapter(List<ExamQuestionBean> datas) {
         super(datas);
     }
@@ -26,11 +32,15 @@ public class BrushTQuestionNumAdapter extends BaseExamQuestionNumAdapter {
     protected void convert(BaseReclyViewHolder helper, ExamQuestionBean item) {
         super.convert(helper, item);
         TextView tv_question_num = helper.getView(R.id.tv_question_num);
+        if (mDefaultNumColors == null) {
+            mDefaultNumColors = tv_question_num.getTextColors();
+        }
         Drawable drawable;
         // A null or empty answer counts as unanswered; only graded questions change the text
         // color.
         if (TextUtils.isEmpty(item.getSelfAnswer()) && !mNoDataIsError) {
             drawable = ResourceUtil.getDrawable(R.drawable.icon_question_do1, true);
+            tv_question_num.setTextColor(mDefaultNumColors);
         } else {
             if (item.isRight()) {
                 drawable = ResourceUtil.getDrawable(R.drawable.icon_exam_num_right, true);
