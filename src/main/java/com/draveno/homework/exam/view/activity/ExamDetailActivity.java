@@ -121,6 +121,7 @@ public class ExamDetailActivity extends BaseActivity implements ViewGroupLayoutB
         mTvIntroduce.setText(data.getDes());
 
         int status = data.getStatus();
+        mBtnCommit.setAlpha(1f);
         switch (status) {
             case 0:
                 // Status 0 is only dimmed, not disabled. The button still takes clicks, but
