@@ -124,9 +124,8 @@ public class ExamingActivity extends BaseActivity implements TimeModel.TimeListn
         ExamAPI.getTopicQuestionList(id, type).compose(bindToLifecycle()).subscribe(new DefaultObserver<JSONObject>() {
             @Override
             public void onNext(JSONObject jsonObject) {
-                // getIntValue returns 0 when "exp" is absent, so a missing value starts a
-                // zero-length countdown rather than an unlimited one.
-                int expTime = jsonObject.getIntValue("exp");
+                // A missing "exp" means no limit; 0 is a time limit that has run out.
+                int expTime = jsonObject.containsKey("exp") ? jsonObject.getIntValue("exp") : -1;
                 mMaxLimitTime = expTime;
 
                 int showScore = jsonObject.getIntValue("showscore");
