@@ -22,6 +22,7 @@ import java.util.List;
  */
 public class RadarViewProxy extends RxViewProxy {
     private List<RadarBean> mData;
+    private RadarView mRadarView;
 
     @Override
     public int getLayoutId() {
@@ -37,12 +38,16 @@ public class RadarViewProxy extends RxViewProxy {
     protected void initView(ViewGroup contentView) {
         super.initView(contentView);
         ViewGroup container = findViewById(R.id.container);
-        container.addView(new RadarView(getActivity()), new ViewGroup.LayoutParams(
+        mRadarView = new RadarView(getActivity());
+        container.addView(mRadarView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DpUtil.dp2px(240)));
     }
 
     public void setData(List<RadarBean> data) {
         mData = data;
+        if (mRadarView != null) {
+            mRadarView.invalidate();
+        }
     }
 
     private class RadarView extends View {
