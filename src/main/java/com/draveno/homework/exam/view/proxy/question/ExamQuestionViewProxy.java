@@ -122,9 +122,12 @@ public class ExamQuestionViewProxy extends RxViewProxy implements BaseItemQuesti
         Drawable background = getQuestionTypeDrawable(questionStem);
         // The type icon rides on the leading " " placeholder; the bounds fix it at 28x15 dp inline
         // with the text, and the two spaces before the title keep a gap after it.
-        background.setBounds(0, 0, DpUtil.dp2px(28), DpUtil.dp2px(15));
-        SpannableStringUtils.Builder titlePre = SpannableStringUtils.getBuilder(" ")
-                .setDrawable(background).append("  " + questionStem.getTitle());
+        SpannableStringUtils.Builder titlePre = SpannableStringUtils.getBuilder(" ");
+        if (background != null) {
+            background.setBounds(0, 0, DpUtil.dp2px(28), DpUtil.dp2px(15));
+            titlePre.setDrawable(background);
+        }
+        titlePre.append("  " + questionStem.getTitle());
         if (mQuestion != null && mQuestion.isShowScore()) {
             String scoreTip = WordUtil.getString(R.string.score_tip2,
                     StringUtil.getFormatFloat(mQuestion.getScore()));
