@@ -51,6 +51,8 @@ public class AudioRecorderEx {
             mRecorder.prepare();
         } catch (IOException | RuntimeException e) {
             L.e("prepare recorder failed: " + e);
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -106,6 +108,8 @@ public class AudioRecorderEx {
             }
         } catch (IOException e) {
             L.e("merge audio failed: " + e);
+            // A file that is not there fails its upload, and the take is recorded again.
+            merged.delete();
         }
         mSegments.clear();
         return merged;
