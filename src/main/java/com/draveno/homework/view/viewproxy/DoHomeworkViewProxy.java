@@ -206,9 +206,10 @@ public class DoHomeworkViewProxy extends RxViewProxy implements BaseMutiRecycler
         ItemDecoration decoration = new ItemDecoration(
                 getActivity(), 0xFFDD00, 5f, 5f);
         mReclyView.setLayoutManager(layoutManager);
-        mReclyView.addItemDecoration(decoration);
+        boolean firstSetup = mReclyView.getItemDecorationCount() == 0;
+        if (firstSetup) mReclyView.addItemDecoration(decoration);
         // Bound to the activity's lifecycle, so the observer stops once the activity is destroyed.
-        LiveEventBus.get("is_recordding", Boolean.class).observe(getActivity(), new Observer<Boolean>() {
+        if (firstSetup) LiveEventBus.get("is_recordding", Boolean.class).observe(getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 mCanScroll = aBoolean;
