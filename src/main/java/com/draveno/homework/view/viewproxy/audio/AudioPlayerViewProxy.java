@@ -156,6 +156,7 @@ public class AudioPlayerViewProxy extends BaseAudioViewProxy implements View.OnC
                 } catch (Exception e) {
                     ToastUtil.show(e.getMessage());
                     e.printStackTrace();
+                    mPlayerModel.releaseListner(this);
                 }
             }
         } else {
