@@ -148,6 +148,7 @@ public class NormalPlayerViewProxy extends RxViewProxy implements
                     mMediaPlayer.setDataSource(mVoiceUrl);
                     mMediaPlayer.prepareAsync();
                 } catch (Exception e) {
+                    mPlayerModel.releaseListner(this);
                     ToastUtil.show(e.getMessage());
                     e.printStackTrace();
                 }
