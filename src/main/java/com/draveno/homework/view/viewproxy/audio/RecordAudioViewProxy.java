@@ -238,8 +238,8 @@ public class RecordAudioViewProxy extends BaseAudioViewProxy implements TimeMode
             @Override
             public void onFinish(List<UploadBean> items, boolean isSuccess) {
                 DialogUitl.dismiss(mLoadingDialog);
-                // On failure or an empty result, the dialog closes but the state stays
-                // STATE_RECORD with the timer paused.
+                // On failure or an empty result, the dialog closes and the recording state is
+                // cleared back to STATE_INITIALIZE.
                 if(isSuccess&& ListUtil.haveData(items)){
                     String url=items.get(0).getRemoteFileName();
                     if(mData!=null){
@@ -250,6 +250,8 @@ public class RecordAudioViewProxy extends BaseAudioViewProxy implements TimeMode
                         mData.setVoiceLength((int)mCurrentRecordTime);
                     }
                     changeState(STATE_COMPELETED);
+                }else{
+                    recordStateClear();
                 }
             }
         });
@@ -279,6 +281,10 @@ public class RecordAudioViewProxy extends BaseAudioViewProxy implements TimeMode
         super.onDestroy();
         // Releases the shared timer so it stops calling back into this view.
         clearTime();
+        if(mState==STATE_RECORD&&mAudioRecorderEx!=null&&(mLoadingDialog==null||!mLoadingDialog.isShowing())){
+            mAudioRecorderEx.stop();
+            mAudioRecorderEx.reset();
+        }
     }
 
     private void clearTime(){
