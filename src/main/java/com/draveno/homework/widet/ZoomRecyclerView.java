@@ -2,6 +2,7 @@ package com.draveno.homework.widet;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -18,6 +19,7 @@ public class ZoomRecyclerView extends RecyclerView {
     private float mFocusX;
     private float mFocusY;
     private final ScaleGestureDetector mScaleDetector;
+    private final Matrix mTouchMatrix = new Matrix();
 
     public ZoomRecyclerView(Context context) {
         this(context, null);
@@ -48,12 +50,29 @@ public class ZoomRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (mEnableScale) {
-            mScaleDetector.onTouchEvent(e);
+            MotionEvent screenEvent = MotionEvent.obtain(e);
+            mTouchMatrix.setScale(mScale, mScale, mFocusX, mFocusY);
+            screenEvent.transform(mTouchMatrix);
+            mScaleDetector.onTouchEvent(screenEvent);
+            screenEvent.recycle();
             if (mScaleDetector.isInProgress()) {
                 return true;
             }
         }
         return super.onTouchEvent(e);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mScale == 1f) {
+            return super.dispatchTouchEvent(ev);
+        }
+        MotionEvent mapped = MotionEvent.obtain(ev);
+        mTouchMatrix.setScale(1f / mScale, 1f / mScale, mFocusX, mFocusY);
+        mapped.transform(mTouchMatrix);
+        boolean handled = super.dispatchTouchEvent(mapped);
+        mapped.recycle();
+        return handled;
     }
 
     @Override
