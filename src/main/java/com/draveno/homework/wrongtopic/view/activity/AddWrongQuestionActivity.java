@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import butterknife.OnTextChanged;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.draveno.common.activity.BaseActivity;
@@ -263,6 +264,7 @@ public class AddWrongQuestionActivity extends BaseActivity implements ViewGroupL
     /**
      * Called with text-change arguments; each change replaces the whole note.
      */
+    @OnTextChanged(R.id.tv_mask)
     public void wathMark(CharSequence s, int start, int before, int count) {
         String mark = s.toString();
         if (mCommitBean != null) {
