@@ -105,13 +105,16 @@ public class NormalWrongDeatailActivity extends BaseWrongQuestionDetailActivity 
     }
 
     /**
-     * Each call inflates another stem view and appends it to mVpQuestionStem.
+     * Each call with a stem inflates another stem view and appends it to mVpQuestionStem.
      */
     private void initStem(JSONObject jsonObject) {
         JSONObject content = jsonObject.getJSONObject("content");
         QuestionStemBean stemBean = null;
         if (content != null) {
             stemBean = content.toJavaObject(QuestionStemBean.class);
+        }
+        if (stemBean == null) {
+            return;
         }
         View view = LayoutInflater.from(this).inflate(QuestionTitleAdapter.getStaticLayoutId(), mVpQuestionStem, false);
         mVpQuestionStem.addView(view);
