@@ -141,6 +141,7 @@ public class BindAdapterHelper {
 		mLayout.removeAllViews();
 		for (int i = 0; i < adapterCount; i++) {
 			View cView = adapter.getView(i);
+			mLayout.addView(cView);
 			adapter.bindView(cView, i, adapter.getItem(i));
 			setChildViewPadding(cView);
 
