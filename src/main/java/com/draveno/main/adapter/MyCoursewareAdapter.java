@@ -29,6 +29,12 @@ public class MyCoursewareAdapter extends BaseRecyclerAdapter<CoursewareBean,Base
         ProgressPieView progressPieView = (ProgressPieView) helper.getView(com.draveno.detail.R.id.btn_download);
         // The bean keeps the row's pie view so download progress can be drawn into it outside this
         // bind.
+        // A recycled view is taken back from the bean it was bound to before.
+        Object previous = progressPieView.getTag(com.draveno.detail.R.id.btn_download);
+        if(previous instanceof CoursewareBean && previous!=item){
+            ((CoursewareBean) previous).setProgressPieView(null);
+        }
+        progressPieView.setTag(com.draveno.detail.R.id.btn_download,item);
         item.setProgressPieView(progressPieView);
         // At state 5 the button has no background and no text. Every other state shows a bordered
         // background with the progress text from DownLoadParser.
