@@ -231,9 +231,17 @@ public class MyMembersActivity extends BaseActivity {
                 // mCurrentPosition starts at 0. RadioGroup calls the listener only when the
                 // checked id changes.
                 if (mCurrentPosition == 0) {
-                    mRadioMemberGroup.check(R.id.btn_member_normal);
+                    if (mRadioMemberGroup.getCheckedRadioButtonId() == R.id.btn_member_normal) {
+                        checkShipView(0);
+                    } else {
+                        mRadioMemberGroup.check(R.id.btn_member_normal);
+                    }
                 } else {
-                    mRadioMemberGroup.check(R.id.btn_member_super);
+                    if (mRadioMemberGroup.getCheckedRadioButtonId() == R.id.btn_member_super) {
+                        checkShipView(1);
+                    } else {
+                        mRadioMemberGroup.check(R.id.btn_member_super);
+                    }
                 }
             }
         });
