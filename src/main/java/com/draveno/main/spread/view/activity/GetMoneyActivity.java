@@ -67,9 +67,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                         mEdit.setText(moneyString);
                         mEdit.setSelection(moneyString.length());
                     }
-                    if (money > 0) {
-                        mBtnCash.setEnabled(true);
-                    }
+                    mBtnCash.setEnabled(money > 0);
                 } else {
                     mBtnCash.setEnabled(false);
                 }
