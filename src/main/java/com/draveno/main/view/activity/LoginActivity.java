@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<M
     private MobLoginUtil mLoginUtil;
     private LoginData mThirdLoginData;
     private String mInstallData;
-    private final int REQUEST_CODE_BIND_PHONE = 1;
+    private final int REQUEST_CODE_BIND_PHONE = 2;
 
     public static void forward() {
         Intent intent = new Intent(CommonAppContext.sInstance, LoginActivity.class);
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<M
         mPasswordLoginProxy = new PasswordLoginProxy() {
             @Override
             public boolean isFilter() {
-                return mChecked;
+                return checkAllowTip();
             }
         };
 
@@ -360,9 +360,9 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<M
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && mThirdLoginData != null) {
-            // Uses the data saved in onItemClick; the forgotten-password screen answers under the
-            // same request code, with no third-party sign-in waiting.
+        if (requestCode == REQUEST_CODE_BIND_PHONE && resultCode == RESULT_OK && mThirdLoginData != null) {
+            // Uses the data saved in onItemClick; only the bind-phone request repeats the
+            // third-party sign-in.
             loginByThird(mThirdLoginData);
         }
     }
