@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity {
                 MainActivity.this.finish();
                 RouteUtil.forwardMainByNewTask();
                 ActivityMannger.getInstance().clearStackActivityFilter(ActivityMannger.getInstance()
-                        .getActivityLinkedHashSet(), getClass());
+                        .getActivityLinkedHashSet(), MainActivity.class);
                 RouteUtil.forwardLogin();
 
             }
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
 
     public void setCurrentNum(int index) {
         if (mTabGroup != null) {
-            mTabGroup.setCurPosition(0);
+            mTabGroup.setCurPosition(index);
         }
     }
 
@@ -485,12 +485,15 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Returns true at most once per 93,600,000 ms (26 hours) and stores the current time when it
-     * does. A missing key defaults to now, which gives an elapsed time of zero and a result of
-     * false.
+     * does. A missing key is stored as now, so the first check comes 26 hours after the first
+     * start.
      */
     private boolean needCheckUpdateUtc() {
         SharedPreferences checkUpdateTime = getSharedPreferences("checkUpdateTime", MODE_PRIVATE);
         long checkTime = checkUpdateTime.getLong("checkTime", System.currentTimeMillis());
+        if (!checkUpdateTime.contains("checkTime")) {
+            checkUpdateTime.edit().putLong("checkTime", checkTime).commit();
+        }
         if (System.currentTimeMillis() - checkTime > 93600000L) {
             SharedPreferences.Editor edit = checkUpdateTime.edit();
             edit.putLong("checkTime", System.currentTimeMillis());
