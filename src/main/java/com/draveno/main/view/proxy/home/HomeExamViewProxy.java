@@ -19,6 +19,7 @@ import com.draveno.main.R;
 import com.draveno.main.adapter.ExamSubjectTitleAdapter;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -39,8 +40,8 @@ public class HomeExamViewProxy extends RxViewProxy implements View.OnClickListen
      */
     private String mSelectId = "0";
     /**
-     * Titles load only on the first visible, logged-in showing. Later showings only reload the
-     * list.
+     * Titles load on the first visible, logged-in showing, and again on a later one if that
+     * request failed. Other showings only reload the list.
      */
     private boolean mIsFirstVisble = true;
     private NotLoginHelper mNotLoginHelper;
@@ -63,6 +64,12 @@ public class HomeExamViewProxy extends RxViewProxy implements View.OnClickListen
 
     private void initHeadData() {
         ExamAPI.getExamTitleList()
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        mIsFirstVisble = true;
+                    }
+                })
                 .compose(bindToLifecycle())
                 .subscribe(new DefaultObserver<List<ExamTitleBean>>() {
                     @Override
