@@ -414,6 +414,10 @@ public class HomeUserCenterViewProxy extends RxViewProxy implements ViewGroupLay
 
   @OnClick(R.id.btn_1)
   public void toOrderPosition0() {
+    if (!CommonAppConfig.isLogin()) {
+      RouteUtil.forwardLogin();
+      return;
+    }
     MyOrderActivity.forward(getActivity(), 0);
   }
 
