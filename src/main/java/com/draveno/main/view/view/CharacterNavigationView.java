@@ -30,13 +30,15 @@ public class CharacterNavigationView extends View {
 
     public CharacterNavigationView(Context context) {
         super(context);
+        textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                context.getResources().getDisplayMetrics());
     }
 
     public CharacterNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // 12sp converted to pixels for the current screen density. The one-argument constructor
-        // does not set this, so textSize stays 0 there.
+        // sets the same value.
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, metrics);
     }
 
@@ -72,6 +74,7 @@ public class CharacterNavigationView extends View {
 
             // Release clears the highlight and sends "-1" as the "no letter" value.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBg = false;
                 choose = -1;
                 invalidate();
