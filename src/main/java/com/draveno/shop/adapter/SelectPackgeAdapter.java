@@ -43,7 +43,7 @@ public class SelectPackgeAdapter extends BaseMutiRecyclerAdapter<SectionSelectPa
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SectionSelectPackgeBean sectionBean = getItem(position);
                 // Package children cannot be selected on their own; only their package row can.
-                if (sectionBean.getItemType() == 12) {//不可以单独选某个课程
+                if (sectionBean.getItemType() == 12 || sectionBean.getItemType() == 1001) {//不可以单独选某个课程
                     return;
                 }
                 // Tapping the selected row again does nothing, so there is always exactly one
@@ -78,6 +78,8 @@ public class SelectPackgeAdapter extends BaseMutiRecyclerAdapter<SectionSelectPa
                 break;
             case 1:
             case 0:
+            case 2:
+            case 5:
                 convertCourse(helper, item);
                 break;
             case 8:
