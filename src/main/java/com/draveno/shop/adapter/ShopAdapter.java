@@ -34,7 +34,7 @@ public class ShopAdapter extends BaseMutiRecyclerAdapter<ProjectBean, BaseReclyV
         addItemType(8, R.layout.item_relcy_project_packge);
         addItemType(9, R.layout.item_relcy_project_packge);
 
-        // This one Drawable instance is set on every row's item view.
+        // Template drawable; each row's item view gets its own copy of it.
         mItemDrawable = ResourceUtil.getDrawable(R.drawable.bound_color_white_bolder_gray_radius_5, true);
 
     }
@@ -44,7 +44,7 @@ public class ShopAdapter extends BaseMutiRecyclerAdapter<ProjectBean, BaseReclyV
         //设置item背景
         View item1 = helper.getView(R.id.item);
         if (item1 != null) {
-            item1.setBackground(mItemDrawable);
+            item1.setBackground(newItemBackground());
         }
 
         // Created on first bind, with group-work and seckill display turned off for this list.
@@ -54,6 +54,11 @@ public class ShopAdapter extends BaseMutiRecyclerAdapter<ProjectBean, BaseReclyV
             mProjectAdapterHelper.setBanSeckill(true);
         }
         mProjectAdapterHelper.convert(helper, item);
+    }
+
+    private Drawable newItemBackground() {
+        Drawable.ConstantState state = mItemDrawable == null ? null : mItemDrawable.getConstantState();
+        return state != null ? state.newDrawable() : mItemDrawable;
     }
 
 }
