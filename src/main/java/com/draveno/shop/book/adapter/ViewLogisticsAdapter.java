@@ -44,13 +44,13 @@ public class ViewLogisticsAdapter extends ViewGroupLayoutBaseAdapter<ViewLogisti
         // Every branch below sets the node, both lines and both text colors. This keeps a row's
         // look from depending on an earlier bind.
         if(count==1){
-            // A single row has nothing to connect to, so both lines are cleared and its node stays
-            // gray.
+            // A single row has nothing to connect to, so both lines are cleared. As the row at
+            // position 0, it is drawn in the global color.
             viewUpLine.setBackground(null);
             viewDownLine.setBackground(null);
-            viewNode.setBackground(ResourceUtil.getDrawable(R.drawable.round_graydc,true));
-            textStatus.setTextColor(grayD);
-            textTime.setTextColor(grayD);
+            viewNode.setBackground(ResourceUtil.getDrawable(R.drawable.round_global,true));
+            textStatus.setTextColor(global);
+            textTime.setTextColor(global);
         }else if(count==2){
             // First row: there is no line above it. Its down line takes the global color so it
             // leads into the next row.
