@@ -136,12 +136,15 @@ public class BookCommitOrderActivity extends BaseActivity {
     }
 
     /**
-     * Runs on every start, so coming back from the address screens refreshes the address shown.
+     * Runs on every start and fetches the default address while none is set, so coming back from
+     * the create form shows it. An address chosen on the list screen is kept.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        getDefaultAddr();
+        if (mAddressInfoBean == null) {
+            getDefaultAddr();
+        }
     }
 
     /**
