@@ -13,7 +13,7 @@ public class CouponHelper {
         // Limit counts tenths of the price. For example, limit "8" on 100 gives 8 * 0.1 * 100 =
         // 80.
         if (couponBean.getType() == 2) {//折扣优惠券
-            result = StringUtil.toInt(couponBean.getLimit()) * 0.1f * totalPrice;
+            result = StringUtil.toDouble(couponBean.getLimit()) * 0.1f * totalPrice;
         } else {//面值优惠券
             result = totalPrice - StringUtil.toDouble(couponBean.getLimit());
         }
