@@ -101,10 +101,12 @@ public class SelectCouponGroupViewProxy extends DialogViewProxy implements View.
                                 }
                                 List<SelectCouponBean> data1 = JsonUtil.getData(list, SelectCouponBean.class);
                                 // An extra entry with id "-1" and no other fields set is appended
-                                // after the server's items on every load.
-                                SelectCouponBean noUseBean = new SelectCouponBean();
-                                noUseBean.setId("-1");
-                                data1.add(noUseBean);
+                                // after the server's items on the first page only.
+                                if (p == 1) {
+                                    SelectCouponBean noUseBean = new SelectCouponBean();
+                                    noUseBean.setId("-1");
+                                    data1.add(noUseBean);
+                                }
                                 return data1;
                             }
                         });
