@@ -69,14 +69,10 @@ public class GroupWorkLaunchViewProxy extends DialogViewProxy<ProjectBean> imple
         if (mData != null) {
             ImgLoader.display(getActivity(), mData.getThumb(), mImgThumb);
             JSONObject extra = mData.getExtra();
-            // Without extra, the option list, listener and default selection are never applied.
-            // Commit then finds no selection and forwardShop does nothing.
-            if (extra == null) {
-                return;
-            }
+            // Without extra, no option is preselected until the user picks one.
             // The value under money_pink_nums picks the preselected option. setDefaultSelect
             // returns -1 when nothing matches, and then no price is shown.
-            String defaultPirce = extra.getString("money_pink_nums");
+            String defaultPirce = extra == null ? null : extra.getString("money_pink_nums");
             // Only these four types get a label; any other type keeps the layout's text.
             if (mData instanceof PackgeBean) {
                 mTvProjectType.setText(R.string.packge);
