@@ -84,8 +84,8 @@ public class GroupWorkShopBottomViewProxy extends AbsBottomInsViewProxy {
 
     @OnClick(R2.id.btn_buy)
     public void clickBuyNow() {
-        // Buying alone needs login. The single-option group path below opens the order page
-        // without this check; only the dialog's commit checks login.
+        // Buying alone needs login. The single-option group path below checks it too; with
+        // several options the dialog's commit checks login.
         if (!CommonAppConfig.isLogin()) {
             RouteUtil.forwardLogin();
             return;
@@ -130,6 +130,10 @@ public class GroupWorkShopBottomViewProxy extends AbsBottomInsViewProxy {
         }
         if (size == 1) {
             // With one option the choice dialog is skipped.
+            if (!CommonAppConfig.isLogin()) {
+                RouteUtil.forwardLogin();
+                return;
+            }
             GroupWorkLaunchViewProxy.forwardShop(getActivity(), mProjectBean, list.get(0));
         } else {
             GroupWorkLaunchViewProxy inviteViewProxy = new GroupWorkLaunchViewProxy();
