@@ -78,7 +78,7 @@ public class ResultViewProxy2 extends BaseGroupWorkDetailViewProxy {
     int size1 = ListUtil.size(userList);
     // At most 5 columns. For example, 3 members give 3 columns, and 8 members give 5 columns over
     // two rows.
-    int spanCount = (size1 > 5) ? 5 : size1;
+    int spanCount = (size1 > 5) ? 5 : Math.max(size1, 1);
     GridLayoutManager mananger = new GridLayoutManager(getActivity(), spanCount);
     mReclyView.setLayoutManager(mananger);
     mAdapter.setData(userList);
