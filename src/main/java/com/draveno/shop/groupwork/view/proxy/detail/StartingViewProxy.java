@@ -55,8 +55,7 @@ public class StartingViewProxy extends BaseGroupWorkDetailViewProxy implements T
   }
 
   /**
-   * The model is built only once. Later calls restart it, and the longTime passed then is not
-   * applied to the existing model.
+   * The model is built only once. Later calls restart it with the longTime passed then.
    */
   private void startCutTime(int longTime) {
     if(mTimeModel == null){
@@ -64,6 +63,7 @@ public class StartingViewProxy extends BaseGroupWorkDetailViewProxy implements T
           .setParserMode(4).setNeedArray(true);
       mTimeModel.addTimeListner(this);
     }
+    mTimeModel.setTotalUseTime(longTime);
     mTimeModel.start();
   }
 
