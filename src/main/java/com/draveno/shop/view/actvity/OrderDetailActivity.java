@@ -155,6 +155,7 @@ public class OrderDetailActivity extends BaseActivity implements TimeModel.TimeL
             mTvPayTip.setText("实付款");
         } else if (state == -1) {
             //已取消
+            mTvOrderState.setText(R.string.cancled);
             mTvOrderState2.setText("未支付，已取消报名");
             mTvOrderState2.setTextColor(ResourceUtil.getColor(R.color.gray1));
             mTvOrderMessage.setText(StringUtil.contact("订单号：", mOrderBean.getOrderId(), "\n", "下单时间 :", mOrderBean.getAddTime()));
