@@ -287,9 +287,9 @@ public class ShopActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every return to the foreground, so the address is reloaded after coming back
-        // from the address screen. mIsNeedAddr is already set during init.
-        if (mIsNeedAddr) {
+        // Runs on every return to the foreground and fetches the default address while none is
+        // set; an address chosen on the list screen is kept. mIsNeedAddr is already set during init.
+        if (mIsNeedAddr && mAddressInfoBean == null) {
             getDefaultAddr();
         }
     }
@@ -431,9 +431,7 @@ public class ShopActivity extends BaseActivity {
         mMoneyBuyer.setTotalPrice(totalPrice);
         mMoneyBuyer.setIntegral(integral);
         
-        if (mSelectCoupon != null) {
-            mMoneyBuyer.setCouponId(mSelectCoupon.getId());
-        }
+        mMoneyBuyer.setCouponId(mSelectCoupon == null ? null : mSelectCoupon.getId());
         if (mGroupworkSimpleData != null) {
             mMoneyBuyer.setPinkData(mGroupworkSimpleData.getPinkid(), 1, mGroupworkSimpleData.getNum());
         }
@@ -540,14 +538,20 @@ public class ShopActivity extends BaseActivity {
                 .postDelay(true, 300);
         //通知更新购物车数量
         if (mMethod == 1) {
-            // With method 1 the cart count is refreshed first. toOrder runs only from onNext, so
-            // navigation waits for that response.
+            // With method 1 the cart count is refreshed first. toOrder runs from onNext or onError,
+            // so navigation waits for that response.
             ShopAPI.getShopCartNum()
                     .compose(bindUntilOnDestoryEvent())
                     .subscribe(new DefaultObserver<Integer>() {
                         @Override
                         public void onNext(Integer integer) {
                             ShopCartModel.shopCartNumChange(integer);
+                            toOrder();
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             toOrder();
                         }
                     });
