@@ -61,6 +61,7 @@ public class DetailScreensTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentInsHelper.forward(host, new Intent(), bean);
         Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNull("a second screen", shadowOf(host).getNextStartedActivity());
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
@@ -75,6 +76,9 @@ public class DetailScreensTest {
         news.setProjectType(11);
         news.setNews_url("http://127.0.0.1/news");
         assertEquals(WebViewActivity.class.getName(), screenFor(news));
+        ProjectBean doc = new ProjectBean();
+        doc.setProjectType(9);
+        assertEquals(SelectedDocActivity.class.getName(), screenFor(doc));
     }
 
     @Test

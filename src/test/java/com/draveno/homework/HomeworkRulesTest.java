@@ -79,6 +79,12 @@ public class HomeworkRulesTest {
     }
 
     @Test
+    public void aChoiceAnswerIsShownForItsOwnType() {
+        String single = HomeWorkHelper.getAnswerTip("1", 1);
+        assertEquals(single + "  ", HomeWorkHelper.getAnswerTip("1", 2));
+    }
+
+    @Test
     public void handedInWrittenQuestionWaitsForReviewAndRevises() {
         HomeworkBean homework = JSON.parseObject("{\"status\":1,\"answer\":[{\"type\":3,\"rs\":\"\","
                 + "\"rs_user\":{\"rs\":\"凝固\",\"audio\":\"http://host/a.mp3\",\"audio_time\":5}},"

@@ -29,6 +29,7 @@ import com.draveno.main.view.activity.SelectedProjectActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.main.api.project.SelectedProjectDataProvider;
 import com.draveno.server.StandInServer;
+import com.draveno.server.TestHooks;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,26 @@ public class MainProjectListsTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectedDocActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("902", ((ProjectBean) detail.getExtras().get("data")).getId());
+    }
+
+    @Test
+    public void aDocumentFromTheListIsBoughtWithTheBalance() throws Exception {
+        TestHooks.creditBalance(StandInServer.start().getState(), "1001", 10);
+        mHost.startActivity(new Intent(mHost, SelectedProjectActivity.class));
+        Activity activity = Screens.next(mHost);
+        Screens.waitFor("the documents", () -> Screens.texts(activity).contains("期末复习资料包"));
+        RecyclerView rows = ((RxRefreshView<?>) activity.findViewById(R.id.recycler_view_course)).getRecyclerView();
+        Screens.click(row(rows, "期末复习资料包"));
+        Activity doc = Screens.next(activity);
+        Screens.waitFor("the files", () -> Screens.texts(doc).contains("数学复习提纲.pdf"));
+        Screens.click(doc.findViewById(R.id.btn_buy));
+        Activity order = Screens.next(doc);
+        Screens.waitFor("the price", () -> Screens.texts(order).contains("5.00"));
+        Screens.click(order.findViewById(R.id.btn_commit));
+        Screens.payIn(order, "余额");
+        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
+        JSONObject bought = StandInServer.start().getState().array("purchases").getJSONObject(0);
+        assertEquals("1001 901", bought.getString("uid") + " " + bought.getString("id"));
     }
 
     @Test

@@ -247,6 +247,9 @@ public class MainSubFlowTest {
         EditText amount = cash.findViewById(R.id.edit);
         Screens.click(cash.findViewById(R.id.btn_cash));
         assertEquals("请输入要提现的余额", ShadowToast.getTextOfLatestToast());
+        amount.setText("5");
+        amount.setText("0");
+        assertFalse("nothing to withdraw", cash.findViewById(R.id.btn_cash).isEnabled());
         amount.setText("80");
         assertEquals("50.0", amount.getText().toString());
         assertTrue(cash.findViewById(R.id.btn_cash).isEnabled());
