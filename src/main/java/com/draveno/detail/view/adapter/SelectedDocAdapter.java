@@ -32,9 +32,8 @@ public class SelectedDocAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = LayoutInflater.from(context).inflate(R.layout.item_recly_collection_material_file, null, false);
-        FileViewHolder fileViewHolder = new FileViewHolder(inflater);
-        return fileViewHolder;
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_recly_collection_material_file, null, false);
+        return new FileViewHolder(itemView);
     }
 
     @Override

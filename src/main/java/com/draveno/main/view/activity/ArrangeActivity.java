@@ -275,8 +275,8 @@ public class ArrangeActivity extends BaseActivity implements CheckImageView.OnCh
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped row supplies only its id. Full details are fetched and converted
                 // before navigating.
-                ProjectBean mOfflineBean = (ProjectBean) adapter.getData().get(position);
-                DetailApi.getProjectDetail(mOfflineBean.getId()).subscribe(new DialogObserver<JSONObject>(ArrangeActivity.this) {
+                ProjectBean projectBean = (ProjectBean) adapter.getData().get(position);
+                DetailApi.getProjectDetail(projectBean.getId()).subscribe(new DialogObserver<JSONObject>(ArrangeActivity.this) {
                     @Override
                     public void onNextTo(JSONObject jsonObject) {
                         ProjectBean bean = ProjectDataHelper.valueProject(jsonObject);

@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<M
             }
         };
 
-        mThreadLoginSuccessObserver = new DialogObserver<ThirdLoginResultBean>(this) {
+        mThirdLoginSuccessObserver = new DialogObserver<ThirdLoginResultBean>(this) {
             @Override
             public void onNextTo(ThirdLoginResultBean bean) {
 
@@ -252,12 +252,11 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<M
     }
 
     private boolean checkAllowTip() {
-        boolean boo = mChecked;
-        if (!boo) {
+        if (!mChecked) {
             ToastUtil.show(getString(R.string.auth_tip1));
         }
 
-        return boo;
+        return mChecked;
     }
 
     private void loginingSucc(Data<JSONObject> jsonObjectData) {
@@ -337,7 +336,7 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<M
 
     }
 
-    private DialogObserver<ThirdLoginResultBean> mThreadLoginSuccessObserver;
+    private DialogObserver<ThirdLoginResultBean> mThirdLoginSuccessObserver;
 
     private void loginByThird(LoginData loginData) {
         String openid = loginData.getOpenID();
@@ -347,14 +346,14 @@ public class LoginActivity extends BaseActivity implements OnItemClickListener<M
         // The flag value is sent as the access token.
         String accessToken = loginData.getFlag();
 
-        if (mThreadLoginSuccessObserver != null) {
+        if (mThirdLoginSuccessObserver != null) {
             // Rebinds the shared observer to this activity before every request, because it can be
             // subscribed again after phone binding.
-            mThreadLoginSuccessObserver.setContext(this);
+            mThirdLoginSuccessObserver.setContext(this);
         }
         MainAPI.loginByThird(openid, name, avatar, mInstallData, accessToken)
                 .compose(bindUntilOnDestoryEvent())
-                .subscribe(mThreadLoginSuccessObserver);
+                .subscribe(mThirdLoginSuccessObserver);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ExamResultActivity extends BaseActivity
     private ImageView mImgHide;
     private TextView mTvHide;
     private ViewGroup mVpRandarContainer;
-    private boolean mReCanre;
+    private boolean mCanRetake;
     private boolean mShowScored;// 是否显示成绩
 
     private boolean mShowQuestioned;//是否显示题目
@@ -105,7 +105,7 @@ public class ExamResultActivity extends BaseActivity
                 List<RadarBean> listRadar = JsonUtil.getData(array, RadarBean.class);
                 mScore = data.getString("score");
                 int canre = data.getIntValue("canre");
-                mReCanre = canre == 1;
+                mCanRetake = canre == 1;
                 mShowScored = showRs == 1;
                 mShowQuestioned = showQ == 1;
                 mShowAnswered = showAns == 1;
@@ -232,7 +232,7 @@ public class ExamResultActivity extends BaseActivity
             list.add(all);
             list.add(wrong);
         }
-        if (mReCanre) {
+        if (mCanRetake) {
             list.add(new ResultBtnBean("再考一次", 1, color, bg));
         }
         if (mResultBtnAdapter != null) {

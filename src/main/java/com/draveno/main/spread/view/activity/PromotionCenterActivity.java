@@ -210,8 +210,8 @@ public class PromotionCenterActivity extends BaseActivity implements View.OnClic
         // EXCLUSIVE_INCLUSIVE extends the style to text later appended at the end.
         builder.setSpan(span, startInde, startInde + tip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //样式
-        StyleSpan boldSpan = new StyleSpan(Typeface.NORMAL);
-        builder.setSpan(boldSpan, startInde, startInde + tip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        StyleSpan normalSpan = new StyleSpan(Typeface.NORMAL);
+        builder.setSpan(normalSpan, startInde, startInde + tip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return builder;
     }
 

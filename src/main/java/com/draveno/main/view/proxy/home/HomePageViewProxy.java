@@ -373,9 +373,9 @@ public class HomePageViewProxy extends RxViewProxy {
                             }
                         }
 
-                        SectionProjectBean empty = new SectionProjectBean(false,1003);
-                        empty.setClick(true);
-                        list.add(empty);
+                        SectionProjectBean wechatPublic = new SectionProjectBean(false,1003);
+                        wechatPublic.setClick(true);
+                        list.add(wechatPublic);
                         return list;
                     }
                 });
