@@ -347,7 +347,7 @@ final class Catalog {
      */
     static JSONObject teacher(State state, String id) {
         JSONObject teacher = find(state.array("teachers"), "id", id);
-        return teacher == null ? null : (JSONObject) teacher.clone();
+        return teacher == null ? null : teacher.clone();
     }
 
     /**

@@ -105,7 +105,7 @@ class HomeServices {
     private Reply baseInfo(Request request) {
         JSONObject user = request.user();
         String uid = Catalog.uid(user);
-        JSONObject info = user == null ? new JSONObject(true) : (JSONObject) user.clone();
+        JSONObject info = user == null ? new JSONObject(true) : user.clone();
         if (user == null) {
             JSONObject grade = StartServices.defaultGrade(mState);
             info.put("coin", "0");

@@ -149,7 +149,7 @@ class HomeworkServices {
             if (answer != null) {
                 JSONObject self = answer.getJSONObject("result").getJSONObject(String.valueOf(i + 1));
                 if (self != null) {
-                    JSONObject rsUser = (JSONObject) self.clone();
+                    JSONObject rsUser = self.clone();
                     rsUser.put("img", url(self.getString("img")));
                     rsUser.put("audio", url(self.getString("audio")));
                     item.put("rs_user", rsUser);

@@ -97,7 +97,7 @@ class LoginServices {
     private Reply signIn(JSONObject user, int isreg, String msg) {
         String token = UUID.randomUUID().toString().replace("-", "");
         mState.object("sessions").put(user.getString("id"), token);
-        JSONObject info = (JSONObject) user.clone();
+        JSONObject info = user.clone();
         info.put("token", token);
         info.put("gradeid", user.getString("gradeid") == null ? "0" : user.getString("gradeid"));
         info.put("isreg", isreg);

@@ -113,11 +113,11 @@ class MainServices {
             if (user == null) {
                 return Reply.error(1001, "用户不存在");
             }
-            teacher = (JSONObject) user.clone();
+            teacher = user.clone();
         }
         JSONObject resume = Catalog.find(mState.array("resumes"), "uid", touid);
         if (resume != null) {
-            JSONObject bean = (JSONObject) resume.clone();
+            JSONObject bean = resume.clone();
             bean.remove("uid");
             teacher.put("resumeBean", bean);
         }

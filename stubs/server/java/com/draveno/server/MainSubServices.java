@@ -180,7 +180,7 @@ class MainSubServices {
     }
 
     private JSONObject activity(JSONObject item, JSONObject user) {
-        JSONObject bean = (JSONObject) item.clone();
+        JSONObject bean = item.clone();
         bean.put("content", HOST + "/appapi/activity/detail?id=" + item.getString("id"));
         bean.put("ifbuy", user != null && enrolment(Catalog.uid(user), item.getString("id")) != null ? 1 : 0);
         return bean;
@@ -235,7 +235,7 @@ class MainSubServices {
     private Reply news(Request request) {
         JSONArray list = new JSONArray();
         for (Object o : mState.array("news")) {
-            JSONObject row = (JSONObject) ((JSONObject) o).clone();
+            JSONObject row = ((JSONObject) o).clone();
             row.put("url", HOST + "/appapi/news/detail?id=" + row.getString("id"));
             list.add(row);
         }

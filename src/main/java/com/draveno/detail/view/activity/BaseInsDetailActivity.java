@@ -242,8 +242,7 @@ public abstract class BaseInsDetailActivity<T extends ProjectBean> extends BaseA
     public boolean checkWatchPermisson() {
         if (mProjectBean == null) return false;
         initBottmViewHelper();
-        boolean ishavaPackBuy = mBottomViewHelper.setProjectBean(mProjectBean);
-        return ishavaPackBuy;
+        return mBottomViewHelper.setProjectBean(mProjectBean);
     }
 
     protected void initBottmViewHelper() {

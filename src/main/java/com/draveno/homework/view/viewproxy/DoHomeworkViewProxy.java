@@ -282,7 +282,7 @@ public class DoHomeworkViewProxy extends RxViewProxy implements BaseMutiRecycler
                     // The question at the remembered position gets both the remote name and the
                     // local file. onItemClick previews the local file first.
                     if (mBaseDoHomeworkAdapter != null && mTempPosition != -1) {
-                        HomeWorkQuestionBean questionBean = (HomeWorkQuestionBean) mBaseDoHomeworkAdapter.getItem(mTempPosition);
+                        HomeWorkQuestionBean questionBean = mBaseDoHomeworkAdapter.getItem(mTempPosition);
                         questionBean.setSelfImage(imgUrl);
                         questionBean.setSelfImageFile(file);
                         mBaseDoHomeworkAdapter.notifyItemChanged(mTempPosition);

@@ -98,8 +98,7 @@ public class EditPassActivity  extends BaseActivity implements TimeModel.TimeLis
         if (TextUtils.isEmpty(phoneNumber)) return null;
         // "13812345678" becomes "138****5678". Input without a run of eleven digits is returned
         // unchanged.
-        String mobileEncypt = phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return mobileEncypt;
+        return phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
     private void getCodeSucc(Data<JSONObject> jsonObjectData) {

@@ -43,7 +43,7 @@ public class RelevantTeacherActivity extends BaseActivity {
         mSimpleUserAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                UserBean bean = (UserBean) mSimpleUserAdapter.getItem(position);
+                UserBean bean = mSimpleUserAdapter.getItem(position);
                 TeacherHomeActivity.forward(mContext, bean.getId());
             }
         });

@@ -84,7 +84,7 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Child clicks are dropped while ClickUtil.canClick() is false.
         if (!ClickUtil.canClick()) return;
-        AddressInfoBean bean = (AddressInfoBean) mAddressAdapter.getItem(position);
+        AddressInfoBean bean = mAddressAdapter.getItem(position);
         int id = view.getId();
         if (id == R.id.btn_delete) {
             deleteAddress(bean.getId(), view);
