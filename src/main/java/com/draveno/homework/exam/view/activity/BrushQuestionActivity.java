@@ -97,7 +97,7 @@ public class BrushQuestionActivity extends BaseActivity implements ExamQuestionC
                         // the next page only when the answer was right.
                         if(aBoolean){//上传成功
                             getErrorRightNum();
-                            viewProxy.changeState(2);
+                            viewProxy.changeState(ExamQuestionViewProxy.TYPE_SHOW_ANSWERED);
                             if(viewProxy.isRight()){//如果做正确
                                 //自动滚动到下一页
                                 mExamQuestionContainerViewProxy.setCurrentPosition(mExamQuestionContainerViewProxy.getCurrentPosition()+1);
@@ -304,7 +304,7 @@ public class BrushQuestionActivity extends BaseActivity implements ExamQuestionC
         ExamQuestionBean currentBean = ListUtil.safeGetData(mQuestionBeanList,mPosition);
         if(currentBean==null)return;
         int questionCurrentState = currentBean.getExamState();
-        if(questionCurrentState==2 && !currentBean.isRight()){
+        if(questionCurrentState==ExamQuestionViewProxy.TYPE_SHOW_ANSWERED && !currentBean.isRight()){
             if(isWrong==0){
                 mBtnAddWrong.setText("存入错题本");
                 ViewUtil.setVisibility(mBtnAddWrong,View.VISIBLE);

@@ -79,7 +79,7 @@ public class CollectinExamActivity extends BaseActivity implements ExamQuestionC
                     @Override
                     public void onNextTo(Boolean aBoolean) {
                         if (aBoolean) {
-                            viewProxy.changeState(2);
+                            viewProxy.changeState(ExamQuestionViewProxy.TYPE_SHOW_ANSWERED);
                             ExamQuestionBean examQuestionBean = ListUtil.safeGetData(mQuestionBeanList, mPosition);
                             if (examQuestionBean == null) {
                                 return;
@@ -183,7 +183,7 @@ public class CollectinExamActivity extends BaseActivity implements ExamQuestionC
             return;
         }
         // 2: the question has been answered and checked
-        if (examQuestionBean.getExamState() == 2 && !examQuestionBean.isRight()) {
+        if (examQuestionBean.getExamState() == ExamQuestionViewProxy.TYPE_SHOW_ANSWERED && !examQuestionBean.isRight()) {
             if (isWrong == 0) {
                 mBtnAddWrong.setText("存入错题本");
                 ViewUtil.setVisibility(mBtnAddWrong, View.VISIBLE);

@@ -225,15 +225,15 @@ public class ExamResultActivity extends BaseActivity
         // retaking the exam. onItemClick dispatches on these ids. When questions are hidden, no
         // analysis button is added.
         if (mShowQuestioned && !mShowAnswered) {
-            list.add(new ResultBtnBean("查看详情", 4, color, bg));
+            list.add(new ResultBtnBean("查看详情", ResultBtnBean.DETAILED, color, bg));
         } else if (mShowQuestioned && mShowAnswered) {
-            ResultBtnBean all = new ResultBtnBean("查看全部解析", 3, color, bg);
-            ResultBtnBean wrong = new ResultBtnBean("只看错题解析", 2, color, bg);
+            ResultBtnBean all = new ResultBtnBean("查看全部解析", ResultBtnBean.FULL_ANALYSIS, color, bg);
+            ResultBtnBean wrong = new ResultBtnBean("只看错题解析", ResultBtnBean.ERROR_ANALYSIS, color, bg);
             list.add(all);
             list.add(wrong);
         }
         if (mCanRetake) {
-            list.add(new ResultBtnBean("再考一次", 1, color, bg));
+            list.add(new ResultBtnBean("再考一次", ResultBtnBean.AGAIN, color, bg));
         }
         if (mResultBtnAdapter != null) {
             mResultBtnAdapter.setData(list);
@@ -270,12 +270,12 @@ public class ExamResultActivity extends BaseActivity
         // Ids 2 to 4 are passed unchanged to the analysis screen as its mode. Id 0 falls through
         // with no action.
         switch (id) {
-            case 2:
-            case 3:
-            case 4:
+            case ResultBtnBean.ERROR_ANALYSIS:
+            case ResultBtnBean.FULL_ANALYSIS:
+            case ResultBtnBean.DETAILED:
                 startAnalysis(id);
                 break;
-            case 1:
+            case ResultBtnBean.AGAIN:
                 startAgain();
                 break;
         }

@@ -23,6 +23,7 @@ import com.draveno.homework.exam.adapter.examnum.BrushTQuestionNumAdapter;
 import com.draveno.homework.exam.adapter.examnum.TestExamQuestionNumAdapter;
 import com.draveno.homework.exam.api.ExamAPI;
 import com.draveno.homework.exam.bean.ExamQuestionBean;
+import com.draveno.homework.exam.bean.ResultBtnBean;
 import com.draveno.homework.exam.business.ExamHelper;
 import com.draveno.homework.exam.view.proxy.ExamQuestionNumViewProxy;
 import com.draveno.homework.exam.view.proxy.question.ExamQuestionContainerViewProxy;
@@ -88,13 +89,13 @@ public class ExamResultQuestionActivity extends BaseActivity implements ExamQues
      */
     private void setTabTitleByType(int type) {
         switch (type) {
-            case 2:
+            case ResultBtnBean.ERROR_ANALYSIS:
                 setTabTitle("错题解析");
                 break;
-            case 3:
+            case ResultBtnBean.FULL_ANALYSIS:
                 setTabTitle("全部解析");
                 break;
-            case 4:
+            case ResultBtnBean.DETAILED:
                 setTabTitle("详情");
                 break;
         }
@@ -116,7 +117,7 @@ public class ExamResultQuestionActivity extends BaseActivity implements ExamQues
                     public void onNextTo(Boolean aBoolean) {
                         if (aBoolean) {
                             // The view state changes only on a true result.
-                            viewProxy.changeState(1);
+                            viewProxy.changeState(ExamQuestionViewProxy.TYPE_ANSWERED);
                         }
                     }
                 };
@@ -146,10 +147,10 @@ public class ExamResultQuestionActivity extends BaseActivity implements ExamQues
                 }
 
                 // Type 4 uses exam state 3; every other type uses 2.
-                int examState = mType == 4 ? 3 : 2;
+                int examState = mType == ResultBtnBean.DETAILED ? ExamQuestionViewProxy.TYPE_LOCKED_ANSWER : ExamQuestionViewProxy.TYPE_SHOW_ANSWERED;
                 // Bottom tools are only ever made visible here, never hidden. When the list is
                 // empty or the type is 4, the layout's own visibility stays.
-                if (mType != 4) {
+                if (mType != ResultBtnBean.DETAILED) {
                     if (ListUtil.haveData(mQuestionBeanList)) {
                         ViewUtil.setVisibility(mVpBottomTools, View.VISIBLE);
                     }
@@ -368,7 +369,7 @@ public class ExamResultQuestionActivity extends BaseActivity implements ExamQues
         BaseExamQuestionNumAdapter adapter;
         // Type 4 uses the test adapter; all other types use the brush adapter with empty answers
         // treated as errors.
-        if (mType == 4) {
+        if (mType == ResultBtnBean.DETAILED) {
             adapter = new TestExamQuestionNumAdapter(mQuestionBeanList);
         } else {
             adapter = new BrushTQuestionNumAdapter(mQuestionBeanList);

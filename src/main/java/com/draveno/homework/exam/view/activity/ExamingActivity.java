@@ -107,7 +107,7 @@ public class ExamingActivity extends BaseActivity implements TimeModel.TimeListn
                     @Override
                     public void onNextTo(Boolean aBoolean) {
                         if (aBoolean) {
-                            viewProxy.changeState(1);
+                            viewProxy.changeState(ExamQuestionViewProxy.TYPE_ANSWERED);
                         }
                     }
                 };
