@@ -51,31 +51,31 @@ public class HomePageAdapter extends BaseMutiRecyclerAdapter<SectionProjectBean,
         // 1001 is a section header, 1002 an empty row and 1003 the WeChat follow row. Live types 2
         // to 5 share one layout, and package types 8 and 9 share another. Every type other than
         // 1001 to 1003 is drawn by the default branch of convert.
-        addItemType(1001, R.layout.item_recly_head_home_page);
-        addItemType(1002, R.layout.item_shader_relcy_project_empty);
-        addItemType(1, R.layout.item_shader_relcy_project_course);
-        addItemType(2, R.layout.item_shader_relcy_project_live);
-        addItemType(5, R.layout.item_shader_relcy_project_live);
-        addItemType(4, R.layout.item_shader_relcy_project_live);
-        addItemType(3, R.layout.item_shader_relcy_project_live);
-        addItemType(0, R.layout.item_shader_recly_project_content);
-        addItemType(8, R.layout.item_shader_relcy_project_packge);
-        addItemType(9, R.layout.item_shader_relcy_project_packge);
-        addItemType(11, R.layout.item_recly_news);
-        addItemType(1003, R.layout.item_recly_wechat_public_home_page);
+        addItemType(SectionProjectBean.TYPE_HEAD, R.layout.item_recly_head_home_page);
+        addItemType(SectionProjectBean.TYPE_EMPTY, R.layout.item_shader_relcy_project_empty);
+        addItemType(SectionProjectBean.TYPE_PROJECT_COURSE, R.layout.item_shader_relcy_project_course);
+        addItemType(SectionProjectBean.TYPE_PROJECT_LIVE, R.layout.item_shader_relcy_project_live);
+        addItemType(SectionProjectBean.TYPE_PROJECT_LIVE_BLW, R.layout.item_shader_relcy_project_live);
+        addItemType(SectionProjectBean.TYPE_PROJECT_LIVE_SMALL, R.layout.item_shader_relcy_project_live);
+        addItemType(SectionProjectBean.TYPE_PROJECT_CAMERA, R.layout.item_shader_relcy_project_live);
+        addItemType(SectionProjectBean.TYPE_PROJECT_CONTENT, R.layout.item_shader_recly_project_content);
+        addItemType(SectionProjectBean.TYPE_PROJECT_PACKGE, R.layout.item_shader_relcy_project_packge);
+        addItemType(SectionProjectBean.TYPE_PROJECT_MEANS, R.layout.item_shader_relcy_project_packge);
+        addItemType(SectionProjectBean.TYPE_PROJECT_NEWS, R.layout.item_recly_news);
+        addItemType(SectionProjectBean.TYPE_WECHAT_PUBLIC, R.layout.item_recly_wechat_public_home_page);
 
     }
 
     @Override
     protected void convert(BaseReclyViewHolder helper, SectionProjectBean item) {
         switch (item.getItemType()) {
-            case 1001:
+            case SectionProjectBean.TYPE_HEAD:
                 convertHead(helper, item);
                 break;
-            case 1002:
+            case SectionProjectBean.TYPE_EMPTY:
                 convertEmpty(helper, item);
                 break;
-            case 1003:
+            case SectionProjectBean.TYPE_WECHAT_PUBLIC:
                 convertWechatPublic(helper, item);
                 break;
             default:

@@ -31,19 +31,19 @@ public class SelectPackgeAdapter extends BaseMutiRecyclerAdapter<SectionSelectPa
 
     public SelectPackgeAdapter(List<SectionSelectPackgeBean> data) {
         super(data);
-        addItemType(1001, R.layout.item_recly_select_packge_packge_head);
-        addItemType(1, R.layout.item_recly_select_packge_packge_course);
-        addItemType(0, R.layout.item_recly_select_packge_packge_course);
-        addItemType(2, R.layout.item_recly_select_packge_packge_course);
-        addItemType(5, R.layout.item_recly_select_packge_packge_course);
-        addItemType(8, R.layout.item_recly_select_packge_packge_packge);
-        addItemType(12, R.layout.item_recly_select_packge_packge_packge_child);
+        addItemType(SectionSelectPackgeBean.TYPE_HEAD, R.layout.item_recly_select_packge_packge_head);
+        addItemType(SectionSelectPackgeBean.TYPE_PROJECT_COURSE, R.layout.item_recly_select_packge_packge_course);
+        addItemType(SectionSelectPackgeBean.TYPE_PROJECT_CONTENT, R.layout.item_recly_select_packge_packge_course);
+        addItemType(SectionSelectPackgeBean.TYPE_PROJECT_LIVE, R.layout.item_recly_select_packge_packge_course);
+        addItemType(SectionSelectPackgeBean.TYPE_PROJECT_LIVE_BLW, R.layout.item_recly_select_packge_packge_course);
+        addItemType(SectionSelectPackgeBean.TYPE_PROJECT_PACKGE, R.layout.item_recly_select_packge_packge_packge);
+        addItemType(SectionSelectPackgeBean.TYPE_PROJECT_CHILD, R.layout.item_recly_select_packge_packge_packge_child);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SectionSelectPackgeBean sectionBean = getItem(position);
                 // Package children cannot be selected on their own; only their package row can.
-                if (sectionBean.getItemType() == 12 || sectionBean.getItemType() == 1001) {//不可以单独选某个课程
+                if (sectionBean.getItemType() == SectionSelectPackgeBean.TYPE_PROJECT_CHILD || sectionBean.getItemType() == SectionSelectPackgeBean.TYPE_HEAD) {//不可以单独选某个课程
                     return;
                 }
                 // Tapping the selected row again does nothing, so there is always exactly one
@@ -73,19 +73,19 @@ public class SelectPackgeAdapter extends BaseMutiRecyclerAdapter<SectionSelectPa
     @Override
     protected void convert(BaseReclyViewHolder helper, SectionSelectPackgeBean item) {
         switch (helper.getItemViewType()) {
-            case 1001:
+            case SectionSelectPackgeBean.TYPE_HEAD:
                 convertHead(helper, item);
                 break;
-            case 1:
-            case 0:
-            case 2:
-            case 5:
+            case SectionSelectPackgeBean.TYPE_PROJECT_COURSE:
+            case SectionSelectPackgeBean.TYPE_PROJECT_CONTENT:
+            case SectionSelectPackgeBean.TYPE_PROJECT_LIVE:
+            case SectionSelectPackgeBean.TYPE_PROJECT_LIVE_BLW:
                 convertCourse(helper, item);
                 break;
-            case 8:
+            case SectionSelectPackgeBean.TYPE_PROJECT_PACKGE:
                 convertPackge(helper, item);
                 break;
-            case 12:
+            case SectionSelectPackgeBean.TYPE_PROJECT_CHILD:
                 convertPackgeChild(helper, item);
                 break;
         }

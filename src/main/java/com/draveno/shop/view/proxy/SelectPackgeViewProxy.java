@@ -76,7 +76,7 @@ public class SelectPackgeViewProxy extends RxViewProxy implements View.OnClickLi
                                 packgeBean.setShowActualPrice(true);
                                 sectionSelectPackgeBean = new SectionSelectPackgeBean(packgeBean);
                                 sectionSelectPackgeBean.setBackgroundId(R.drawable.border_packge_top);
-                                sectionSelectPackgeBean.setItemType(8);
+                                sectionSelectPackgeBean.setItemType(SectionSelectPackgeBean.TYPE_PROJECT_PACKGE);
                                 data.add(sectionSelectPackgeBean);
                                 List<ProjectBean> projectBeanList = packgeBean.getProjectBeanList();
                                 // A package with no projects gets only its top row.
@@ -89,7 +89,7 @@ public class SelectPackgeViewProxy extends RxViewProxy implements View.OnClickLi
                                         sectionSelectPackgeBean = new SectionSelectPackgeBean(projectBean);
                                         sectionSelectPackgeBean.setNumber(i + 1);
                                         data.add(sectionSelectPackgeBean);
-                                        sectionSelectPackgeBean.setItemType(12);
+                                        sectionSelectPackgeBean.setItemType(SectionSelectPackgeBean.TYPE_PROJECT_CHILD);
                                         // Together with the type 8 top row, these backgrounds draw
                                         // one bordered block per package. The last project row
                                         // closes it with the bottom border and the others get side

@@ -335,7 +335,7 @@ public class HomePageViewProxy extends RxViewProxy {
                         // A null list adds the header with no items and leaves its click flag
                         // untouched.
                         final List<SectionProjectBean> list = new ArrayList<>();
-                        SectionProjectBean headCourse = new SectionProjectBean(true,"录播课堂",1);
+                        SectionProjectBean headCourse = new SectionProjectBean(true,"录播课堂",SectionProjectBean.HEAD_ID_COURSE);
                         list.add(headCourse);
                         if (courseLst != null) {
                             List<SectionProjectBean> lst = ListUtil.transFormByIndex(courseLst, SectionProjectBean.class, transFormByIndexListner);
@@ -344,10 +344,10 @@ public class HomePageViewProxy extends RxViewProxy {
                                 list.addAll(lst);
                             } else {
 
-                                list.add(new SectionProjectBean(false,1002));
+                                list.add(new SectionProjectBean(false,SectionProjectBean.TYPE_EMPTY));
                             }
                         }
-                        SectionProjectBean headLive = new SectionProjectBean(true,"直播课堂",2);
+                        SectionProjectBean headLive = new SectionProjectBean(true,"直播课堂",SectionProjectBean.HEAD_ID_LIVE);
                         list.add(headLive);
                         if (liveLst != null) {
                             List<SectionProjectBean> lst = ListUtil.transFormByIndex(liveLst, SectionProjectBean.class,
@@ -356,7 +356,7 @@ public class HomePageViewProxy extends RxViewProxy {
                             if (ListUtil.haveData(lst)) {
                                 list.addAll(lst);
                             } else {
-                                list.add(new SectionProjectBean(false,1002));
+                                list.add(new SectionProjectBean(false,SectionProjectBean.TYPE_EMPTY));
                             }
                         }
 
@@ -369,11 +369,11 @@ public class HomePageViewProxy extends RxViewProxy {
                             if (ListUtil.haveData(lst)) {
                                 list.addAll(lst);
                             } else {
-                                list.add(new SectionProjectBean(false,1002));
+                                list.add(new SectionProjectBean(false,SectionProjectBean.TYPE_EMPTY));
                             }
                         }
 
-                        SectionProjectBean wechatPublic = new SectionProjectBean(false,1003);
+                        SectionProjectBean wechatPublic = new SectionProjectBean(false,SectionProjectBean.TYPE_WECHAT_PUBLIC);
                         wechatPublic.setClick(true);
                         list.add(wechatPublic);
                         return list;
@@ -420,13 +420,13 @@ public class HomePageViewProxy extends RxViewProxy {
                                 projectBeanList.add(sectionProjectBean);
                             }
                             List<SectionProjectBean> newsLst = new ArrayList<>();
-                            SectionProjectBean headNews =new SectionProjectBean(true,"新闻资讯",5);
+                            SectionProjectBean headNews =new SectionProjectBean(true,"新闻资讯",SectionProjectBean.HEAD_ID_NEWS);
                             newsLst.add(headNews);
                             headNews.setClick(true);
                             if (mDataCount > 0) {
                                 newsLst.addAll(projectBeanList);
                             }else {
-                                newsLst.add(new SectionProjectBean(false,1002));
+                                newsLst.add(new SectionProjectBean(false,SectionProjectBean.TYPE_EMPTY));
                             }
                             mHomePageAdapter.addData(newsLst);
                         }
@@ -495,7 +495,7 @@ public class HomePageViewProxy extends RxViewProxy {
      * the provider type.
      */
     private void itemClickHead(SectionProjectBean sectionProjectBean) {
-        if(sectionProjectBean.headerId == 5){
+        if(sectionProjectBean.headerId == SectionProjectBean.HEAD_ID_NEWS){
             startActivity(NewsActivity.class);
         }else if(sectionProjectBean.isClick()){
             if(sectionProjectBean.header.equals("精选资料")){
