@@ -26,6 +26,7 @@ import com.draveno.inside.bean.LiveBean;
 import com.draveno.inside.bean.PackgeBean;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.inside.bean.SelectedBean;
+import com.draveno.inside.busniess.InsideConstants;
 import com.draveno.inside.busniess.ui.UIFactory;
 
 /**
@@ -88,7 +89,7 @@ public class ProjectAdapterHelper {
             tvPrice.setVisibility(View.VISIBLE);
             if (item instanceof SelectedBean) {
                 String pay_status = ((SelectedBean) item).getPay_status();
-                if (!TextUtils.isEmpty(pay_status) && pay_status.equals("1")) {
+                if (!TextUtils.isEmpty(pay_status) && pay_status.equals(InsideConstants.TYPE_SELECTED_PAYED)) {
                     // This replaces the text after setPriceTVStyle ran, so the style still
                     // reflects the original price text.
                     tvPrice.setText("已购买");

@@ -1,5 +1,7 @@
 package com.draveno.detail.bean.collectionmaterial;
 
+import com.draveno.inside.busniess.InsideConstants;
+
 /**
  * Document collection loaded by DownloadFile.getFileInfo; field names follow the JSON keys.
  */
@@ -100,6 +102,6 @@ public class SelectedDocBean {
      * Free only when download_type is "2". Throws NullPointerException if download_type is null.
      */
     public boolean isFree() {
-        return download_type.equals("2");
+        return download_type.equals(InsideConstants.TYPE_DOWNLOAD_FREE);
     }
 }

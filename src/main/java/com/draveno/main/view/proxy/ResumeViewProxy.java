@@ -111,13 +111,13 @@ public class ResumeViewProxy extends RxViewProxy {
         if (mResumeBean != null) {
             intent.putExtra("data", mResumeBean);
         }
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, EditResumeActivity.EDIT_RESUME);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == EditResumeActivity.EDIT_RESUME && resultCode == Activity.RESULT_OK) {
             ResumeBean resumeBean = data.getParcelableExtra("data");
             // If the editor returns no resume, the previous one is kept and the view is still
             // redrawn.

@@ -12,6 +12,7 @@ import com.draveno.common.adapter.base.BaseReclyViewHolder;
 import com.draveno.common.utils.DpUtil;
 import com.draveno.common.utils.SpannableStringUtils;
 import com.draveno.common.utils.WordUtil;
+import com.draveno.inside.busniess.InsideConstants;
 import com.draveno.shop.R;
 import com.draveno.shop.coupon.bean.CouponBean;
 
@@ -59,7 +60,7 @@ public class CouponAdapterHelper {
         }
         // Type 2 is a discount: limit is shown at size 26 followed by a size 14 "折". Other types
         // show limit at size 26 after a size 15 "¥".
-        if (item.getType() == 2) {
+        if (item.getType() == InsideConstants.TYPE_COUPON_DISCOUNT) {
             SpannableStringBuilder builder = SpannableStringUtils.getBuilder(item.getLimit())
                     .setTextSize(26)
                     .append("折")

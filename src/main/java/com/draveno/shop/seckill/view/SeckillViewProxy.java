@@ -17,6 +17,7 @@ import com.draveno.common.utils.ListUtil;
 import com.draveno.common.utils.ResourceUtil;
 import com.draveno.common.utils.SpannableStringUtils;
 import com.draveno.inside.bean.SeckillBean;
+import com.draveno.inside.busniess.InsideConstants;
 import com.draveno.inside.busniess.ui.UIFactory;
 import com.draveno.inside.view.NotifyViewProxy;
 import com.draveno.shop.R;
@@ -90,7 +91,7 @@ public class SeckillViewProxy
         // tip3 and the second background. Any other status leaves the tip, image, colors and stock
         // text as they were.
         int status = seckillBean.getStatus();
-        if (status == 1) {
+        if (status == InsideConstants.STATUS_SECKILL_WAIT) {
             mTvStateTip.setText(getString(R.string.seckill_tip2));
             ImgLoader.display(getActivity(), R.drawable.bg_seckill_view1, mImgBg);
             mTvTime2.setTextColor(ResourceUtil.getColor(R.color.green));
@@ -102,7 +103,7 @@ public class SeckillViewProxy
             } else {
                 mTvStock.setText(getString(R.string.seckill_tip7, String.valueOf(stock)));
             }
-        } else if (status == 2) {
+        } else if (status == InsideConstants.STATUS_SECKILL_STRATING) {
             mTvStateTip.setText(getString(R.string.seckill_tip3));
             ImgLoader.display(getActivity(), R.drawable.bg_seckill_view2, mImgBg);
             mTvTime2.setTextColor(ResourceUtil.getColor(R.color.red));

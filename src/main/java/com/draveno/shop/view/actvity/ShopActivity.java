@@ -448,11 +448,11 @@ public class ShopActivity extends BaseActivity {
 
             @Override
             public void onError(int code) {
-                // Code 970 closes the screen and -2 goes to the order list. Any other code leaves
-                // the user here.
-                if (code==970){
+                // ERROR_BACK closes the screen and PAY_FAILED goes to the order list. Any other code
+                // leaves the user here.
+                if (code==IBuyer.Listner.ERROR_BACK){
                     finish();
-                }else if (code==-2){
+                }else if (code==IBuyer.Listner.PAY_FAILED){
                     toOrder();
                 }
             }

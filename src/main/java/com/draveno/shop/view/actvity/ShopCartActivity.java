@@ -103,14 +103,14 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 // Change events that arrive before the adapter is built are dropped.
                 if (mShopCartAdapter == null) return;
                 notifyAllSelectButton();
-                // -1 and -2 are whole-list signals, other values are item positions
-                if (integer == -1) {
-                    // -1 only empties what is shown and does not reload.
+                // NOTIFY_ALL and NOTIFY_DEFAULT are whole-list signals, other values are item positions
+                if (integer == ShopCartModel.NOTIFY_ALL) {
+                    // NOTIFY_ALL only empties what is shown and does not reload.
                     mShopCartAdapter.clear();
                     mShopCartAdapter.notifyReclyDataChange();
-                } else if (integer == -2) {
+                } else if (integer == ShopCartModel.NOTIFY_DEFAULT) {
                     mShopCartAdapter.clear();
-                    // -2 also returns to checkout mode before reloading, so the button text and
+                    // NOTIFY_DEFAULT also returns to checkout mode before reloading, so the button text and
                     // price match the fresh list.
                     mState = STATE_NORMAL;
                     freshStateUI();
@@ -281,9 +281,9 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
     private void judgeAllSelect() {
         if (mCheckTotalImage == null) return;
         final boolean isSelect = !mCheckTotalImage.isChecked();
-        // -1 is passed in place of a row position, and the new value is the opposite of the
-        // current checkbox state.
-        mShopCartModel.setSelected(isSelect, -1, this);
+        // NOTIFY_ALL is passed in place of a row position, and the new value is the opposite of
+        // the current checkbox state.
+        mShopCartModel.setSelected(isSelect, ShopCartModel.NOTIFY_ALL, this);
     }
 
 

@@ -156,9 +156,8 @@ public class HomeProjectCenterViewProxy extends RxViewProxy {
 
          @Override
          public Observable<DataObject<JSONObject>> getData2(int page) {
-             // The status argument 0 to 3 matches this tab's position in the pager and the ALL to
-             // STUDYED constants.
-             return CourseAPI.getMyCourseList(0, page, mKeyWard);
+             // The status argument matches this tab's position in the pager.
+             return CourseAPI.getMyCourseList(ALL, page, mKeyWard);
          }
 
          @Override
@@ -202,7 +201,7 @@ public class HomeProjectCenterViewProxy extends RxViewProxy {
 
          @Override
          public Observable<DataObject<JSONObject>> getData2(int page) {
-             return CourseAPI.getMyCourseList(1, page, mKeyWard);
+             return CourseAPI.getMyCourseList(NO_START, page, mKeyWard);
          }
 
          @Override
@@ -242,7 +241,7 @@ public class HomeProjectCenterViewProxy extends RxViewProxy {
 
          @Override
          public Observable<DataObject<JSONObject>> getData2(int page) {
-             return CourseAPI.getMyCourseList(2, page, mKeyWard);
+             return CourseAPI.getMyCourseList(STUDYING, page, mKeyWard);
          }
 
          @Override
@@ -281,7 +280,7 @@ public class HomeProjectCenterViewProxy extends RxViewProxy {
 
          @Override
          public Observable<DataObject<JSONObject>> getData2(int page) {
-             return CourseAPI.getMyCourseList(3, page, mKeyWard);
+             return CourseAPI.getMyCourseList(STUDYED, page, mKeyWard);
          }
 
          @Override

@@ -253,13 +253,12 @@ public class HomeUserCenterViewProxy extends RxViewProxy implements ViewGroupLay
                 String couponnums = jsonObject.getString("couponnums");
                 mTvCoupon.setText(couponnums);
                 List<UserItemBean> data = lecturerBean.getList();
-                // Ids 10 and 11 equal MAIN_MY_CODE and MAIN_CLASSROOM_PRAISE. Those items get the
-                // formatted points and the praise count attached.
+                // Those items get the formatted points and the praise count attached.
                 for (UserItemBean item : data) {
                   int id = item.getId();
-                  if (id == 10) {
+                  if (id == MAIN_MY_CODE) {
                     item.setData(integralString);//我的积分
-                  } else if (id == 11) {
+                  } else if (id == MAIN_CLASSROOM_PRAISE) {
                     item.setData(praiseString);//课程赞
                   }
                 }
