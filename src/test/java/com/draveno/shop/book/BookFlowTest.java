@@ -122,6 +122,8 @@ public class BookFlowTest {
         Activity logistics = Screens.next(detail);
         assertTrue(logistics instanceof ViewLogisticsActivity);
         Screens.waitFor("the trail", () -> Screens.texts(logistics).contains("商家已发货"));
+        Screens.settle();
+        assertTrue("every step of the trail shows", Screens.findText(logistics.getWindow().getDecorView(), "商家已发货").getWidth() > 0);
         Screens.click(logistics.findViewById(R.id.btn_copy));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) logistics.getSystemService(Context.CLIPBOARD_SERVICE);
