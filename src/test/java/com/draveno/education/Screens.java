@@ -1,5 +1,6 @@
 package com.draveno.education;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -250,6 +251,19 @@ public final class Screens {
         }
         click(sheet.findViewById(R.id.btn_pay));
         settle();
+    }
+
+    /**
+     * Checks out the document 901 (￥5.00) with the balance of 1001, waits for the order list and
+     * checks that the server holds the purchase.
+     */
+    public static void payForTheDocumentWithTheBalance(Activity order) throws Exception {
+        waitFor("the price", () -> texts(order).contains("5.00"));
+        click(order.findViewById(R.id.btn_commit));
+        payIn(order, "余额");
+        waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
+        JSONObject bought = StandInServer.start().getState().array("purchases").getJSONObject(0);
+        assertEquals("1001 901", bought.getString("uid") + " " + bought.getString("id"));
     }
 
     /**

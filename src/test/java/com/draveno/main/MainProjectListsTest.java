@@ -115,12 +115,7 @@ public class MainProjectListsTest {
         Screens.waitFor("the files", () -> Screens.texts(doc).contains("数学复习提纲.pdf"));
         Screens.click(doc.findViewById(R.id.btn_buy));
         Activity order = Screens.next(doc);
-        Screens.waitFor("the price", () -> Screens.texts(order).contains("5.00"));
-        Screens.click(order.findViewById(R.id.btn_commit));
-        Screens.payIn(order, "余额");
-        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
-        JSONObject bought = StandInServer.start().getState().array("purchases").getJSONObject(0);
-        assertEquals("1001 901", bought.getString("uid") + " " + bought.getString("id"));
+        Screens.payForTheDocumentWithTheBalance(order);
     }
 
     @Test

@@ -167,12 +167,7 @@ public class GroupWorkFlowTest {
         Screens.click(buy);
         Activity order = Screens.next(doc);
         assertTrue(order instanceof ShopActivity);
-        Screens.waitFor("the price", () -> Screens.texts(order).contains("5.00"));
-        Screens.click(order.findViewById(R.id.btn_commit));
-        Screens.payIn(order, "余额");
-        Screens.waitFor("the orders", () -> shadowOf(order).peekNextStartedActivity() != null);
-        JSONObject bought = StandInServer.start().getState().array("purchases").getJSONObject(0);
-        assertEquals("1001 901", bought.getString("uid") + " " + bought.getString("id"));
+        Screens.payForTheDocumentWithTheBalance(order);
         Activity again = Screens.openDetail("901");
         Screens.waitFor("the files", () -> Screens.texts(again).contains("数学复习提纲.pdf"));
         assertEquals(View.GONE, again.findViewById(R.id.btn_buy).getVisibility());
