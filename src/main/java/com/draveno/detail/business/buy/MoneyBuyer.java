@@ -150,7 +150,7 @@ public class MoneyBuyer implements IBuyer {
                                     final String orderId = jsonObject.getString("orderid");
                                     // The balance is paid when the order is made, so it succeeds
                                     // here; other channels hear onSuccess from the pay callback.
-                                    if (StringUtil.equals("5", bean.getId()) && listner != null) {
+                                    if (StringUtil.equals(PayPresenter.PAY_BALANCE, bean.getId()) && listner != null) {
                                         listner.onSuccess();
                                     }
                                     // The callback is set before pay so the result reaches this
@@ -199,7 +199,7 @@ public class MoneyBuyer implements IBuyer {
                 }
                 // On channel "5" with code 0, success is reported now, before the presenter call
                 // below still runs.
-                if(code==0&&StringUtil.equals("5",bean.getId())){//余额打赏
+                if(code==0&&StringUtil.equals(PayPresenter.PAY_BALANCE,bean.getId())){//余额打赏
                     if (listner != null) {
                         listner.onSuccess();
                     }
