@@ -118,18 +118,16 @@ public class LaunchActivity extends BaseActivity {
             @Override
             public void onNext(DataObject jsonObjectData) {
                 ConfigBean configBean = CommonAppConfig.getConfig();
-                // When info is null or not a List, none of the later steps run. The elements are
-                // cast to String.
+                // The login types are kept only when info is a List; the elements are cast to String.
                 if (jsonObjectData.getInfo() != null && jsonObjectData.getInfo() instanceof List) {
                     String[] loginType = ((List<String>) jsonObjectData.getInfo()).toArray(new String[]{});
                     configBean.setLoginType(loginType);
-                    // A missing grade is filled from the server default before the agreement step.
-                    if (CommonAppConfig.isNoGradeId()) {
-                        getDefaultGrade();
-                    } else {
-                        showAgreementDialog();
-                    }
-
+                }
+                // A missing grade is filled from the server default before the agreement step.
+                if (CommonAppConfig.isNoGradeId()) {
+                    getDefaultGrade();
+                } else {
+                    showAgreementDialog();
                 }
             }
         });

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.utils.SpUtil;
 import com.draveno.main.R;
+import com.draveno.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -90,6 +94,23 @@ public class LaunchActivityTest {
         waitFor(activity, "the agreement", () -> agreement(activity) != null);
         assertEquals("11", CommonAppConfig.getGradeId());
         assertEquals("高二", CommonAppConfig.getGradeName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLoginTypeAnswerWithoutAListStillGoesOn() throws Exception {
+        java.lang.reflect.Field field = StandInServer.class.getDeclaredField("mServices");
+        field.setAccessible(true);
+        Map<String, Function<StandInServer.Request, StandInServer.Reply>> services =
+                (Map<String, Function<StandInServer.Request, StandInServer.Reply>>) field.get(StandInServer.start());
+        Function<StandInServer.Request, StandInServer.Reply> real =
+                services.put("Login.GetLoginType", request -> StandInServer.Reply.ok((Object[]) null));
+        try {
+            LaunchActivity activity = launch();
+            waitFor(activity, "the agreement", () -> agreement(activity) != null);
+        } finally {
+            services.put("Login.GetLoginType", real);
+        }
     }
 
     private static void waitFor(LaunchActivity activity, String what, java.util.function.BooleanSupplier condition) {
