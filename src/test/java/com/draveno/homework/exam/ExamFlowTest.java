@@ -98,6 +98,7 @@ public class ExamFlowTest {
         View blank = page(examing, 3);
         ViewGroup blanks = blank.findViewById(R.id.listView);
         ((EditText) blanks.getChildAt(0).findViewById(R.id.tv_option_content)).setText("5");
+        assertFalse(blank.findViewById(R.id.btn_commit).isEnabled());
         ((EditText) blanks.getChildAt(1).findViewById(R.id.tv_option_content)).setText("-5");
         Screens.click(blank.findViewById(R.id.btn_commit));
         Screens.settle();

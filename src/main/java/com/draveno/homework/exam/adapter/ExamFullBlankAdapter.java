@@ -52,14 +52,13 @@ public class ExamFullBlankAdapter extends ViewGroupLayoutBaseAdapter<QuestionOpt
     public void textChange(QuestionOption data, String newText) {
         data.setName(newText);//建立关联
 
-        // Reports complete as soon as any one blank has text, not all of them. An empty list
-        // reports false.
+        // Reports complete only when every blank has text. An empty list reports false.
         Iterator<QuestionOption> iterator = mData.iterator();
-        boolean isComplete = false;
+        boolean isComplete = iterator.hasNext();
         while (iterator.hasNext()) {
             QuestionOption next = iterator.next();
-            if (!TextUtils.isEmpty(next.getName())) {
-                isComplete = true;
+            if (TextUtils.isEmpty(next.getName())) {
+                isComplete = false;
                 break;
             }
         }
