@@ -51,7 +51,7 @@ public class BrushQuestionActivity_ViewBinding implements Unbinder {
     target.mTvRightCount = Utils.findRequiredViewAsType(source, R.id.tv_right_count, "field 'mTvRightCount'", DrawableTextView.class);
     target.mTvErrorCount = Utils.findRequiredViewAsType(source, R.id.tv_error_count, "field 'mTvErrorCount'", DrawableTextView.class);
     target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", ViewGroup.class);
-    target.mVpQuestionContainer = Utils.findRequiredViewAsType(source, R.id.vp_question_container, "field 'mVpQuestionContainer'", ViewGroup.class);
+    target.mVpQuestionContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'mVpQuestionContainer'", ViewGroup.class);
     target.mTvCurrentNum = Utils.findRequiredViewAsType(source, R.id.tv_current_num, "field 'mTvCurrentNum'", DrawableTextView.class);
     target.mTvTotalNum = Utils.findRequiredViewAsType(source, R.id.tv_total_num, "field 'mTvTotalNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_add_wrong, "field 'mBtnAddWrong' and method 'judgeAddWrong'");
@@ -72,7 +72,7 @@ public class BrushQuestionActivity_ViewBinding implements Unbinder {
         target.openQuestionWindow();
       }
     });
-    target.mVpBottomTools = Utils.findRequiredViewAsType(source, R.id.vp_bottom_tools, "field 'mVpBottomTools'", ViewGroup.class);
+    target.mVpBottomTools = Utils.findRequiredViewAsType(source, R.id.vp_tools, "field 'mVpBottomTools'", ViewGroup.class);
   }
 
   @Override
