@@ -84,11 +84,11 @@ public class HomeworkListViewProxy extends RxViewProxy implements BaseQuickAdapt
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Only the first visible hint loads; later ones keep the current list. The null check
-        // covers a hint arriving before initView.
+        // Only the first visible hint after initView loads; later ones keep the current list. A
+        // hint arriving before initView leaves the load to the next one.
         if (isVisibleToUser && mIsFirstVisible) {
-            mIsFirstVisible = false;
             if (mRefreshView != null) {
+                mIsFirstVisible = false;
                 mRefreshView.initData();
             }
         }
