@@ -32,9 +32,8 @@ public class RadioGroupHelper <T extends IChecker>{
                    T checkData=getBundData(mCheckCompoundButton);
                    if(mOnDataChangeListner!=null){
                        mOnDataChangeListner.onUnCheckedData(checkData);
-                       // The previous button is unchecked only when a data listener is set.
-                       mCheckCompoundButton.setChecked(false);
                    }
+                   mCheckCompoundButton.setChecked(false);
                 }
                 mCheckCompoundButton = buttonView;
                 if(mOnDataChangeListner!=null){
