@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -128,13 +129,14 @@ public class MobShareUtil {
                 if (Build.VERSION.SDK_INT < 24) {//7.0以下
                     imgUri = Uri.fromFile(picFile);
                 } else {//7.0以上
-                    //7.0以上不能直接共享文件Uri，这里不传图片
-                    imgUri = null;
+                    //7.0以上不能直接共享文件Uri，经 FileProvider 共享并授予读权限
+                    imgUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", picFile);
+                    share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 share_intent.putExtra(Intent.EXTRA_STREAM, imgUri);
             }
             // Needed because the context passed in may not be an Activity.
-            share_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            share_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(Intent.createChooser(share_intent, "Share"));
         } else {
             Toast.makeText(mContext, "您需要安装微信客户端", Toast.LENGTH_LONG).show();
