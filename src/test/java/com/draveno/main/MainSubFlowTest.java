@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.draveno.common.CommonAppConfig;
+import com.draveno.common.activity.WebViewActivity;
 import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.common.utils.RouteUtil;
 import com.draveno.common.utils.SpUtil;
@@ -295,6 +296,8 @@ public class MainSubFlowTest {
         Screens.click(pop.findViewById(R.id.img_thumb));
         assertEquals(CommonAppConfig.HOST + "/appapi/page/detail?id=ad1&uid=1001&token=" + CommonAppConfig.getToken(),
                 shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        WebViewActivity.forward(main, "https://www.example.com/page");
+        assertEquals("https://www.example.com/page", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         com.alibaba.fastjson.JSONArray opens = StandInServer.start().getState().array("popad_opens");
         Screens.waitFor("the open reported", () -> opens.size() == 1);
 

@@ -13,9 +13,9 @@ import com.draveno.common.CommonAppConfig;
 import com.draveno.common.R;
 
 /**
- * Shows a web page. With addArgs the signed-in user's uid and token are added to the address;
- * with fixedTitle the title bar shows the title given (or titleString, set just before), else the
- * page's own title.
+ * Shows a web page. With addArgs the signed-in user's uid and token are added to an address on the
+ * app's own server (CommonAppConfig.HOST), never to another site's; with fixedTitle the title bar
+ * shows the title given (or titleString, set just before), else the page's own title.
  */
 public class WebViewActivity extends BaseActivity {
     /**
@@ -42,7 +42,8 @@ public class WebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (addArgs && CommonAppConfig.isLogin()) {
+        if (addArgs && CommonAppConfig.isLogin()
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(CommonAppConfig.HOST).getHost())) {
             url = Uri.parse(url).buildUpon()
                     .appendQueryParameter("uid", CommonAppConfig.getUid())
                     .appendQueryParameter("token", CommonAppConfig.getToken())
