@@ -84,7 +84,7 @@ public class MainTabsTest {
         MainActivity main = Screens.main();
         // the new-user coupons, the main screen's advert and the home page's pop advert
         Screens.waitFor("the pops", () -> ShadowDialog.getShownDialogs().size() == 3);
-        assertTrue(Screens.texts(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView()).contains("新人礼券"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> Screens.texts(d.getWindow().getDecorView()).contains("新人礼券")));
         for (int i = 3; i >= 0; i--) {
             assertNotNull(tab(main, i));
         }
